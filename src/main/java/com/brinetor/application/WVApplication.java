@@ -1,0 +1,124 @@
+package com.brinetor.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.b.a.a.a.b.c;
+import com.b.a.b.a.h;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.b.a.b.i;
+import com.baidu.mapapi.SDKInitializer;
+import com.brinetor.http.NetworkReachability;
+import com.brinetor.http.request.CardUtils;
+import com.brinetor.prefs.PrefsHelper;
+import com.brinetor.third_party.getui.GeTuiPushReceiver;
+import com.brinetor.third_party.map.LocationHelper;
+import com.brinetor.wevip.data.AppConfigManager;
+import com.brinetor.wevip.data.CrashHandler;
+import com.brinetor.wevip.data.HomeHelpCardManager;
+import com.brinetor.wevip.data.ImageLoader;
+import com.igexin.sdk.PushManager;
+
+/**
+ * Process-wide entry point. It keeps itself in a static field and fills static screen metrics that
+ * other classes read once onCreate has run.
+ */
+public class WVApplication extends Application {
+
+	static {
+		System.loadLibrary("Weika");
+	}
+
+	static WVApplication instance;
+
+	public static int screenWidth;
+	public static int screenHeight;
+	public static float screenDensity;
+	public static String pushToken;
+
+	public static WVApplication getInstance() {
+		return instance;
+	}
+
+	public static String getDeviceModel() {
+		return new StringBuilder(String.valueOf(Build.MANUFACTURER)).append(" ")
+				.append(Build.MODEL).toString();
+	}
+
+	private NetworkReachability requestManager;
+	Thread.UncaughtExceptionHandler defaultExceptionHandler;
+
+	public final boolean isSessionReady() {
+		return requestManager.isNetworkAvailable();
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// Assigned first so getInstance and AppEventReceiver see a value during the rest of
+		// startup.
+		instance = this;
+
+		SDKInitializer.initialize(this);
+		LocationHelper.getInstance().init(this);
+		LocationHelper.getInstance().startLocation();
+		// The earlier process default is kept before CrashHandler replaces it.
+		defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+
+		Context context = getApplicationContext();
+
+		g_2 config = new i(context).a().b()
+				.a(new c()).c().a(h.LIFO).d()
+				.e();
+
+		f_2.a().a(config);
+
+		WindowManager wm = (WindowManager) getSystemService("window");
+		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(localDisplayMetrics);
+
+		screenWidth = localDisplayMetrics.widthPixels;
+		screenHeight = localDisplayMetrics.heightPixels;
+		// Density comes from resources, while width and height come from the default display.
+		screenDensity = getResources().getDisplayMetrics().density;
+
+		// Every PrefsHelper method dereferences a null prefs until this line has run.
+		PrefsHelper.init(instance);
+
+		ImageLoader.init(this);
+
+		HomeHelpCardManager.getInstance();
+
+		AppConfigManager.getInstance().init(this);
+
+		IntentFilter intentFilter = new IntentFilter(
+				"com.brinetor.wevip.kCBUserKickedResponse");
+		intentFilter.addAction(GeTuiPushReceiver.CLICK_ACTION);
+		intentFilter.addAction(GeTuiPushReceiver.DEVICE_TOKEN_ACTION);
+		AppEventReceiver appEventReceiver = new AppEventReceiver(this);
+		// RECEIVER_NOT_EXPORTED exists only from API 33; it keeps other apps from delivering these
+		// actions. Older versions use the two-argument call.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(appEventReceiver, intentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(appEventReceiver, intentFilter);
+		}
+
+		// isSessionReady dereferences requestManager, so calling it before this line throws
+		// NullPointerException.
+		requestManager = new NetworkReachability(this);
+
+		PushManager.getInstance().initialize(instance);
+
+		CardUtils.useTestServer();
+	}
+
+}

@@ -1,0 +1,103 @@
+package com.brinetor.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brinetor.wevip.R;
+import com.brinetor.widget.numberlib.net.simonvt.numberpicker.NumberPicker;
+
+/**
+ * Pickers and selections are static fields shared with the listener classes. A second
+ * showDatePicker replaces the pickers those listeners read.
+ */
+public final class DialogHelper {
+
+    static NumberPicker yearPicker;
+
+    static NumberPicker monthPicker;
+
+    static NumberPicker dayPicker;
+
+    /**
+     * The chosen values are held as strings, and ConfirmDateListener formats them. They keep their
+     * last values across calls.
+     */
+    static String selectedYear = "1999";
+    static String selectedMonth = "1";
+    static String selectedDay = "1";
+
+    public static void showDatePicker(Context context, ResultCallback callback, String data) {
+        final Dialog dialog = new Dialog(context, R.style.mydialog_white);
+
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_year_month_day, null, false);
+        yearPicker = (NumberPicker) dialogView.findViewById(R.id.np1);
+        monthPicker = (NumberPicker) dialogView.findViewById(R.id.np2);
+        dayPicker = (NumberPicker) dialogView.findViewById(R.id.np3);
+
+        // Year range is 1900–2299, starting at 1999.
+        yearPicker.setMaxValue(2299);
+        yearPicker.setMinValue(1900);
+        yearPicker.setValue(1999);
+
+        yearPicker.setOnValueChangedListener(new YearChangeListener());
+
+        monthPicker.setMaxValue(12);
+        monthPicker.setMinValue(1);
+        monthPicker.setValue(1);
+
+        monthPicker.setOnValueChangedListener(new MonthChangeListener());
+
+        // The day limit starts at 31 whatever the month; only the year and month listeners narrow
+        // it.
+        dayPicker.setMaxValue(31);
+        dayPicker.setMinValue(1);
+        dayPicker.setValue(1);
+
+        dayPicker.setOnValueChangedListener(new DayChangeListener());
+
+        if (!TextUtils.isEmpty(data)) {
+            // Expects exactly three dash-separated parts, such as "2000-2-29"; other shapes keep
+            // the defaults. A non-numeric part makes parseInt throw.
+            String[] date = data.split("-");
+            if (date.length == 3) {
+                yearPicker.setValue(Integer.parseInt(date[0]));
+                monthPicker.setValue(Integer.parseInt(date[1]));
+                dayPicker.setValue(Integer.parseInt(date[2]));
+                selectedYear = date[0];
+                selectedMonth = date[1];
+                selectedDay = date[2];
+            }
+        }
+
+        dialog.setContentView(dialogView);
+
+        dialogView.findViewById(R.id.dialog_cancle).setOnClickListener(new DismissClickListener(dialog));
+        dialogView.findViewById(R.id.dialog_sure).setOnClickListener(new ConfirmDateListener(callback, context, dialog));
+
+        dialog.show();
+    }
+
+    public static void showCardNumberDialog(Context context, String cardType, ResultCallback callback) {
+        final Dialog dialog = new Dialog(context, R.style.mydialog);
+
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_card_former, null);
+
+        EditText et = (EditText) view.findViewById(R.id.card_former_edit);
+        TextView card_title = (TextView) view.findViewById(R.id.card_former_title);
+
+        // The card type fills the placeholder in input_card_number.
+        card_title.setText(String.format(context.getResources().getString(R.string.input_card_number), cardType));
+
+        dialog.setContentView(view);
+
+        view.findViewById(R.id.cancle).setOnClickListener(new DismissCardDialogListener(dialog));
+        view.findViewById(R.id.sure).setOnClickListener(new CardNumberConfirmListener(et, callback, dialog, context));
+
+        dialog.show();
+    }
+}

@@ -1,0 +1,5 @@
+package com.brinetor.wevip;
+
+public final class LauncherStub {
+
+}

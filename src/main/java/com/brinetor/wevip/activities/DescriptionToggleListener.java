@@ -1,0 +1,47 @@
+package com.brinetor.wevip.activities;
+
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Expands or collapses a card's product description on tap.
+ */
+final class DescriptionToggleListener implements View.OnClickListener{
+	final ActivitiesDetailAdapter adapter;
+	private final ViewHolder holder;
+	private final ActivityListItem item;
+
+	DescriptionToggleListener(ActivitiesDetailAdapter adapter,
+			ViewHolder holder, ActivityListItem item) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// activity.loading acts as the expanded flag and is shared by every row, so a tap on one
+		// card flips the state for all of them.
+		if (adapter.activity.loading==false) {
+			holder.upDownImage.setSelected(true);
+			String description="";
+			// An empty description hides the text view. The empty string is still set so old text
+			// does not remain.
+			if (!TextUtils.isEmpty(item.detail.getProduct_description())) {
+				holder.productDescription.setVisibility(View.VISIBLE);
+				description=item.detail.getProduct_description();
+			}else {
+				holder.productDescription.setVisibility(View.GONE);
+			}
+			holder.productDescription.setText(Html.fromHtml(description));
+			adapter.activity.loading=true;
+		}else {
+			holder.upDownImage.setSelected(false);
+			holder.productDescription.setVisibility(View.GONE);
+			adapter.activity.loading=false;
+		
+		}
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.brinetor.wevip.add;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Enter submits the field's text; other keys return false and are handled normally.
+ */
+final class SearchKeyListener2 implements View.OnKeyListener
+{
+	final AddCardActivity activity;
+	
+	SearchKeyListener2(final AddCardActivity activity) {this.activity = activity;}
+
+	@Override
+	public final boolean onKey(final View v, final int keyCode, final KeyEvent event)
+	{
+		return (keyCode == KeyEvent.KEYCODE_ENTER) ? this.activity.submitInput((EditText) v).booleanValue() : false;
+	}
+}

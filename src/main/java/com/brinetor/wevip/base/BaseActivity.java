@@ -1,0 +1,233 @@
+package com.brinetor.wevip.base;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.Toast;
+
+import com.b.a.b.a.e;
+import com.b.a.b.c.d;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+import com.brinetor.util.DebugLog;
+import com.brinetor.http.HttpRequest;
+import com.brinetor.http.HttpTaskFactory;
+import com.brinetor.http.info.CustomerInfo;
+import com.brinetor.wevip.data.DataCache;
+import com.brinetor.wevip.data.HomeHelpCardManager;
+import com.brinetor.wevip.login.PasswordLoginActivity;
+import com.brinetor.widget.GestureUnlockActivity;
+import com.brinetor.widget.LoadingDialog;
+import com.d.a.f;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shared base for activities: a login re-check after returning from background, one shared toast,
+ * a loading dialog and broadcast forwarding.
+ */
+public class BaseActivity extends Activity {
+
+	public static String defaultTypeCode = "10";
+	public static String fallbackTypeCode = "9";
+	/**
+	 * Static, so all activities reuse one Toast. A new message replaces the shown text instead of
+	 * queuing another toast.
+	 */
+	private static Toast toast = null;
+	private Date backgroundTime;
+	public BaseActivity currentActivity;
+	public ProgressDialog progressDialog;
+	public boolean skipLoginCheck;
+	private boolean wasInBackground = false;
+	public com.b.a.b.f.a_2 imageLoadingListener = new ImageLoadingListener(this);
+	public f_2 imageLoader;
+
+	// Image Loader
+	public d_2 roundedDisplayOptions;
+	public d_2 plainDisplayOptions;
+	public d_2 fadeInDisplayOptions;//渐现加载图片
+	public d_2 roundedStretchedOptions;
+	public d_2 stretchedDisplayOptions;
+	public d_2 stretchedOptionsAlt;
+	protected BroadcastReceiver broadcastReceiver = new ActivityReceiver(this);
+
+	public BaseActivity() {
+		super();
+		roundedDisplayOptions = new e_2().a().b()
+				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY)
+				.a(new com.b.a.b.c.b_2(10)).c();
+		plainDisplayOptions = new e_2().a().b()
+				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY)
+				.a(new com.b.a.b.c.b_2(0)).c();
+		fadeInDisplayOptions = new e_2().a().b()
+				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY)
+				.a(new d()).c();
+		roundedStretchedOptions = new e_2().a().b()
+				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY_STRETCHED)
+				.a(new com.b.a.b.c.b_2(4)).c();
+		stretchedDisplayOptions = new e_2().a().b()
+				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY_STRETCHED)
+				.a(new com.b.a.b.c.b_2(0)).c();
+		stretchedOptionsAlt = new e_2().a().b()
+				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY_STRETCHED)
+				.a(new com.b.a.b.c.b_2(0)).c();
+	}
+
+	public static CustomerInfo getCurrentCustomer() {
+		return DataCache.getCurrentUser();
+	}
+
+	public void handleBroadcast(Intent intent) {
+
+	}
+
+	public void registerFilters(IntentFilter intentFilter) {
+
+	}
+
+	public final void showToast(int resId) {
+		showToast(getResources().getString(resId));
+	}
+
+	public final void showToast(String str) {
+		if (toast == null) {
+			// The shared toast is created with the context of the first activity that shows one,
+			// and is reused after that.
+			toast = Toast.makeText(currentActivity, str, Toast.LENGTH_SHORT);
+		} else {
+			toast.setText(str);
+			toast.setDuration(Toast.LENGTH_SHORT);
+		}
+		toast.show();
+	}
+
+	public final boolean isTopActivity() {
+		// "activity" is the value of Context.ACTIVITY_SERVICE. Only the top task is fetched, and
+		// its top class name is compared.
+		ActivityManager am = (ActivityManager) currentActivity.getSystemService("activity");
+		List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
+		if (runningTaskInfos != null && runningTaskInfos.get(0).topActivity.getClassName().equals(getClass().getName())) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public final void showProgressDialog() {
+		// Normally reuses the dialog created in onCreate.
+		if(progressDialog != null){
+			progressDialog.show();
+		}else{
+			progressDialog = new LoadingDialog(currentActivity);
+			progressDialog.show();
+		}
+	}
+
+	public final void dismissProgressDialog() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must run before any content is set, so subclasses call super.onCreate before
+		// setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		currentActivity =this;
+		imageLoader = f_2.a();
+		
+		IntentFilter intentFilter = new IntentFilter("com.brinetor.wevip");
+		// Subclasses add their actions before registering. Everything received goes to
+		// handleBroadcast, and the receiver is unregistered in onDestroy.
+		registerFilters(intentFilter);
+		registerReceiver(broadcastReceiver, intentFilter);
+		
+		progressDialog = new LoadingDialog(currentActivity);
+	}
+
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
+	}
+
+	protected void onPause() {
+		super.onPause();
+		f.a(this);
+	}
+
+	protected void onResume() {
+		super.onResume();
+		f.b(this);
+		// Set in onStop only when no process of this package was in the foreground.
+		if (wasInBackground) {
+			DebugLog.logInfo("devuser", "后台到前台");
+			CustomerInfo customer = getCurrentCustomer();
+			if (!this.skipLoginCheck && customer != null && customer.getToken() != null) {
+				HttpRequest sendRequest = HttpTaskFactory.getInstance().createTask(46);
+				sendRequest.setData(new String[0]);
+				HttpTaskFactory.getInstance().execute(sendRequest);// 已登陆
+				// check time
+				boolean isJumpToLogin = false;
+				long l1 = 0;
+				Date date = new Date();
+				// Elapsed seconds since onStop. Being away 65 s forces a login again, while
+				// exactly 60 s does not.
+				l1 = (date.getTime() - this.backgroundTime.getTime()) / 1000L;
+				isJumpToLogin = l1 > 60L;
+				if (isJumpToLogin) {
+					HomeHelpCardManager.getInstance();
+					// Gesture unlock is used only when the password is remembered, a gesture is
+					// stored and the gesture count is below 5. Otherwise the user logs in with the
+					// password.
+					if (HomeHelpCardManager.isRememberPassword() && DataCache.getGesturePassword() != null
+							&& DataCache.getInputGestureTimes() < 5) {
+						GestureUnlockActivity.start(this, "kGestureUnlockLogin", true);
+					} else {
+						PasswordLoginActivity.start(this, customer.getPhone());
+					}
+				}
+			}
+			// Cleared after one return from background, so skipLoginCheck suppresses a single
+			// check only.
+			skipLoginCheck = false;
+			wasInBackground = false;
+		} else {
+			DebugLog.logInfo("devuser", "普通切换");
+		}
+	}
+
+	protected void onStop() {
+		super.onStop();
+		ActivityManager acitivityManager = (ActivityManager) getApplicationContext().getSystemService(
+				Context.ACTIVITY_SERVICE);
+		String packageName = getApplicationContext().getPackageName();
+		List<ActivityManager.RunningAppProcessInfo> runningProcesses = acitivityManager.getRunningAppProcesses();
+		// If no process list is returned, the app counts as in background.
+		boolean inBackground = true;
+		if (runningProcesses != null) {
+			for (ActivityManager.RunningAppProcessInfo runningProcess : runningProcesses) {
+				// 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
+				if (runningProcess.processName.equals(packageName) && runningProcess.importance == 100) {
+					inBackground = false;
+					break;
+				}
+			}
+		}
+
+		wasInBackground = inBackground;
+		// backgroundTime is set only here, and onResume reads it only when wasInBackground is
+		// true.
+		if (wasInBackground)
+			backgroundTime = new Date();
+	}
+}

@@ -1,0 +1,28 @@
+package com.brinetor.wevip.boutique;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.brinetor.wevip.data.BitmapLoadCallback;
+
+/**
+ * Puts a loaded bitmap into the view it was made for. A null result leaves the view unchanged.
+ */
+final class BitmapCallback implements BitmapLoadCallback {
+
+    final StoreListAdapter adapter;
+
+    private final ImageView imageView;
+
+    BitmapCallback(final StoreListAdapter adapter, final ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap bm, String imgUrl) {
+        if (bm != null) {
+            imageView.setImageBitmap(bm);
+        }
+    }
+}

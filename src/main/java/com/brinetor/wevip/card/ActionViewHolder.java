@@ -1,0 +1,22 @@
+package com.brinetor.wevip.card;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+final class ActionViewHolder {
+    LinearLayout container;
+    TextView title;
+    ImageView icon;
+    Button actionButton;
+
+    /**
+     * Private so outside callers go through the byte overload, whose argument is ignored.
+     */
+    private ActionViewHolder() {}
+
+    ActionViewHolder(byte ignored) {
+        this();
+    }
+}

@@ -1,0 +1,7 @@
+package com.brinetor.wevip.card;
+
+/**
+ * Has no fields; the tag only marks an inflated footer as reusable.
+ */
+final class FooterHolder {
+}

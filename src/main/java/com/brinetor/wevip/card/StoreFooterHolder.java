@@ -1,0 +1,8 @@
+package com.brinetor.wevip.card;
+
+/**
+ * Has no fields; the tag only marks an inflated footer as reusable.
+ */
+final class StoreFooterHolder {
+	
+}

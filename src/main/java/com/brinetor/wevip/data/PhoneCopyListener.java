@@ -1,0 +1,22 @@
+package com.brinetor.wevip.data;
+
+import android.content.ClipboardManager;
+import android.view.View;
+
+import com.brinetor.wevip.base.BaseActivity;
+
+final class PhoneCopyListener implements View.OnClickListener {
+    final PhoneMenuPopup menu;
+    private final BaseActivity activity;
+
+    PhoneCopyListener(PhoneMenuPopup menu, BaseActivity activity) {
+        this.menu = menu;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ((ClipboardManager) this.activity.getSystemService("clipboard")).setText(this.menu.phoneNumber);
+        this.menu.dismiss();
+    }
+}

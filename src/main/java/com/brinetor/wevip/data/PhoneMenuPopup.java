@@ -1,0 +1,50 @@
+package com.brinetor.wevip.data;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.brinetor.wevip.R;
+import com.brinetor.wevip.base.BaseActivity;
+
+/**
+ * Bottom menu with copy, call and cancel actions for one phone number, which is set on each show.
+ */
+public final class PhoneMenuPopup extends PopupWindow {
+    String phoneNumber;
+    private Button copyButton;
+    private Button callButton;
+    private Button cancelButton;
+    View menuView;
+
+    public PhoneMenuPopup(BaseActivity activity) {
+        super(activity);
+        this.menuView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.popu_phone_menu, null);
+        this.copyButton = (Button) this.menuView.findViewById(R.id.popu_copy);
+        this.copyButton.setOnClickListener(new PhoneCopyListener(this, activity));
+        this.callButton = (Button) this.menuView.findViewById(R.id.popu_call);
+        this.callButton.setOnClickListener(new PhoneCallListener(this, activity));
+        this.cancelButton = (Button) this.menuView.findViewById(R.id.popu_cancel);
+        this.cancelButton.setOnClickListener(new PhoneCancelListener(this));
+        setContentView(this.menuView);
+        setWidth(-1);
+        // Full width, with -2 (WRAP_CONTENT) height.
+        setHeight(-2);
+        // Unlike the other popups, this one is not focusable.
+        setFocusable(false);
+        setBackgroundDrawable(new ColorDrawable(Integer.MIN_VALUE));
+        setAnimationStyle(R.style.dialog_nodim);
+        setOutsideTouchable(true);
+        // A tap released above the menus view dismisses the popup.
+        this.menuView.setOnTouchListener(new PhoneMenuTouchListener(this));
+    }
+
+    public final void show(View parent, String number) {
+        // The number is stored before showing, so the listeners always read the number from the
+        // latest show.
+        this.phoneNumber = number;
+        showAtLocation(parent, 80, 0, 0);
+    }
+}

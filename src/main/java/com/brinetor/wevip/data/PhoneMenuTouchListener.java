@@ -1,0 +1,26 @@
+package com.brinetor.wevip.data;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brinetor.wevip.R;
+
+final class PhoneMenuTouchListener implements View.OnTouchListener {
+    final PhoneMenuPopup menu;
+
+    PhoneMenuTouchListener(PhoneMenuPopup menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        int top = this.menu.menuView.findViewById(R.id.menus).getTop();
+        int y = (int) event.getY();
+        // Action 1 is ACTION_UP. A release above the top of the menus view dismisses, and every
+        // touch is consumed.
+        if (event.getAction() == 1 && y < top) {
+            this.menu.dismiss();
+        }
+        return true;
+    }
+}

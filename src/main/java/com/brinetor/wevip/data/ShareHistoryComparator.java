@@ -1,0 +1,19 @@
+package com.brinetor.wevip.data;
+
+import com.brinetor.http.info.ShareHistoryInfo;
+
+import java.util.Comparator;
+
+/**
+ * Sorts descending by getTime(); elements that are not ShareHistoryInfo throw ClassCastException.
+ */
+final class ShareHistoryComparator implements Comparator<Object> {
+	ShareHistoryComparator() {
+	}
+
+	@Override
+	public final int compare(Object paramObject1, Object paramObject2) {
+		return -((ShareHistoryInfo) paramObject1).getTime().compareTo(
+				((ShareHistoryInfo) paramObject2).getTime());
+	}
+}

@@ -1,0 +1,44 @@
+package com.brinetor.wevip.main.view;
+
+import android.graphics.Bitmap;
+
+import com.brinetor.http.info.InsertCardInfo;
+
+/**
+ * Host callbacks from the card list. onCardSwiped fires when the list slide starts, and
+ * onSwipeFinished when that slide ends.
+ */
+public interface CardActionListener {
+
+  /**
+   * called when top card is swiped
+   */
+  void onCardSwiped(InsertCardInfo info);
+
+  /**
+   * called when swipe animation finished
+   */
+  void onSwipeFinished();
+
+  void onSwipeCancelled();
+
+  public void onCardDismissed(InsertCardInfo info);
+
+  void onCardsCleared();
+
+  void onAnimationStopped();
+
+  void onDetailBtnPressed(InsertCardInfo info);
+
+  void onCardRemoved(InsertCardInfo info);
+
+  void onCardFlipped(InsertCardInfo info);
+
+  void onDataReset();
+
+  void onPageEmpty();
+
+  void onListRefresh();
+
+  Bitmap getCardBitmap(InsertCardInfo info);
+}

@@ -1,0 +1,26 @@
+package com.brinetor.wevip.main.view;
+
+import android.view.animation.Animation;
+
+/**
+ * finishes hiding the detail view once its animation ends
+ */
+final class DetailHideAnimationListener implements Animation.AnimationListener {
+	final CBHomeDetailScrollView detailView;
+
+	DetailHideAnimationListener(CBHomeDetailScrollView detailView) {
+		this.detailView = detailView;
+	}
+
+	public void onAnimationEnd(Animation animation) {
+		CBHomeDetailScrollView.access$700(this.detailView);
+		// hidden only now, so it stays visible while the animation runs
+		this.detailView.self.setVisibility(8);
+	}
+
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	public void onAnimationStart(Animation animation) {
+	}
+}

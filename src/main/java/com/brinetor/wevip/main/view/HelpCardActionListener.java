@@ -1,0 +1,43 @@
+package com.brinetor.wevip.main.view;
+
+import android.view.View;
+
+import com.brinetor.http.info.HomeHelpCardItem;
+import com.brinetor.util.DebugLog;
+
+/**
+ * routes a tap on a help card to the callback method matching its type
+ */
+final class HelpCardActionListener implements View.OnClickListener {
+	final CBScrollListView scrollListView;
+
+	HelpCardActionListener(CBScrollListView paramCBScrollListView) {
+		this.scrollListView = paramCBScrollListView;
+	}
+
+	public final void onClick(View paramView) {
+		Integer i = (Integer) paramView.getTag();
+		DebugLog.logInfo("dev_user", String.valueOf(i));
+		// same index mapping as when removing: tag minus cardListSize minus 1, e.g. tag 5 with 3
+		// cards is item 1
+		HomeHelpCardItem localHomeHelpCardItem = (HomeHelpCardItem) this.scrollListView.homeHelpCardList
+				.getItemList().get(
+						i.intValue() - this.scrollListView.cardListSize - 1);
+		if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_AddCard)
+			this.scrollListView.callback.onListRefresh();
+		else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_ShareCard)
+			this.scrollListView.callback.onCardsCleared();
+		else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_GiveCard)
+			this.scrollListView.callback.onDataReset();
+		else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_BestStore)
+			this.scrollListView.callback.onAnimationStopped();
+		else {
+			// a type matching none of these checks does nothing
+			if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_Weixun)
+				this.scrollListView.callback.onPageEmpty();
+			else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_Activities)
+				this.scrollListView.callback.onSwipeCancelled();
+		}
+
+	}
+}

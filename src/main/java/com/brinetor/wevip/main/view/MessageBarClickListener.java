@@ -1,0 +1,18 @@
+package com.brinetor.wevip.main.view;
+
+import android.view.View;
+
+/**
+ * any tap on the bar only asks the listener to close it
+ */
+final class MessageBarClickListener implements View.OnClickListener {
+	final CBHomeUnReadMessageBar messageBar;
+
+	MessageBarClickListener(CBHomeUnReadMessageBar paramCBHomeUnReadMessageBar) {
+		this.messageBar = paramCBHomeUnReadMessageBar;
+	}
+
+	public final void onClick(View paramView) {
+		this.messageBar.listener.onClose();
+	}
+}

@@ -1,0 +1,23 @@
+package com.brinetor.wevip.main.view;
+
+import android.view.View;
+
+import com.brinetor.util.DebugLog;
+
+/**
+ * turns a tap into a slide-out starting at the tapped row
+ */
+final class ScrollPositionClickListener implements View.OnClickListener {
+	final CBScrollListView scrollListView;
+
+	ScrollPositionClickListener(CBScrollListView paramCBScrollListView) {
+		this.scrollListView = paramCBScrollListView;
+	}
+
+	public final void onClick(View paramView) {
+		Integer i = (Integer) paramView.getTag();
+		DebugLog.logInfo("dev_user", String.valueOf(i));
+		// the view tag must be an Integer, since a missing tag throws when unboxed
+		this.scrollListView.slideOutCards(i.intValue());
+	}
+}

@@ -1,0 +1,26 @@
+package com.brinetor.wevip.main.view;
+
+import android.view.View;
+
+/**
+ * maps a row tap to the card level or the per-person callback
+ */
+final class ShareSelectClickListener implements View.OnClickListener {
+	final CBSharePersonListView sharePersonListView;
+
+	ShareSelectClickListener(CBSharePersonListView paramCBSharePersonListView) {
+		this.sharePersonListView = paramCBSharePersonListView;
+	}
+
+	public final void onClick(View paramView) {
+		// the tag must be an Integer row index; e.g. row 3 reports share person index 2
+		int i = ((Integer) paramView.getTag()).intValue();
+		// row 0 is the share entry, later rows are the share persons
+		if (i == 0)
+			this.sharePersonListView.listener
+					.onCardSelected(this.sharePersonListView.cardInfo);
+		else
+			this.sharePersonListView.listener.onCardSelectedAt(
+					this.sharePersonListView.cardInfo, i - 1);
+	}
+}

@@ -1,0 +1,39 @@
+package com.brinetor.wevip.micronews;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * The Class ProgressChromeClient.
+ */
+final class ProgressChromeClient extends WebChromeClient {
+
+    /**
+     * The activity.
+     */
+    final MicroNewsDetailActivity activity;
+
+    /**
+     * Instantiates a new progress chrome client.
+     * 
+     * @param activity the activity
+     */
+    ProgressChromeClient(final MicroNewsDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * on progress change
+     * 
+     * @param webView the web view
+     * @param pg the pg
+     */
+    @Override
+    public final void onProgressChanged(final WebView webView, final int pg) {
+        super.onProgressChanged(webView, pg);
+        // Progress runs from 0 to 100, matching the max that DetailWebViewClient.onPageStarted
+        // sets.
+        activity.progressBar.setProgress(pg);
+    }
+}

@@ -1,0 +1,29 @@
+package com.brinetor.wevip.send;
+
+import com.brinetor.application.WVApplication;
+import com.brinetor.http.info.CompanyCardList;
+import com.brinetor.wevip.R;
+import com.brinetor.wevip.data.DataCache;
+
+final class LoadCardsTask implements Runnable {
+    final SendCardSelectorLayout host;
+    LoadCardsTask(SendCardSelectorLayout layout) {
+        this.host = layout;
+    }
+
+    @Override
+    public void run() {
+        WVApplication context = WVApplication.getInstance();
+        // Without a session, a toast is shown, refreshing stops, and no request is made.
+        if (!context.isSessionReady()) {
+            host.activity.showToast(R.string.no_network);
+            host.stopRefreshing();
+        } else {
+            CompanyCardList cardList = DataCache.getCompanyCards(String.valueOf(host.cardCompanyInfo.getCompanyId()));
+            // The offset is the number of cards already cached for this company. For example, 20
+            // cached cards means the next request starts at 20.
+            int offset = cardList.getList().size();
+            host.requestCardList(offset);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.brinetor.wevip.send;
+
+final class ReloadCardsTask implements Runnable {
+    final SendCardSelectorLayout host;
+    ReloadCardsTask(SendCardSelectorLayout layout) {
+        this.host = layout;
+    }
+    
+    @Override
+    public void run() {
+        // listView.o() runs before the list is requested again from offset 0.
+        host.listView.o();
+        host.requestCardList(0);
+    }
+}

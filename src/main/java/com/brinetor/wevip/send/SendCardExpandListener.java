@@ -1,0 +1,59 @@
+package com.brinetor.wevip.send;
+
+import android.graphics.Point;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+
+import com.brinetor.wevip.data.HomeHelpCardManager;
+
+/**
+ * When the expand animation ends, this stretches the content layout to near full screen height and
+ * then animates its height down to 0.
+ */
+final class SendCardExpandListener implements Animation.AnimationListener {
+
+	SendCardExpandListener(SendCardFriendLayout sendCardLayout, View view) {
+		this.layout = sendCardLayout;
+		this.view = view;
+	}
+
+	final SendCardFriendLayout layout;
+	private final View view;
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		// 更改卡片相关布局
+		HomeHelpCardManager cardManager = HomeHelpCardManager.getInstance();
+		Point point = cardManager.getScreenSize();
+		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.contentLayout
+		.getLayoutParams();
+		// The height is the screen height minus scaleDp(10). For a 1920 px screen this is 1920 -
+		// scaleDp(10).
+		layoutParams.height = point.y - cardManager.scaleDp(10);
+		layout.contentLayout.setLayoutParams(layoutParams);
+		float f1 = layoutParams.height;
+		layout.totalHeight();
+		float f2 = 0;
+		// The animation runs from that height (f1) to 0 (f2).
+		HeightAnimator heightAnimator = new HeightAnimator(f1, f2,
+				layout.contentLayout);
+		{
+			float seconds = 500;
+			heightAnimator.setFraction(seconds);
+		}
+		// SendCardCollapseCallback runs when the height animation finishes.
+		heightAnimator.setListener(new SendCardCollapseCallback(this, view));
+		{
+			heightAnimator.startAnimation();
+		}
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation argAnimation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation argAnimation) {
+	}
+}

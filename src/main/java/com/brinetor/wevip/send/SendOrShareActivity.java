@@ -1,0 +1,76 @@
+package com.brinetor.wevip.send;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.brinetor.wevip.R;
+import com.brinetor.wevip.base.BaseActivity;
+import com.brinetor.wevip.data.HomeHelpCardManager;
+import com.brinetor.wevip.share.ShareCardActivity;
+
+public class SendOrShareActivity extends BaseActivity implements OnClickListener{
+	
+   private Button sendButton;
+   private Button shareButton;
+   
+ /**
+  * Plain launch with no extras.
+  */
+ public static void start(Context c) {
+    	Intent i = new Intent(c, SendOrShareActivity.class);
+    	c.startActivity(i);
+    }
+	
+	public void onBack(View v) {
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.send_or_share_activity);
+		sendButton=(Button)findViewById(R.id.send_btn);
+		shareButton=(Button)findViewById(R.id.share_btn);
+		sendButton.setOnClickListener(this);
+		shareButton.setOnClickListener(this);
+		//根据屏幕宽度计算按钮高度
+		HomeHelpCardManager instance = HomeHelpCardManager.getInstance();
+		// Button height follows a 600:387 width-to-height ratio, applied to the screen width minus
+		// a 20dp margin. For example, 1080px with scaleDp(20.0F) returning 60 gives 1020px and a
+		// height of 1020 * 387 / 600 = 657.9, cut to 657 by the int cast.
+		float windowsWidth = instance.getScreenSize().x  - instance.scaleDp(20.0F);
+		float bmpHeight = (float) (windowsWidth * 387.0F / 600.0);
+		HomeHelpCardManager.getInstance().getScreenSize();
+		
+		// The cast requires the send button's parent to be a LinearLayout.
+		LinearLayout.LayoutParams send_button_LayoutParams=(LinearLayout.LayoutParams) sendButton.getLayoutParams();
+		send_button_LayoutParams.height=(int)bmpHeight;
+		sendButton.setLayoutParams(send_button_LayoutParams);
+		// Both buttons get the very same LayoutParams object. They share one height, and a later
+		// change to one applies to both.
+		shareButton.setLayoutParams(send_button_LayoutParams);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.send_btn:
+		    System.out.println("赠送会员卡");
+		    // Sending opens the card tab page on tab 1 with no card attached.
+		    SendCardTabActivity_N.launchTab(this, 1);
+			break;
+		case R.id.share_btn:
+			System.out.println("共享会员卡");
+			 ShareCardActivity.start(this);
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.brinetor.wevip.setting;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+
+import com.brinetor.wevip.data.BitmapLoadCallback;
+
+final class AvatarLoadCallback implements BitmapLoadCallback {
+	final SettingMainActivity activity;
+	
+	AvatarLoadCallback(SettingMainActivity mainactivity)
+    {
+        super();
+        activity = mainactivity;
+    }
+	
+	@Override
+	public final void onAvatarLoaded(Bitmap bitmap, String s) {
+		// A null bitmap leaves the current background as it is.
+		if (bitmap != null) {
+			BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
+	        // setBackground exists from API 16. Older versions need setBackgroundDrawable.
+	        if (Build.VERSION.SDK_INT >= 16)
+	            activity.photoImage.setBackground(bitmapDrawable);
+	        else
+	            activity.photoImage.setBackgroundDrawable(bitmapDrawable);
+		}
+	}
+
+}

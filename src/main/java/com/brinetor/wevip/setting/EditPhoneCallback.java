@@ -1,0 +1,19 @@
+package com.brinetor.wevip.setting;
+
+import com.brinetor.wevip.data.ActionCallback;
+
+final class EditPhoneCallback implements ActionCallback {
+	final SettingMainActivity activity;
+	
+	EditPhoneCallback(SettingMainActivity settingmainactivity)
+    {
+        super();
+        activity = settingmainactivity;
+    }
+	
+	@Override
+	public final void onAction() {
+		SettingEditPhoneActivity.start(activity);
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.brinetor.wevip.setting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Toggles nextButton1: selected with black text while the watched text is non-empty, unselected
+ * and gray when it is empty.
+ */
+final class EditPhoneTextWatcher implements TextWatcher {
+	final SettingEditPhoneActivity activity;
+
+	EditPhoneTextWatcher(SettingEditPhoneActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+		// Runs on every edit, including programmatic ones. There is no length check.
+		if (s.toString().length() > 0) {
+			this.activity.nextButton1.setSelected(true);
+			this.activity.nextButton1.setTextColor(this.activity.getResources()
+					.getColor(android.R.color.black));
+		} else {
+			this.activity.nextButton1.setSelected(false);
+			this.activity.nextButton1.setTextColor(this.activity.getResources()
+					.getColor(android.R.color.darker_gray));
+		}
+	}
+
+}

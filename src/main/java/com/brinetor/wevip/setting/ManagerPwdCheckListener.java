@@ -1,0 +1,31 @@
+package com.brinetor.wevip.setting;
+
+import android.widget.CompoundButton;
+
+import com.brinetor.wevip.data.DataCache;
+import com.brinetor.wevip.data.HomeHelpCardManager;
+
+final class ManagerPwdCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final SettingManagerPwdActivity activity;
+	
+	ManagerPwdCheckListener(SettingManagerPwdActivity settingmanagerpwdactivity)
+    {
+        super();
+        activity = settingmanagerpwdactivity;
+    }
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+		// Remember-password is switched on before the gesture check, so it stays on even if
+		// gesture setup is left unfinished.
+		if (flag) {
+			HomeHelpCardManager.getInstance().setRememberPassword(true);
+			if (DataCache.getGesturePassword() == null) {
+				SettingChangeGestureActivity.start(activity);
+			}
+		}else {
+			HomeHelpCardManager.getInstance().setRememberPassword(false);
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.brinetor.wevip.setting;
+
+import android.view.Gravity;
+import android.view.View;
+
+final class NameFocusChangeListener implements View.OnFocusChangeListener {
+	final SettingMainActivity activity;
+	NameFocusChangeListener(SettingMainActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onFocusChange(View view, boolean flag) {
+		// Gravity 5 is Gravity.RIGHT. Losing focus saves the name through a customer update.
+		if(flag)
+		    activity.nameEdit.setGravity(Gravity.CENTER);
+		else
+		{
+			activity.nameEdit.setGravity(5);
+			activity.requestUpdateCustomer();
+		}
+	}
+}

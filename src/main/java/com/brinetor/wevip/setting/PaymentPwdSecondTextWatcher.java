@@ -1,0 +1,44 @@
+package com.brinetor.wevip.setting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Toggles nextButton3: selected with black text while the watched text is non-empty, unselected
+ * and gray when it is empty.
+ */
+final class PaymentPwdSecondTextWatcher implements TextWatcher {
+	final SettingPaymentPwdActivity	activity;
+
+	PaymentPwdSecondTextWatcher(SettingPaymentPwdActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+		// There is no length check; any single character enables the button.
+		if (s.toString().length() > 0) {
+			this.activity.nextButton3.setSelected(true);
+			this.activity.nextButton3.setTextColor(this.activity.getResources()
+					.getColor(android.R.color.black));
+		} else {
+			this.activity.nextButton3.setSelected(false);
+			this.activity.nextButton3.setTextColor(this.activity.getResources()
+					.getColor(android.R.color.darker_gray));
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.brinetor.wevip.setting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class PwdTextWatcher implements TextWatcher {
+	final SettingPaymentPwdActivity activity;
+	
+	PwdTextWatcher(SettingPaymentPwdActivity settingpaymentpwdactivity) {
+		activity = settingpaymentpwdactivity;
+	}
+	
+	@Override
+	public final void afterTextChanged(Editable editable) {
+		
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+		
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+		// Any text highlights the button. The 6-character rule is enforced only in onNextStep1, so
+		// a highlighted button can still be rejected.
+		if(charsequence.toString().length() > 0){
+			activity.nextButton1.setSelected(true);
+			activity.nextButton1.setTextColor(activity.getResources().getColor(android.R.color.black));
+		}else {
+			activity.nextButton1.setSelected(false);
+			activity.nextButton1.setTextColor(activity.getResources().getColor(android.R.color.darker_gray));
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.brinetor.widget;
+
+public interface GestureCallback {
+	
+	
+	public void onGestureInput(String gesture);
+	
+	public void onGestureFailed();
+
+}

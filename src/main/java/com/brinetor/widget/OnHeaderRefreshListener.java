@@ -1,0 +1,5 @@
+package com.brinetor.widget;
+
+public interface OnHeaderRefreshListener {
+
+}
