@@ -54,13 +54,63 @@ public class BaseHttpTask implements HttpRequest<String[]>{
 		intent.setAction(action);
 		WVApplication.getInstance().sendBroadcast(intent);
 	}
+	public final void broadcast(String action) {
+		broadcast(action, null);
+	}
+
+	public final void sendBroadcast(String action) {
+		broadcast(action, null);
+	}
+
+	public final void broadcastAction(String action) {
+		broadcast(action, null);
+	}
+
 	@Override
 	public void setResult(JSONObject jsonObject) {
 		Message message = Message.obtain(handler);
 		handler.sendMessage(message);
 	}
 	@Override
-	public void setData(String[] data) {
+	public void setData(String... data) {
+		setParams(data);
+	}
+
+	@Override
+	public void setData(String data) {
+		setData(new String[] { data });
+	}
+
+	@Override
+	public void setParams(String[] params) {
+		forward("setParams", params);
+	}
+
+	@Override
+	public void buildParams(String... params) {
+		forward("buildParams", params);
+	}
+
+	public void addParams(String[] params) {
+		forward("addParams", params);
+	}
+
+	/**
+	 * A subclass overrides one of setParams, buildParams and addParams and calls the same name on
+	 * super. A call in another form is handed on to that override; the call that reaches the base
+	 * in the overridden form (or in any form when none is overridden) stores the arguments.
+	 */
+	private void forward(String form, String[] data) {
+		String hook = overriddenForm();
+		if (hook != null && !hook.equals(form)) {
+			if (hook.equals("setParams"))
+				setParams(data);
+			else if (hook.equals("buildParams"))
+				buildParams(data);
+			else
+				addParams(data);
+			return;
+		}
 		this.requestArgs = data;
 		CustomerInfo customerInfo = DataCache.getCurrentUser();
 		// token and usercode are sent only when a current user with a token exists.
@@ -69,6 +119,18 @@ public class BaseHttpTask implements HttpRequest<String[]>{
 			requestParams.put("usercode", customerInfo.getId());
 		}
 	}
+	private String overriddenForm() {
+		for (String name : new String[] { "setParams", "buildParams", "addParams" }) {
+			try {
+				if (getClass().getMethod(name, String[].class).getDeclaringClass() != BaseHttpTask.class)
+					return name;
+			} catch (NoSuchMethodException e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
+
 	public void onMessage() {
 		
 	}

@@ -34,6 +34,7 @@ import com.brinetor.http.request.CheckRecodeRequest;
 import com.brinetor.http.request.ChildNumRequest;
 import com.brinetor.http.request.EditPasswordRequest;
 import com.brinetor.http.request.EditProfileRequest;
+import com.brinetor.http.request.FetchAuthCodeRequest;
 import com.brinetor.http.request.FindSubscriberRequest;
 import com.brinetor.http.request.ForgetPasswordRequest;
 import com.brinetor.http.request.GetBestStoresRequest;
@@ -50,7 +51,6 @@ import com.brinetor.http.request.OperateCardRequest;
 import com.brinetor.http.request.OperateCardRequest2;
 import com.brinetor.http.request.ReceiveGiftCardRequest;
 import com.brinetor.http.request.RegisterRequest;
-import com.brinetor.http.request.ResetPasswordRequest;
 import com.brinetor.http.request.SetTokenRequest;
 import com.brinetor.http.request.ShareOrGiveCardRequest;
 import com.brinetor.http.request.SignOutRequest;
@@ -81,8 +81,8 @@ public class HttpTaskFactory
 	static String LOG_TAG = HttpTaskFactory.class.getSimpleName();
 	private HttpTaskFactory()
 	{
-		taskClasses.put(1, RegisterRequest.class);
-		taskClasses.put(2, ResetPasswordRequest.class);
+		taskClasses.put(1, FetchAuthCodeRequest.class);
+		taskClasses.put(2, RegisterRequest.class);
 		taskClasses.put(3, LoginPhoneRequest.class);
 		taskClasses.put(4, SignOutRequest.class);
 		taskClasses.put(5, CardCompanyListByTypeRequest.class);

@@ -97,4 +97,15 @@ public final class AppConstants {
 	public static String keyActivities = "activities";
 
 	public static String keyActivityIsGoing = "ACTIVITY_IS_GOING";
+
+	public static String keySecondaryTag = "secondary_tag";
+	public static String EXTRA_CARD_INFO = "card_info";
+	public static String EXTRA_TAB_INDEX = "tab_index";
+	public static String EXTRA_TAB_MODE = "tab_mode";
+	public static String EXTRA_FROM_SHARE = "from_share";
+	public static String EXTRA_SHARE_CARD_INFO = "share_card_info";
+	public static String EXTRA_SELECTED_CARD = "selected_card";
+	public static String EXTRA_SHARE_MESSAGE = "share_message";
+	public static String EXTRA_FROM_INSERT_CARD = "from_insert_card";
+	public static String EXTRA_IS_FRIEND = "is_friend";
 }

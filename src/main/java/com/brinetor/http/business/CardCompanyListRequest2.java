@@ -75,10 +75,8 @@ public class CardCompanyListRequest2 extends BaseHttpTask
 
 				JSONArray companies = CardUtils.getCardList(json);//  取得商家
 
-				// This early return broadcasts the AddCardCompanyList action, not the
-				// StoreCardCompanyList action sent below.
 				if (companies == null){
-					broadcast("com.brinetor.wevip.kCBFetchAddCardCompanyListResponse");
+					broadcast("com.brinetor.wevip.kCBFetchStoreCardCompanyListResponse");
 					return;
 				}
 

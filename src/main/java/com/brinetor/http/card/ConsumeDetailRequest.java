@@ -31,7 +31,7 @@ public class ConsumeDetailRequest extends BaseHttpTask {
 
 	@Override
 	public final void setParams(String[] params) {
-		// Sends the idNo field, not params[0].
+		idNo = params[0];
 		requestParams.put("idno", idNo);
 		super.setParams(params);
 	}

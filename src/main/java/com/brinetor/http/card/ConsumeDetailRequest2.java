@@ -213,14 +213,12 @@ public final class ConsumeDetailRequest2 extends XmlRpcRequest {
             // Saves the whole consume cache, which contains consumeInfo only when it was found
             // there.
             DataCache.saveConsumes(list);
-            // A null result sets retCode "9" and sends the list response action, not the detail
-            // one.
             this.retCode = "0";
             sendActionWithData("com.brinetor.wevip.kCBFetchConsumeDetailResponse", consumeInfo);
         } else {
             this.retCode = "9";
             this.retMsg = "没有数据";
-            sendAction("com.brinetor.wevip.kCBFetchConsumeListResponse");
+            sendAction("com.brinetor.wevip.kCBFetchConsumeDetailResponse");
         }
     }
 

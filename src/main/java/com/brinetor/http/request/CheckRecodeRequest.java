@@ -5,7 +5,7 @@ import com.brinetor.http.BaseHttpTask;
 import org.json.JSONObject;
 
 /**
- * Checks a code for phone and type; only responseRet is set, and listeners decide from it.
+ * Checks a code for phone and type; responseMsg is filled only when the code is not "0".
  */
 public class CheckRecodeRequest extends BaseHttpTask
 {
@@ -21,7 +21,7 @@ public class CheckRecodeRequest extends BaseHttpTask
         responseRet = CardUtils.getResultCode(result);
         System.out.println("result: " + responseRet);
         if(!responseRet.equals("0")) {
-
+            responseMsg = CardUtils.getRemindMessage(result);
         }
         broadcast("com.brinetor.wevip.kCBAuthCodeResponse");
     }

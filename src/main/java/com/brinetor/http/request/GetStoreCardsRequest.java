@@ -67,7 +67,7 @@ public class GetStoreCardsRequest  extends BaseHttpTask
 						cardInfo.setStoreName(jobj.optString("company_name"));
 						cardInfo.setPrice(jobj.optString("price"));						
 						cardInfo.setShort_description(jobj.optString("short_description"));
-						cardInfo.setSigned(jobj.optBoolean("singed"));
+						cardInfo.setSigned(jobj.optBoolean("signed"));
 						cardInfo.setStoreId(jobj.optString("cid"));
 						cardInfo.setExpireDate(jobj.optString("expired_date"));
 						cardInfo.setUserCount(jobj.optString("user_count"));

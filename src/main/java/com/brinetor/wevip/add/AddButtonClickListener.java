@@ -3,7 +3,7 @@ package com.brinetor.wevip.add;
 import android.view.View;
 
 /**
- * Submits the adapter's current card ID; the third argument is always empty.
+ * Submits the adapter's current card ID; the card number is always empty.
  */
 final class AddButtonClickListener implements View.OnClickListener
 {
@@ -14,6 +14,6 @@ final class AddButtonClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View view)
 	{
-		AddCardDetailActivity.submitCard(this.adapter.activity, this.adapter.info.getCardID(), "");
+		this.adapter.activity.submitCard(this.adapter.info.getCardID(), "");
 	}
 }

@@ -75,7 +75,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	 * The added 0.5f rounds to the nearest pixel instead of truncating. For example, 7dp at
 	 * density 1.5 gives 10.5 + 0.5 = 11px.
 	 */
-	private int dpToPx(float dp) {
+	int dpToPx(float dp) {
 	    float scale = getResources().getDisplayMetrics().density;
 	    return (int) (dp * scale + 0.5f);
 	}
@@ -84,7 +84,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	 * Asks for the company list from offset start, filtered by searchKey. Both are sent as
 	 * strings.
 	 */
-	private void requestCardList(int start, String searchKey) {
+	void requestCardList(int start, String searchKey) {
 		
 		if (!WVApplication.getInstance().isSessionReady()) {
 			stopRefresh();
@@ -334,7 +334,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		final int DRAWABLE_SIZE = dpToPx(48.0f);
 		Bitmap bm = null;
 		if (company.getCompanyLogo() != null) {
-			bm = this.imageLoader2.loadBitmap(company.getCompanyLogo(), new LogoBitmapCallback(this, companyInfoView));
+			bm = this.imageLoader2.load(company.getCompanyLogo(), new LogoBitmapCallback(this, companyInfoView));
 		}
 
 		if (bm == null) {
@@ -636,23 +636,23 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (this.companyAdapter != null) {
-			TransitionOffsets offsets = companyAdapter.getItem(position);
+			ListItem offsets = companyAdapter.getItem(position);
 
-			int index = offsets.stepCount;
-			// Only rows whose stepCount is 3 react. For those, endY is the index into
+			int index = offsets.viewType;
+			// Only rows whose viewType is 3 react. For those, index is the index into
 			// companyAdapter.companies.
 			if (index == 3) {
-				AddCardCompanyInfo company = (AddCardCompanyInfo)this.companyAdapter.companies.get(offsets.endY);
+				AddCardCompanyInfo company = (AddCardCompanyInfo)this.companyAdapter.companies.get(offsets.index);
 				// A null or false isSigned blocks selection and shows a toast.
 				if (company.getIsSigned() == null || !company.getIsSigned()) {
 					showToast(R.string.negotiations);
 					return;
 				} else {
 					// Tapping the selected row again clears the selection to -1.
-					if (this.selectedIndex == offsets.endY) {
+					if (this.selectedIndex == offsets.index) {
 						this.selectedIndex = -1;
 					} else {
-						this.selectedIndex = offsets.endY;
+						this.selectedIndex = offsets.index;
 					}
 					companyAdapter.notifyDataSetChanged();
 				}

@@ -96,7 +96,7 @@ final class CompanyListAdapter extends ObservableArrayAdapter<ListItem> {
     		   //logo
     		   Bitmap bitmap=null;
     		   if(info.getCompanyLogo()!=null)
-    		    bitmap=imageLoader.loadBitmap(info.getCompanyLogo(),new CompanyLogoCallback(this,holder) );
+    		    bitmap=imageLoader.load(info.getCompanyLogo(),new CompanyLogoCallback(this,holder) );
     		   // With no logo yet, the default image fills the whole 40dp box, with 12dp side
     		   // margins and a 20dp top margin.
     		   if(bitmap==null){

@@ -19,7 +19,7 @@ final class CompanyLogoCallback implements BitmapLoadCallback {
 		this.holder=holder;
 	}
 	 @Override
-		public void onLogoLoaded(Bitmap bitmap,String url) {
+		public void onImageLoaded(Bitmap bitmap,String url) {
 			// A null bitmap leaves whatever image the row already shows.
 			if(bitmap!=null){
 	    			   BitmapDrawable drawable=new BitmapDrawable(bitmap);

@@ -21,7 +21,7 @@ final class LogoBitmapCallback implements BitmapLoadCallback
 	}
 	
 	@Override
-	public final void onBitmapLoaded(final Bitmap image, final String fileId) 
+	public final void onImageLoaded(final Bitmap image, final String fileId) 
 	{
 		BitmapDrawable imageDrawable = null;
 		int w = 0, h = 0;

@@ -20,7 +20,7 @@ final class BitmapCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bm, String imgUrl) {
+    public final void onImageLoaded(Bitmap bm, String imgUrl) {
         if (bm != null) {
             imageView.setImageBitmap(bm);
         }

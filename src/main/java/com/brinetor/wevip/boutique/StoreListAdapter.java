@@ -135,7 +135,7 @@ final class StoreListAdapter extends BaseAdapter {
     private void loadImage(ImageView imageView, String url) {
         Bitmap bitmap = null;
         if (url != null) {
-            bitmap = ImageLoader.getInstance().loadBitmap(url,
+            bitmap = ImageLoader.getInstance().load(url,
                     new BitmapCallback(this, imageView));
         }
         imageView.setImageBitmap(bitmap);

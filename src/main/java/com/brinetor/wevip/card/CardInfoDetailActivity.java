@@ -120,10 +120,10 @@ public class CardInfoDetailActivity extends BaseActivity implements View.OnClick
 					// 分享卡不能解除绑定
 					showToast(R.string.cannot_delete_card_deuto_share);
 				} else {
-					// The delete itself runs in DeleteCardListener when OK is pressed; its result
+					// The delete itself runs in CardInfoRefreshCallback when OK is pressed; its result
 					// returns as the kCBDeleteCardResponse broadcast handled above.
 					new AlertDialogBuilder(this).setTitle(R.string.delete_card_title)
-							.setPositiveButton(R.string.OK, new DeleteCardListener(this, card)).create().show(
+							.setPositiveButton(R.string.OK, new CardInfoRefreshCallback(this, card)).create().show(
 							findViewById(R.id.card_info_layout));
 				}
             }
@@ -171,7 +171,7 @@ public class CardInfoDetailActivity extends BaseActivity implements View.OnClick
             }
         
         String picUrl = cardInfo.getPicUrl();
-		imageLoader.displayImage(picUrl, this.frontPhotoView,
+		imageLoader.a(picUrl, this.frontPhotoView,
 				stretchedDisplayOptions, imageLoadingListener);
 
         // The store name must be non-null; an empty name falls back to the company name.

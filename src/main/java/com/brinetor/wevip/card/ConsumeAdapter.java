@@ -52,7 +52,7 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
     }
 
     // Row view types: 0 header, 1 footer, 2 section caption, 3 item
-    public void buildItems(List<Object> value) {
+    public void buildItems(List<?> value) {
         activity.adapter.clear();
         if (sections == null)
             sections = new HashMap<String, List<ConsumeInfo>>();
@@ -117,7 +117,7 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
         if (getItem.viewType == 0) {
             NoteHolder holder;
             if (convertView == null || convertView.getTag() == null) {
-                holder = new NoteHolder((byte) 0);
+                holder = new NoteHolder();
                 view = LinearLayout.inflate(context, R.layout.consume_header,
                         null);
                 holder.label = (TextView) view.findViewById(R.id.overage);
@@ -127,11 +127,11 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
             }
             holder.label
                     .setText(String.format(context.getResources().getString(
-                            R.string.money), cardInfo.getMoney()));
+                            R.string.money), Float.valueOf(cardInfo.getMoney())));
         } else if (getItem.viewType == 1) {
             // The footer binds no data, so a recycled footer view is returned unchanged.
             if (convertView == null || convertView.getTag() == null) {
-                EmptyHolder holder = new EmptyHolder((byte) 0);
+                EmptyHolder holder = new EmptyHolder();
                 view = LinearLayout.inflate(context,
                         R.layout.purchased_item_bill_footer, null);
                 view.setTag(holder);
@@ -141,7 +141,7 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
             ConsumeInfo item = sections.get(getItem.section - 1 + "").get(0);
             CaptionHolder holder;
             if (convertView == null || convertView.getTag() == null) {
-                holder = new CaptionHolder((byte) 0);
+                holder = new CaptionHolder();
                 view = LinearLayout.inflate(context, R.layout.consume_section,
                         null);
                 holder.caption = (TextView) view.findViewById(R.id.section_date);
@@ -158,7 +158,7 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
                     getItem.position);
             BillDetailHolder holder;
             if (convertView == null || convertView.getTag() == null) {
-                holder = new BillDetailHolder((byte) 0);
+                holder = new BillDetailHolder();
                 view = LinearLayout
                         .inflate(context, R.layout.consume_cell, null);
                 // Field names differ from the ids: nameView holds time_label and shows the time,

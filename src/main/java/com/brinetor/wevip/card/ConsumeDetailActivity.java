@@ -61,7 +61,7 @@ public class ConsumeDetailActivity extends BaseActivity{
 	public static void start(Context context, int aMode, ConsumeInfo aConsume) {
 		Intent intent = new Intent(context, ConsumeDetailActivity.class);
 		intent.putExtra(AppConstants.keyDetailViewType, aMode);
-		intent.putExtra(AppConstants.keyConsumeInfo, aConsume);
+		intent.putExtra(AppConstants.keyConsumerInfo, aConsume);
 		context.startActivity(intent);
 	}
 	
@@ -241,7 +241,7 @@ public class ConsumeDetailActivity extends BaseActivity{
 		// A missing mode extra falls back to MODE_BY_INFO.
 		mode = getIntent().getIntExtra(AppConstants.keyDetailViewType, MODE_BY_INFO);
 		if (mode == MODE_BY_INFO) {
-			consumeInfo = (ConsumeInfo) getIntent().getSerializableExtra(AppConstants.keyConsumeInfo);
+			consumeInfo = (ConsumeInfo) getIntent().getSerializableExtra(AppConstants.keyConsumerInfo);
 			if (consumeInfo != null) {
 				cardInfo = consumeInfo.getCardInfo();
 				consumeId = consumeInfo.getConsumeID();
@@ -294,6 +294,8 @@ public class ConsumeDetailActivity extends BaseActivity{
 		typeLabels.put("recoil", R.string.bill_recoil);
 		typeLabels.put("merger_cut", R.string.bill_merger_cut);
 		typeLabels.put("replacement", R.string.bill_replacement);
+		typeLabels.put("lost", R.string.bill_lost);
+		typeLabels.put("active", R.string.bill_active);
 
 		refreshDetail();
 		if (!WVApplication.getInstance().isSessionReady()) {
@@ -324,7 +326,7 @@ public class ConsumeDetailActivity extends BaseActivity{
 			} else { // 没有点评
 				ConsumeCommentPopup popup = new ConsumeCommentPopup(this, consumeInfo);
 		        popup.setDismissListener(new DismissListener(this, popup));
-				popup.showAtLocation(findViewById(R.id.consume_detail_activity),
+				popup.showAtLocation((View) findViewById(R.id.consume_detail_activity),
 						Gravity.CENTER, 0, 0);
 			}
 		}

@@ -242,7 +242,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 			// A recycled view without a holder tag is inflated again; otherwise its tagged holder
 			// is reused.
 			if (convertView == null || convertView.getTag() == null) {
-				headerViewHolder = new HeaderViewHolder();
+				headerViewHolder = new HeaderViewHolder((byte) 0);
 				convertView = LinearLayout.inflate(context,
 						R.layout.consume_detail_header, null);
 				headerViewHolder.titleLabel = (TextView) convertView
@@ -285,7 +285,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 			} else {
 				// A null result leaves the logo unchanged here; LogoImageCallback applies the same
 				// sizing when it is called.
-				bitmap = imageLoader.loadBitmap(consumeInfo.getCardInfo()
+				bitmap = imageLoader.load(consumeInfo.getCardInfo()
 						.getLogoUrl(), new LogoImageCallback(this,
 						iconImageView));
 			}
@@ -317,7 +317,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 			if (convertView == null || convertView.getTag() == null) {
 				// The footer reuses ConsumeCellHolder, whose field names do not match the views
 				// bound to them; go by the view ids.
-				consumeViewHolder = new ConsumeCellHolder();
+				consumeViewHolder = new ConsumeCellHolder((byte) 0);
 				convertView = LinearLayout.inflate(context,
 						R.layout.consume_detail_footer, null);
 				consumeViewHolder.dateLabel = (TextView) convertView
@@ -488,7 +488,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 			}
 		} else if (listEntry.viewType == 2) {
 			if (convertView == null || convertView.getTag() == null) {
-				cardViewHolder = new CardViewHolder();
+				cardViewHolder = new CardViewHolder((byte) 0);
 				convertView = LinearLayout.inflate(context,
 						R.layout.consume_detail_section, null);
 				cardViewHolder.frame = (FrameLayout) convertView
@@ -681,7 +681,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 			}
 		} else if (listEntry.viewType == 3) {
 			if (convertView == null || convertView.getTag() == null) {
-				actionViewHolder = new ActionViewHolder();
+				actionViewHolder = new ActionViewHolder((byte) 0);
 				convertView = LinearLayout.inflate(context,
 						R.layout.consume_detail_cell, null);
 				actionViewHolder.container = (LinearLayout) convertView

@@ -25,7 +25,7 @@ final class LogoImageCallback implements BitmapLoadCallback {
 	}
 
 	@Override
-	public final void onBitmapLoaded(Bitmap bitmap, String url) {
+	public final void onImageLoaded(Bitmap bitmap, String url) {
 		// Sizing matches the header binding: 32dp high, with width scaled by the bitmap's aspect
 		// ratio.
 		if (bitmap != null) {

@@ -13,7 +13,7 @@ final class ActivateLogoCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String url) {
+    public final void onImageLoaded(Bitmap bitmap, String url) {
         // A null bitmap is ignored and the current logo stays. Otherwise it is sized the same way
         // as the immediate load in onCreate.
         if (bitmap != null) {

@@ -13,7 +13,7 @@ final class CardActivateLogoCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String url) {
+    public final void onImageLoaded(Bitmap bitmap, String url) {
         // A null bitmap is ignored and the current logo stays. Otherwise it is fitted to the same
         // 80x40 box used in onCreate.
         if (bitmap != null) {

@@ -72,6 +72,22 @@ public final class AlertDialogBuilder extends PopupWindow {
 		return this;
 	}
 
+	public final AlertDialogBuilder setMessage(int resId) {
+		return setTitle(resId);
+	}
+
+	public final AlertDialogBuilder setPositiveButton(int resId, ActionCallback callback) {
+		return setConfirmButton(resId, callback);
+	}
+
+	public final AlertDialogBuilder create() {
+		return this;
+	}
+
+	public final AlertDialogBuilder build() {
+		return this;
+	}
+
 	public final void show(View parentView) {
 		// parentView only supplies the window; the popup sits at the screen bottom with no offset.
 		this.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);

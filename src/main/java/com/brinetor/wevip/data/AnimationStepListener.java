@@ -7,5 +7,5 @@ public interface AnimationStepListener {
 	/**
 	 * 每隔delayMillis毫秒调用此接口一次。
 	 */
-	void onTimeout();
+	void onStep();
 }

@@ -39,6 +39,10 @@ public final class AnimationTimer {
 		handler.removeMessages(this.what);
 	}
 
+	public final void stop() {
+		cancel();
+	}
+
 	public final long getDelayMillis() {
 		return delayMillis;
 	}

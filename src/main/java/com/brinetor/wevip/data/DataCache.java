@@ -197,7 +197,7 @@ public final class DataCache {
 	 * 保存字符串.
 	 */
 	public static void putString(String key, String val) {
-		PrefsHelper.putString(key, val);
+		PrefsHelper.putString2(key, val);
 	}
 
 	// 清楚手势密码

@@ -14,7 +14,7 @@ final class DeleteLayoutTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int top = this.owner.dialogView.findViewById(R.id.delete_layout).getTop();
+        int top = this.owner.contentView.findViewById(R.id.delete_layout).getTop();
         int y = (int) event.getY();
         // Action 1 is ACTION_UP. A release above the top edge of the delete layout dismisses; a
         // release on or below it does not.

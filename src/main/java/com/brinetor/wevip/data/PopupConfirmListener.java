@@ -3,8 +3,8 @@ package com.brinetor.wevip.data;
 import android.view.View;
 
 /**
- * Confirm click handler: runs the owner's callback only when one is set, then always dismisses the
- * dialog.
+ * Cancel click handler: runs the owner's cancel callback only when one is set, then always
+ * dismisses the dialog.
  */
 final class PopupConfirmListener implements View.OnClickListener {
     final AlertDialogBuilder owner;
@@ -15,8 +15,8 @@ final class PopupConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.owner.confirmCallback != null) {
-            this.owner.confirmCallback.onAction();
+        if (this.owner.cancelCallback != null) {
+            this.owner.cancelCallback.onAction();
         }
         this.owner.dismiss();
     }

@@ -30,12 +30,12 @@ final class TimerHandler extends Handler {
 			// 执行动画控制
 			listener = t.listener;
 			t.getTimes();
-			listener.onTimeout();
+			listener.onStep();
 			break;
 		default:
 			listener = t.listener;
 			t.getTimes();
-			listener.onTimeout();
+			listener.onStep();
 			this.removeMessages(msg.what);
 			break;
 		}

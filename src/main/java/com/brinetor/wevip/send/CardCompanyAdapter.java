@@ -101,7 +101,7 @@ final class CardCompanyAdapter extends BaseListAdapter
         if (cardCompanyInfo.getCompanyLogo() != null) {
             // A null return means the logo is not ready yet. The callback fills it in when it
             // arrives.
-            logo = this.activity.dataManager.loadBitmap(cardCompanyInfo.getCompanyLogo(), new CardLogoCallback(this, inflate));
+            logo = this.activity.dataManager.load(cardCompanyInfo.getCompanyLogo(), new CardLogoCallback(this, inflate));
         }
         if (logo == null) {
             final Drawable drawable = this.activity.getResources().getDrawable(R.drawable.company_default);

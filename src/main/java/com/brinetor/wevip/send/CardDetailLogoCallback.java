@@ -13,7 +13,7 @@ final class CardDetailLogoCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap image, String url) {
+    public final void onImageLoaded(Bitmap image, String url) {
         if (image != null && activity.businessImage != null) {
         	activity.resizeImage(image, activity.businessImage);
             activity.businessImage.setImageBitmap(image);

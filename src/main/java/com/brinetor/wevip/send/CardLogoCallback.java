@@ -21,7 +21,7 @@ final class CardLogoCallback implements BitmapLoadCallback
     }
     
     @Override
-    public final void onBitmapLoaded(final Bitmap bitmap, final String s) {
+    public final void onImageLoaded(final Bitmap bitmap, final String s) {
         // The image view is found through the row, so the logo goes to whatever row that view
         // shows now.
         final ImageView imageView = (ImageView)this.parentView.findViewById(R.id.card_image);

@@ -85,7 +85,7 @@ final class CardSelectedHandler implements CardPriceSelectListener {
 			// Panels slide in before the selector is hidden and dismissed.
 			host.slideIn(host.cardMessageLayout, null);
 			host.slideIn(host.promptlySendButton, null);
-			host.hideLayout(host.selectorLayout);
+			host.animateInto(host.selectorLayout);
 			host.dismissSelector();
 		}
 	}

@@ -14,7 +14,7 @@ final class CompanyImageLoadCallback implements com.brinetor.wevip.data.BitmapLo
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String path) {
+	public void onImageLoaded(Bitmap bitmap, String path) {
 		// A failed load (null bitmap) or a missing view is skipped. The size is fitted before the
 		// bitmap is set.
 		if (bitmap != null && host.companyImage != null) {

@@ -13,7 +13,7 @@ final class ContactIndexListener implements MessageCallback
     @Override
     public final void onMessage(final String s) {
         // The message must be non-empty; only its first character is used.
-        final int position = this.layout.contactAdapter.getPositionForLetter(s.charAt(0));
+        final int position = this.layout.contactAdapter.getPositionForSection(s.charAt(0));
         // -1 means no contact under that letter, and the list stays where it is.
         if (position != -1) {
             this.layout.contactListView.setSelection(position);

@@ -28,6 +28,6 @@ final class ContactSearchWatcher implements TextWatcher
     public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
         DebugLog.logInfo(SendContactLayout.TAG, "-----onTextChanged---" + charSequence.toString());
         // Clearing the box passes "", the filter string used for an emptied field.
-        this.layout.filterContacts(charSequence.toString());
+        SendContactLayout.filterContacts(this.layout, charSequence.toString());
     }
 }

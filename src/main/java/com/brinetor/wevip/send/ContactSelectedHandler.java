@@ -79,7 +79,7 @@ final class ContactSelectedHandler implements ContactSelectCallback {
 		}
 
 		// This runs in both branches, but not when the call was dropped during animation.
-		host.hideLayout(host.contactLayout);
+		host.animateInto(host.contactLayout);
 		host.dismissContacts();
 	}
 }

@@ -23,7 +23,7 @@ final class LoadCardsTask implements Runnable {
             // The offset is the number of cards already cached for this company. For example, 20
             // cached cards means the next request starts at 20.
             int offset = cardList.getList().size();
-            host.requestCardList(offset);
+            SendCardSelectorLayout.loadCards(host, offset);
         }
     }
 }

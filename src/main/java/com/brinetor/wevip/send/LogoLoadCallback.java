@@ -18,7 +18,7 @@ final class LogoLoadCallback implements BitmapLoadCallback {
 	}
 
 	@Override
-    public final void onBitmapLoaded(Bitmap logo, String tag) {
+    public final void onImageLoaded(Bitmap logo, String tag) {
         ImageView view = (ImageView) itemView.findViewWithTag(tag);
         if (logo != null && view != null) {
         	adapter.activity.fitImageView(logo, view);

@@ -14,7 +14,7 @@ final class PayBitmapLoadCallback implements com.brinetor.wevip.data.BitmapLoadC
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String path) {
+	public void onImageLoaded(Bitmap bitmap, String path) {
 		// A failed load or a missing logo view is skipped. Scaling happens before the bitmap is
 		// set.
 		if (bitmap != null && host.logoImage != null) {

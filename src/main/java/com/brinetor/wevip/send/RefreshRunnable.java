@@ -11,6 +11,6 @@ final class RefreshRunnable implements Runnable
     @Override
     public final void run() {
         // Stops the card list's pull-to-refresh indicator.
-        this.activity.cardListView.finishRefresh();
+        this.activity.cardListView.delayedFooterReset();
     }
 }

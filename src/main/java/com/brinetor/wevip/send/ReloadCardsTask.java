@@ -9,7 +9,7 @@ final class ReloadCardsTask implements Runnable {
     @Override
     public void run() {
         // listView.o() runs before the list is requested again from offset 0.
-        host.listView.o();
-        host.requestCardList(0);
+        host.listView.delayedHeaderReset();
+        SendCardSelectorLayout.loadCards(host, 0);
     }
 }

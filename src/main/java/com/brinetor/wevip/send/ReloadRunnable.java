@@ -11,6 +11,6 @@ final class ReloadRunnable implements Runnable
     @Override
     public final void run() {
         // Starts the card list's refresh indicator.
-        this.activity.cardListView.startRefresh();
+        this.activity.cardListView.delayedHeaderReset();
     }
 }

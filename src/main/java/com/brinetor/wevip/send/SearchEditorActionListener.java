@@ -36,7 +36,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 				} else {
 					activity.showProgressDialog();
 
-					activity.searchCards(10 + "");
+					SendTabActivity.requestSearch(activity, 10 + "");
 				}
 
 			}

@@ -11,7 +11,7 @@ final class SearchRunnable implements Runnable
     @Override
     public final void run() {
         // The indicator starts on the store list before the query is loaded from 0.
-        this.activity.storeListView.startRefresh();
+        this.activity.storeListView.delayedHeaderReset();
         this.activity.loadCards(0, this.activity.searchEdit.getText().toString());
     }
 }

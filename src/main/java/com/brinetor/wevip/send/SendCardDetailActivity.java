@@ -73,7 +73,7 @@ public class SendCardDetailActivity extends BaseActivity implements
 		intent.putExtra(AppConstants.keyCardBuyPriceId, cardBuyPriceId);
 		((Activity) context).startActivityForResult(intent, 0);
 	}
-	static void doNext(String contactName) {
+	static void queryOrder(String contactName) {
 		
 		HttpRequest buyTask = HttpTaskFactory.getInstance()
 				.createTask(47);
@@ -103,7 +103,7 @@ public class SendCardDetailActivity extends BaseActivity implements
 					|| "".equals(companyCard.getLogoUrl())) {
 				// do nothing
 			} else {
-				bitmap = bitmapLoader.loadBitmap(companyCard.getLogoUrl(),
+				bitmap = bitmapLoader.load(companyCard.getLogoUrl(),
 						new CardDetailLogoCallback(this));
 			}
 			// A null bitmap covers both a missing logo URL and a loadBitmap call that returned

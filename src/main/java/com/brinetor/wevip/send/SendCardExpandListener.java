@@ -9,7 +9,7 @@ import com.brinetor.wevip.data.HomeHelpCardManager;
 
 /**
  * When the expand animation ends, this stretches the content layout to near full screen height and
- * then animates its height down to 0.
+ * then animates its height down to the panel's totalHeight().
  */
 final class SendCardExpandListener implements Animation.AnimationListener {
 
@@ -33,9 +33,8 @@ final class SendCardExpandListener implements Animation.AnimationListener {
 		layoutParams.height = point.y - cardManager.scaleDp(10);
 		layout.contentLayout.setLayoutParams(layoutParams);
 		float f1 = layoutParams.height;
-		layout.totalHeight();
-		float f2 = 0;
-		// The animation runs from that height (f1) to 0 (f2).
+		float f2 = cardManager.scaleDp(layout.totalHeight());
+		// The animation runs from that height (f1) down to the panel's own height (f2).
 		HeightAnimator heightAnimator = new HeightAnimator(f1, f2,
 				layout.contentLayout);
 		{

@@ -30,7 +30,7 @@ import com.brinetor.util.Md5Util;
 import com.brinetor.util.PriceFormatter;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.base.BaseActivity;
-import com.brinetor.wevip.data.AsyncImageCache;
+import com.brinetor.wevip.data.ImageLoader;
 import com.brinetor.wevip.data.DataCache;
 import com.brinetor.wevip.data.HomeHelpCardManager;
 import com.brinetor.wevip.main.view.CBCloseCardLetterView;
@@ -61,7 +61,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 	private boolean hasSelectedFriend, letterShown = false, sent = false,
 			isShare = false, cardSelectDisabled = false,isReturnGift = false,cardSelected = false;
 	private boolean smsSent = false;
-	private ImageView companyImageView, cardImageView;
+	ImageView companyImageView, cardImageView;
 	TextView showMoreView, remarkView;
 	private TextView selectFriendView, companyNameView, sendMessageView,
 			priceView, cardNameView, friendNameView;
@@ -70,7 +70,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 	// 定义对象
 	CBCloseCardLetterView closeCardLetterView;
 	// image need
-	private AsyncImageCache imageCache = AsyncImageCache.getInstance();
+	private ImageLoader imageCache = ImageLoader.getInstance();
 	private f_2 imageLoader5 = f_2.a();
 	// 共享和赠送是模式文字
 	private static String shareModeText = "1";
@@ -417,7 +417,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 				String coverPicUrl = companyCardInfo.getPicUrl();
 				if (coverPicUrl != null) {
 					imageLoader5.a(coverPicUrl, cardImageView,
-							displayImageOptions, imageLoadingListener);
+							stretchedDisplayOptions, imageLoadingListener);
 				}
 				String giveLastString = "-" + customerInfo.getName();
 				String giveMsg = String.format(getResources().getString(
@@ -437,7 +437,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 
 		case 301: {// 更改文字说明
 			Bundle bundle = data.getExtras();
-			String msgString = bundle.getString(AppConstants.keyMsg);
+			String msgString = bundle.getString(AppConstants.keyMsgResult);
 			sendMessageView.setText(msgString);
 			break;
 		}
@@ -619,7 +619,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 			Bitmap bitmap = null;
 
 			if (logoPicUrl != null) {
-				bitmap = imageCache.loadBitmap(logoPicUrl,
+				bitmap = imageCache.load(logoPicUrl,
 						new SendCardImageCallback(this));
 			}
 
@@ -686,7 +686,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 					String coverPicUrl = insertCardInfo.getPicUrl();
 					if (coverPicUrl != null) {
 						imageLoader5.a(coverPicUrl, cardImageView,
-								displayImageOptions, imageLoadingListener);
+								stretchedDisplayOptions, imageLoadingListener);
 					}
 					priceView.setText("￥"
 							+ PriceFormatter.format(insertCardInfo

@@ -275,7 +275,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 		
 		
 		// 初始化用户信息
-		customer = DataCache.getCustomer();
+		customer = DataCache.getCurrentUser();
 		
 		// 初始化点击事件
 		showMoreText.setOnClickListener(this);
@@ -302,7 +302,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 		// 加载企业头像图片
 		Bitmap remoteBitmap = null;
 		if (companyImageUrl != null) {
-			remoteBitmap = imageCache.loadBitmap(companyImageUrl, new BitmapLoadCallback(this));
+			remoteBitmap = imageCache.load(companyImageUrl, new CompanyImageLoadCallback(this));
 		}
 		// With no URL, or with nothing returned yet from the loader, the 50dp default company icon
 		// is shown instead.
@@ -442,7 +442,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 	}
 
 	// 淡入显示视图
-	void fadeIn(View view, Animation.AnimationListener animationListener) {
+	void slideIn(View view, Animation.AnimationListener animationListener) {
 		animating = true;
 		view.setVisibility(View.VISIBLE);
 		AnimationSet set = new AnimationSet(true);
@@ -452,14 +452,14 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 		if (animationListener != null) {
 			anim.setAnimationListener(animationListener);
 		} else {
-			anim.setAnimationListener(new FadeInListener(this));
+			anim.setAnimationListener(new SendCardResetListener(this));
 		}
 		set.addAnimation(anim);
 		view.startAnimation(set);
 	}
 
 	// 广播修改标题
-	private void broadcastTitle(String title) {
+	void broadcastTitle(String title) {
 		Intent intentNotify = new Intent();
 		intentNotify.setAction("kTitleChanged");
 		intentNotify.putExtra("title", title);
@@ -828,9 +828,9 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 
 	public final void onCardReceived(Intent intent) {
 		String userCardName = "";
-		// The chosen card arrives under keyCompanyCard, and it replaces insertCardInfo.
+		// The bought card arrives under keyPaySuccessCard, and it replaces insertCardInfo.
 		insertCardInfo = (InsertCardInfo) intent.getExtras().get(
-				AppConstants.keyCompanyCard);
+				AppConstants.keyPaySuccessCard);
 		insertCardInfo.setToUser(toUser);
 		// Once a card is preset, the send button on a company card goes straight to requestSend()
 		// and skips payment.
@@ -865,7 +865,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 		requestSend();
 	}
 
-	public final void slideViewIn(View panel) {
+	public final void onPanelShown(View panel) {
 		animating = true;
 		AnimationSet set = new AnimationSet(true);
 		Animation anim = new TranslateAnimation(0, 0, HomeHelpCardManager
@@ -903,6 +903,21 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 		cardImage.getLocationOnScreen(cardLocation);
 		closeLetterView.setVisibility(View.VISIBLE);
 		closeLetterView.show(insertCardInfo, cardLocation);
+	}
+
+	/** The friend row, message and send button now count in totalHeight(). */
+	final void prepareSendPanel() {
+		visibleCount = 5;
+	}
+
+	/** Unregisters the receiver and clears what a send left behind. */
+	public final void reset() {
+		unregister();
+		sent = false;
+		shared = false;
+		toPhone = null;
+		cardPrice = null;
+		cardPreset = false;
 	}
 
 	public final void dismissSelector() {

@@ -16,7 +16,7 @@ final class SendCardImageCallback implements BitmapLoadCallback {
 	final SendCardFriendActivity activity;
 
 	@Override
-	public final void onBitmapLoaded(Bitmap bitmap, String key) {
+	public final void onImageLoaded(Bitmap bitmap, String key) {
 		// A null bitmap or a missing view leaves the image as it is.
 		if (bitmap == null || activity.companyImageView == null) {
 			return;

@@ -107,7 +107,7 @@ public class SendCardPayActivity extends BaseActivity implements OnClickListener
 				Bitmap bitmap = null;
 				if (companyCardInfo.getLogoUrl() != null
 						&& !"".equals(companyCardInfo.getLogoUrl())) {
-					bitmap = bitmapLoader.loadBitmap(
+					bitmap = bitmapLoader.load(
 							companyCardInfo.getLogoUrl(),
 							new PayBitmapLoadCallback(this));
 				}
@@ -273,7 +273,6 @@ public class SendCardPayActivity extends BaseActivity implements OnClickListener
 				}
 
 				payMoney.setText("￥" + String.format("%.2f", temp));
-				payMoney.setText("￥" + PriceFormatter.format(companyCardInfo.getMoney()));
 			}
 		}
 	}
@@ -374,5 +373,10 @@ public class SendCardPayActivity extends BaseActivity implements OnClickListener
 			
 	}
 	Handler handler = new PayTimerHandler(this);
+
+	/** Paid: the order query is on its way, so wait for it behind the progress dialog. */
+	void onPaySuccess() {
+		showProgressDialog();
+	}
 	
 }

@@ -119,7 +119,7 @@ public class SendCardSelectorLayout extends LinearLayout implements
 		}
 	}
 
-	protected BroadcastReceiver resultReceiver = new SelectorResultReceiver(this);
+	protected BroadcastReceiver resultReceiver = new CardReceiver(this);
 
 	/**
 	 * Call only after init. Before init, activity is null. A receiver that is not registered makes

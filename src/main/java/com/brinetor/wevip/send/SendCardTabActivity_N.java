@@ -26,7 +26,7 @@ import com.brinetor.util.AppConstants;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.base.BaseActivity;
 import com.brinetor.wevip.data.DataCache;
-import com.brinetor.wevip.data.DataManager;
+import com.brinetor.wevip.data.ImageLoader;
 import com.brinetor.wevip.share.ShareAppendMainActivity;
 import com.brinetor.wevip.share.ShareContactActivity;
 import com.brinetor.widget.commonUI.BNPullToRefreshListView;
@@ -64,7 +64,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 	private boolean tabMode;
 	private InsertCardInfo shareCardInfo;
 	BNPullToRefreshListView cardListView;
-	private SendCardAdapter cardAdapter;
+	private InsertCardAdapter cardAdapter;
 	BNPullToRefreshListView storeListView;
 	LinearLayout contentLayout;
 	private int initialTab = 0;
@@ -73,8 +73,8 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 	EditText searchEdit;
 	Button cancelSearchButton;
 	SendCardFriendLayout sendCardLayout = null;
-	f_2 imageLoader7 = f_2.a();
-	DataManager dataManager = DataManager.getInstance();
+	f_2 insertCardImageLoader = f_2.a();
+	ImageLoader dataManager = ImageLoader.getInstance();
 	/**
 	 * In the friend-picker mode searchEdit is never looked up, so it stays null and the keyboard
 	 * is left alone.
@@ -116,7 +116,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 				findViewById(R.id.already_card_no_data).setVisibility(View.GONE);
 				findViewById(R.id.already_card_have_data).setVisibility(View.VISIBLE);
 				cardListView = (BNPullToRefreshListView) findViewById(R.id.cardListview);
-				cardAdapter = new SendCardAdapter(this, SendCardTabActivity_N.this);
+				cardAdapter = new InsertCardAdapter(this, SendCardTabActivity_N.this);
 				cardListView.setAdapter(cardAdapter);
 				cardAdapter.setCards(cards);
 				cardListView.setOnItemClickListener(this);
@@ -133,6 +133,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 		} else if (TAB_STORE == currentTab && SendCardTabActivity_N.currentTab != currentTab) {
 			// Dropping the friend layout makes the next item click rebind it to the tapped company
 			// instead of just re-showing it.
+			if (sendCardLayout != null) sendCardLayout.reset();
 			sendCardLayout = null;
 			titleText.setText("赠送");
 			clearSearchText();
@@ -155,6 +156,15 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 			}
 			SendCardTabActivity_N.currentTab = TAB_STORE;
 		}
+	}
+
+	final void loadCards(int start, String companyName) {
+		requestCardCompanies(start, companyName);
+	}
+
+	/** Drops the panel, so the next item click binds it afresh. */
+	final void resetSendState() {
+		sendCardLayout = null;
 	}
 
 	private void requestCardCompanies(int currentCompanyType, String companyName) {
@@ -226,7 +236,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 			System.out.println("没有，新建一个");
 			sendCardLayout = (SendCardFriendLayout) findViewById(R.id.send_card_friend_layout);
 
-			sendCardLayout.setListener(new CardFriendListener(this));
+			sendCardLayout.setListener(new PanelCallback(this));
 			switch (adapterView.getId()) {
 			// 点击已有的卡片
 			case R.id.cardListview:
@@ -278,12 +288,12 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 
 	final void stopRefreshing() {
 		if (storeListView != null) {
-			storeListView.onHeaderRefreshComplete();
-			storeListView.onFooterRefreshComplete();
+			storeListView.delayedHeaderReset();
+			storeListView.delayedFooterReset();
 		}
 		if (cardListView != null) {
-			cardListView.onHeaderRefreshComplete();
-			cardListView.onFooterRefreshComplete();
+			cardListView.delayedHeaderReset();
+			cardListView.delayedFooterReset();
 		}
 	}
 
@@ -343,10 +353,10 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 	public final void onPull(BNPullToRefreshListView listView) {
 		switch (listView.getId()) {
 		case R.id.cardListview:
-			this.cardListView.postDelayed(new CardListRefreshTask(this), 100);
+			this.cardListView.postDelayed(new ReloadRunnable(this), 100);
 			break;
 		case R.id.storeListview:
-			this.storeListView.postDelayed(new StoreListRefreshTask(this), 100);
+			this.storeListView.postDelayed(new SearchRunnable(this), 100);
 			break;
 		default:
 			break;
@@ -358,13 +368,13 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 	public final void onLoad(BNPullToRefreshListView listView) {
 		switch (listView.getId()) {
 		case R.id.cardListview:
-			this.cardListView.postDelayed(new CardListLoadTask(this), 100);
+			this.cardListView.postDelayed(new NoNetworkCheckRunnable(this), 100);
 			// The load task runs at 100 ms and the done task at 200 ms, so the done step always
 			// follows the load.
-			this.cardListView.postDelayed(new CardListLoadDoneTask(this), 200);
+			this.cardListView.postDelayed(new RefreshRunnable(this), 200);
 			break;
 		case R.id.storeListview:
-			this.storeListView.postDelayed(new StoreListLoadTask(this), 200);
+			this.storeListView.postDelayed(new LoadCardsRunnable(this), 200);
 			break;
 		}
 	}
@@ -492,7 +502,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 			searchPressedLayout = (RelativeLayout) findViewById(R.id.search_pressed_layout);
 			searchEdit = (EditText) findViewById(R.id.search_edit);
 			searchEdit.setOnTouchListener(new SearchTouchListener(this));
-			searchEdit.setOnEditorActionListener(new SearchActionListener(this));
+			searchEdit.setOnEditorActionListener(new SearchEditorListener(this));
 
 			cancelSearchButton = (Button) findViewById(R.id.cancel_search_btn);
 			tapLeftLayout = ((LinearLayout) findViewById(R.id.tap_l));
@@ -514,7 +524,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 			contentLayout = (LinearLayout) findViewById(R.id.content);
 			contentLayout.setVisibility(View.GONE);
 			sendCardLayout = (SendCardFriendLayout) findViewById(R.id.send_card_friend_layout);
-			sendCardLayout.setListener(new ShareFriendListener(this));
+			sendCardLayout.setListener(new CloseAndFinishCallback(this));
 			sendCardLayout.startWithInsertCard(this, selectedCard, shareMessage, fromInsertCard, fromShareCard, isFriend);
 			sendCardLayout.show();
 		}

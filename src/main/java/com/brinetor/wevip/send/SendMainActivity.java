@@ -39,7 +39,7 @@ public class SendMainActivity extends BaseActivity {
      */
     public void onBuyNewCard(View v) {
         if (hasCardInfo) {
-            SendCardTabActivity.start(this, 0, cardInfo);
+            SendCardTabActivity.startWithCard(this, 0, cardInfo);
         } else {
             SendCardTabActivity.start(this, 0);
         }
@@ -47,7 +47,7 @@ public class SendMainActivity extends BaseActivity {
 
     public void onExistCard(View v) {
         if (hasCardInfo) {
-            SendCardTabActivity.start(this, 1, cardInfo);
+            SendCardTabActivity.startWithCard(this, 1, cardInfo);
         } else {
             SendCardTabActivity.start(this, 1);
         }

@@ -71,7 +71,7 @@ public class SendStoreActivity extends BaseActivity {
     Handler handler = new StoreTimerHandler(this);
 
     // 按订单号发起请求
-    static void requestBuyStoreCard(String orderNo) {
+    static void queryOrder(String orderNo) {
         // Task 47 takes the order number as its only data element.
         HttpRequest request = HttpTaskFactory.getInstance().createTask(47);
         request.setData(new String[] { orderNo });
@@ -92,9 +92,9 @@ public class SendStoreActivity extends BaseActivity {
                         .getStringExtra("kResponseObject");
                 try {
                     JSONObject json = new JSONObject(tmp);
-                    orderNo = json.optString("orderno");
+                    orderNo = json.optString("order_no");
                     // Payment starts only after the order number has arrived.
-                    new AlipayHelper(currentActivity).pay(orderNo, cardInfo.getCardName(), cardInfo.getShort_description(), String.valueOf(0.01), new StoreRequestListener(this));
+                    new AlipayHelper(currentActivity).pay(orderNo, cardInfo.getCardName(), cardInfo.getShort_description(), String.valueOf(amount), new StoreRequestListener(this));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -165,7 +165,7 @@ public class SendTabActivity extends BaseActivity implements
     }
 
     // 按50dp等比缩放图片视图
-    static void resizeImage(Bitmap bitmap, ImageView view) {
+    static void fitImageView(Bitmap bitmap, ImageView view) {
         // Fits the longer side to 50dp and scales the other side to keep the aspect ratio.
         // Example: a 200x100 bitmap with scaleDp(50.0F) at 150 gives 150x75. A null bitmap leaves
         // the view unchanged. The view must sit in a FrameLayout.

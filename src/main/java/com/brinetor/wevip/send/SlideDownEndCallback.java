@@ -20,7 +20,7 @@ final class SlideDownEndCallback implements RefreshCallback {
 			}
 		} else {
 			if (owner.host.cardSource.equals("2") && !owner.host.isGiving) {
-				owner.host.slideIn(owner.host.shareLayout, null);
+				owner.host.slideIn(owner.host.sendFriendLayout, null);
 			}
 		}
 	}

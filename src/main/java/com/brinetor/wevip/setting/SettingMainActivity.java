@@ -330,7 +330,7 @@ public class SettingMainActivity extends BaseActivity {
 		// Relies on the flag set by the update broadcast. The network check comes before the
 		// confirmation popup.
 		if(hasNewVersion){
-			if( !WVApplication.getInstance().isNetworkAvailable() ) {
+			if( !WVApplication.getInstance().isSessionReady() ) {
 				showToast(R.string.please_check_netwrok);
 				return; 
 			} else {
@@ -347,7 +347,7 @@ public class SettingMainActivity extends BaseActivity {
 	}
 	
 	public final void requestPhoneUpdate() {
-		if( !WVApplication.getInstance().isNetworkAvailable() ) {
+		if( !WVApplication.getInstance().isSessionReady() ) {
 			showToast(R.string.please_check_netwrok);
 			return; 
 		} else {

@@ -67,7 +67,7 @@ public class ShareAppendMainActivity extends BaseActivity {
     static void requestShareCard(final ShareAppendMainActivity activity) {
 	activity.showProgressDialog();
 	final HttpRequest request = HttpTaskFactory.getInstance().createTask(13);
-	HttpTaskFactory.getInstance().executeWithCallback(new ShareAppendTaskCallback(activity),
+	HttpTaskFactory.getInstance().execute(new ShareAppendTaskCallback(activity),
 		request);
     }
 

@@ -95,7 +95,7 @@ public class BNPullToRefreshListView extends ListView {
         setOnScrollListener(null);
     }
 
-    static void access$1000(BNPullToRefreshListView view) {
+    static void resetPullState(BNPullToRefreshListView view) {
         view.pullState = 0;
     }
 

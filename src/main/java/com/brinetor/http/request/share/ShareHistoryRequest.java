@@ -112,10 +112,10 @@ public class ShareHistoryRequest extends BaseHttpTask {
                             if (!jsonObj.optString("customer_id").equals(jsonObj.optString("operate_customer_id"))) {
                                 boolean isNeedRemove = false;
                                 for (int j = 0; j < jsonArray.length(); j++) {
-                                    JSONObject jo = (JSONObject) jsonArray.get(i);
+                                    JSONObject jo = (JSONObject) jsonArray.get(j);
                                     if (historyInfo.getCardID().equals(jo.optString("card_id"))
                                             && historyInfo.getAcceptUserID().equals(jo.optString("customer_id"))
-                                            && historyInfo.getShareStatus().equals(String.valueOf(3))) {
+                                            && jo.optString("type").equals(String.valueOf(3))) {
                                         DebugLog.logError("主卡人删除无效卡", "我无需显示");
                                         historyList.getList().remove(historyInfo);
                                         isNeedRemove = true;
