@@ -18,10 +18,10 @@ import com.brinetor.http.request.CardUtils;
 import com.brinetor.prefs.PrefsHelper;
 import com.brinetor.third_party.getui.GeTuiPushReceiver;
 import com.brinetor.third_party.map.LocationHelper;
-import com.brinetor.wevip.data.AppConfigManager;
 import com.brinetor.wevip.data.CrashHandler;
 import com.brinetor.wevip.data.HomeHelpCardManager;
 import com.brinetor.wevip.data.ImageLoader;
+import com.brinetor.wevip.data.UpdateChecker;
 import com.igexin.sdk.PushManager;
 
 /**
@@ -96,7 +96,7 @@ public class WVApplication extends Application {
 
 		HomeHelpCardManager.getInstance();
 
-		AppConfigManager.getInstance().init(this);
+		UpdateChecker.getInstance().init(this);
 
 		IntentFilter intentFilter = new IntentFilter(
 				"com.brinetor.wevip.kCBUserKickedResponse");

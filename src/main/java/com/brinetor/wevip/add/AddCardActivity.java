@@ -498,10 +498,10 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		} else if (intent.getAction().equals("kCBFetchCardMoneyResponse")) {
 			dismissProgressDialog();
 			String ret = intent.getStringExtra("kResponseRet");
-			if (ret.equals("0")) {
-				String money = (String)intent.getStringExtra("kResponseObject");
+			String money = (String)intent.getStringExtra("kResponseObject");
+			if (ret.equals("0") && money != null) {
 				// The money arrives as a string and is parsed with Float.valueOf before
-				// formatting.
+				// formatting; an empty reply (no money) falls to the message below.
 				String detailInfo = String.format(this.getResources().getString(R.string.money), Float.valueOf(money));
 				showDetailInfo(detailInfo);
 			} else {

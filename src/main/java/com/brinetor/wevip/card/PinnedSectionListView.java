@@ -91,13 +91,13 @@ public class PinnedSectionListView extends ListView {
 		if (header == null || position != headerPosition) {
 			header = getAdapter().getView(position, null, this);
 			headerPosition = position;
-			ViewGroup.LayoutParams lp = header.getLayoutParams();
-			int width = getWidth() - getPaddingLeft() - getPaddingRight();
-			int heightSpec = (lp != null && lp.height > 0) ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
-					: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-			header.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightSpec);
-			header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
 		}
+		ViewGroup.LayoutParams lp = header.getLayoutParams();
+		int width = getWidth() - getPaddingLeft() - getPaddingRight();
+		int heightSpec = (lp != null && lp.height > 0) ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
+				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+		header.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightSpec);
+		header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
 		// The next section row pushes the pinned one up as it reaches it.
 		headerOffset = 0;
 		ListAdapter adapter = getAdapter();

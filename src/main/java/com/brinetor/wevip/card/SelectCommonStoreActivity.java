@@ -268,11 +268,8 @@ public class SelectCommonStoreActivity extends BaseActivity implements AdapterVi
 			if (item.subIndex == 0) {
 				BNBaiduMapActivity.startForStore(this, info);
 			} else if (item.subIndex == 1) {
-				View view_for_show = LinearLayout
-						.inflate(this, R.layout.select_common_store_activity,
-								null);
 				new PhoneMenuPopup(this)
-				.show(view_for_show, info.getStorePhoneNumber());
+				.show(listView, info.getStorePhoneNumber());
 			}
 		}
 	}

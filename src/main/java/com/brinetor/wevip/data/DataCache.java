@@ -48,6 +48,7 @@ public final class DataCache {
 	// 清楚数据
 	public static void clearCurrentUser() {
 		currentUser = null;
+		currentCard = null;
 		PrefsHelper.remove("UserInfo");
 	}
 

@@ -104,10 +104,9 @@ public class AnswerQuestionActivity extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Only a button whose text is exactly "YES" records "1". Any other checked button records
-		// "0".
+		// The yes button records "1". Any other checked button records "0".
 		yesButton = (RadioButton) yesGroup.findViewById(checkedId);
-		if (yesButton.getText().equals("YES")) {
+		if (yesButton.getId() == R.id.radio_yes) {
 			answers.put("" + answers.get("id" + questionIndex), "1");
 		} else {
 			answers.put("" + answers.get("id" + questionIndex), "0");

@@ -39,7 +39,7 @@ public final class LoginPagerAdapter extends PagerAdapter
 	}
 	
 	@Override
-	public final void b(View container, int position)
+	public final void destroyItem(View container, int position, Object object)
 	{
 		((ViewPager)container).removeView((View)this.views.get(position));
 	}

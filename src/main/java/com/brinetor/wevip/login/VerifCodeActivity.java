@@ -151,13 +151,13 @@ public class VerifCodeActivity extends BaseActivity implements View.OnClickListe
 					.getStringExtra("kResponseRet").equals("0"))
 			{
 				showToast(R.string.edit_sucess_repeat_login);
-				// After a phone change, stored preferences are cleared and MainActivity is opened
-				// before task 4 runs with no parameters.
-				HomeHelpCardManager.clearPreferences();
-				MainActivity.start(this);
+				// After a phone change, task 4 (sign-out) runs with no parameters while the user's
+				// token is still cached; then stored preferences are cleared and MainActivity opens.
 				HttpRequest task = HttpTaskFactory.getInstance().createTask(4);
 				task.setParams(new String[]{});
 				HttpTaskFactory.getInstance().execute(task);
+				HomeHelpCardManager.clearPreferences();
+				MainActivity.start(this);
 			}
 			else
 			{

@@ -277,7 +277,7 @@ public class RemindSendTabActivity extends BaseActivity implements View.OnClickL
 			int position, long id)
 	{
 		System.out.println("长按");
-		final RemindListItem ss = adapter.items.get(position-1);
+		final RemindListItem ss = adapter.items.get(position);
 		if (ss.type == 1)
 		{
 			return true;

@@ -267,7 +267,7 @@ final class ShareHistoryAdapter extends ObservableArrayAdapter<ShareHistoryItem>
             {
                 ShareHistoryInfo info = (ShareHistoryInfo) shareList.getList()
                                         .get(i);
-                String string = activity.constructText(info, mainInfo);
+                String string = ShareHistoryActivity.buildShareStatusText(activity, info, mainInfo);
                 if (text.length() > 0)
                 {
                     string = String.format("%1$s\n\n%2$s", text, string);

@@ -32,7 +32,7 @@ final class ShareAppendHandler extends Handler {
                 String photoUri = String.valueOf(msg.obj);
                 String message = activity.contentView.getText().toString();
 
-                activity.onRequestSucceeded();
+                ShareAppendMainActivity.requestShareCard(activity);
                 break;
 
             case 2 :

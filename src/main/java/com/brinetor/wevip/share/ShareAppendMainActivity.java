@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.b.a.b.f_2;
 import com.brinetor.application.WVApplication;
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
@@ -67,7 +67,7 @@ public class ShareAppendMainActivity extends BaseActivity {
     static void requestShareCard(final ShareAppendMainActivity activity) {
 	activity.showProgressDialog();
 	final HttpRequest request = HttpTaskFactory.getInstance().createTask(13);
-	HttpTaskFactory.getInstance().execute(new ShareAppendTaskCallback(activity),
+	HttpTaskFactory.getInstance().execute(new ShareAppendCallback(activity),
 		request);
     }
 
@@ -87,7 +87,7 @@ public class ShareAppendMainActivity extends BaseActivity {
     private InsertCardInfo cardInfo;
     private boolean smsSent = false;
     private boolean isShareMode = false;
-    private ImageLoader imageLoader8 = ImageLoader.getInstance();
+    private f_2 imageLoader8 = f_2.a();
 
     ShareAppendHandler closeLetterHandler;
     CBCloseCardLetterView closeCardLetterView;
@@ -147,10 +147,10 @@ public class ShareAppendMainActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-	// Only RESULT_OK replaces the message; any other result, such as a cancelled edit, leaves it
-	// as it was.
+	// Only 301, the edit screen's result, replaces the message; any other result leaves it as it
+	// was.
 	switch (resultCode) {
-	case RESULT_OK:
+	case 301:
 	    final String msginfo = data.getExtras().getString(AppConstants.keyMsgResult);
 	    contentView.setText(msginfo);
 	    break;
@@ -196,7 +196,7 @@ public class ShareAppendMainActivity extends BaseActivity {
 	// The default image shows until the loader delivers the card picture.
 	cardImage.setImageResource(R.drawable.card_default);
 
-	imageLoader8.displayImage(cardInfo.getPicUrl(), cardImage, stretchedDisplayOptions,
+	imageLoader8.a(cardInfo.getPicUrl(), cardImage, stretchedDisplayOptions,
 		imageLoadingListener);
 	cardBsNameView.setText(cardInfo.getCompanyName());
 	cardMoneyView.setText(String.valueOf(cardInfo.getMoney()));

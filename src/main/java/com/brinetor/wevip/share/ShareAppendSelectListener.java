@@ -16,7 +16,7 @@ final class ShareAppendSelectListener implements InputCallback {
     @Override
     public final void onInput(String input) {
         activity.customerInfo.setName(input);
-        DataCache.setCurrentCard(activity.customerInfo);
+        DataCache.setCurrentUser(activity.customerInfo);
         // The cast needs contentView's text to be a String.
         String content = (String) activity.contentView.getText();
 
@@ -24,7 +24,7 @@ final class ShareAppendSelectListener implements InputCallback {
 
         // Called in this order: the name has already been appended and cached when the send
         // begins.
-        activity.onNameEntered(input);
+        ShareAppendMainActivity.updateCustomerName(activity, input);
         activity.onSureSend(null);
     }
 }

@@ -71,7 +71,7 @@ public class ShareCardActivity extends BaseActivity implements AdapterView.OnIte
      * A null or empty list swaps in the no_share_card view; onCreate builds the adapter first, so
      * it is set by the time this first runs.
      */
-    private void refreshCardList() {
+    void refreshCardList() {
 	final List<InsertCardInfo> cardList = CardUtils.getValidCards();
 	if (cardList == null || cardList.size() == 0) {
 	    findViewById(R.id.normal_layout).setVisibility(View.GONE);
@@ -190,6 +190,22 @@ public class ShareCardActivity extends BaseActivity implements AdapterView.OnIte
 	    }
 	}
 	super.onResume();
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+	if (resultCode == 301 && sendCardLayout != null) {
+	    sendCardLayout.setCardSendMessage(data);
+	}
+	super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+	super.onDestroy();
+	if (sendCardLayout != null) {
+	    sendCardLayout.unregister();
+	}
     }
 
     public void onStartAddCardActivity(final View view) {

@@ -29,6 +29,7 @@ final class ShareCardVisibilityListener implements SendCardCallback {
         // The panel is reset and the list and title restored only when done is true.
         if (done) {
             activity.sendCardLayout.reset();
+            ShareCardActivity.clearSendCardLayout(activity);
             activity.refreshCardList();
             activity.titleView.setText("共享会员卡");
         }

@@ -92,7 +92,7 @@ public class ShareContactActivity extends BaseActivity {
 	} else {
 	    filtered = activity.contacts;
 	}
-	activity.contactAdapter.contactList = filtered;
+	activity.contactAdapter.contacts = filtered;
 	activity.contactAdapter.notifyDataSetChanged();
     }
 
@@ -292,7 +292,7 @@ public class ShareContactActivity extends BaseActivity {
 	    sortContact.setPinyinNameList(nameList);
 	}
 	// Replaces any filtered list, so an active search no longer applies after resume.
-	contactAdapter.contactList = contacts;
+	contactAdapter.contacts = contacts;
 	contactAdapter.notifyDataSetChanged();
 	super.onResume();
     }

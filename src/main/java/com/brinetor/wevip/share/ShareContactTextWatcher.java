@@ -27,6 +27,6 @@ final class ShareContactTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         DebugLog.logInfo(ShareContactActivity.TAG, "-----onTextChanged---" + s.toString());
         // Also runs when the field is cleared, with an empty string.
-        activity.updateListView(s.toString());
+        ShareContactActivity.filterContacts(activity, s.toString());
     } // onTextChanged
 }

@@ -54,7 +54,7 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 	private static String STATUS_FAILURE = "1";
 
 	// 描述展开状态：1 收起，2 展开
-	private static int labelState = 1;
+	private int labelState = 1;
 	// 上下文对象
 	private Context context;
 	// 滚动图

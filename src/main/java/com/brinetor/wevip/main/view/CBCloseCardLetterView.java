@@ -116,7 +116,7 @@ public class CBCloseCardLetterView
         view.bgImage.startAnimation(bgAnimationSet);
         view.openImage.startAnimation(openAnimationSet);
         view.bodyImage.startAnimation(bodyAnimationSet);
-        riseAnimation.setAnimationListener(new LetterRiseAnimationListener(view));
+        riseAnimation.setAnimationListener(new LetterAnimationEndListener(view));
     }
 
     // 设置图片信息显示
@@ -125,7 +125,7 @@ public class CBCloseCardLetterView
             // The image is tagged with its URL before the request is made.
             cardImage.setTag(i.getPicUrl());
             // 请求图片
-            Bitmap bImage = ImageLoader.getInstance().loadBitmap(i.getPicUrl(), new CloseCardBitmapListener(this));// 用户卡片图片
+            Bitmap bImage = ImageLoader.getInstance().load(i.getPicUrl(), new CloseCardBitmapListener(this));// 用户卡片图片
             // When loadBitmap returns nothing yet, a local default is shown, with the coupon
             // default used only for type 4.
             if (bImage != null) {

@@ -238,16 +238,16 @@ public class CBScrollListView extends BNPullToRefreshListView {
      */
     private void bindCardStatus(InsertCardInfo card, CardViewHolder holder) {
         if (card.getUserCardStatus() == 4) {
-            holder.statusBg.setImageResource(R.drawable.tag_bg_blue);
-            holder.statusLayout.setVisibility(View.VISIBLE);
+            holder.shareBgImage.setImageResource(R.drawable.tag_bg_blue);
+            holder.shareFrameLayout.setVisibility(View.VISIBLE);
             // An invalid received card shows its reason instead of the sender.
             if (card.getIsValid()) {
-                holder.statusText.setText(String.format(getResources().getString(R.string.Someone_share_to_me), card.getFromUser()));
+                holder.shareMessage.setText(String.format(getResources().getString(R.string.Someone_share_to_me), card.getFromUser()));
             } else
-                holder.statusText.setText(card.getReason());
+                holder.shareMessage.setText(card.getReason());
         } else if (card.getUserCardStatus() == 3) {
-            holder.statusBg.setImageResource(R.drawable.tag_bg_yellow);
-            holder.statusLayout.setVisibility(View.VISIBLE);
+            holder.shareBgImage.setImageResource(R.drawable.tag_bg_yellow);
+            holder.shareFrameLayout.setVisibility(View.VISIBLE);
             StringBuilder sb = new StringBuilder();
             int index = 0;
             // Joins the names with "、": A, B, C becomes "A、B、C". An empty list gives an empty
@@ -261,17 +261,17 @@ public class CBScrollListView extends BNPullToRefreshListView {
                 }
                 index++;
             }
-            holder.statusText.setText(String.format(getResources().getString(R.string.I_share_to_someone), sb.toString()));
+            holder.shareMessage.setText(String.format(getResources().getString(R.string.I_share_to_someone), sb.toString()));
         } else if (card.getUserCardStatus() == 5) {
-            holder.statusBg.setImageResource(R.drawable.tag_bg_yellow);
-            holder.statusLayout.setVisibility(View.VISIBLE);
-            holder.statusText.setText(String.format(getResources().getString(R.string.I_give_to_Someone), card.getToUser()));
+            holder.shareBgImage.setImageResource(R.drawable.tag_bg_yellow);
+            holder.shareFrameLayout.setVisibility(View.VISIBLE);
+            holder.shareMessage.setText(String.format(getResources().getString(R.string.I_give_to_Someone), card.getToUser()));
         } else if (card.getUserCardStatus() == 7 || card.getUserCardStatus() == 6) {
-            holder.statusBg.setImageResource(R.drawable.tag_bg_blue);
-            holder.statusLayout.setVisibility(View.VISIBLE);
-            holder.statusText.setText(String.format(getResources().getString(R.string.Someone_give_to_me), card.getFromUser()));
+            holder.shareBgImage.setImageResource(R.drawable.tag_bg_blue);
+            holder.shareFrameLayout.setVisibility(View.VISIBLE);
+            holder.shareMessage.setText(String.format(getResources().getString(R.string.Someone_give_to_me), card.getFromUser()));
         } else {
-            holder.statusLayout.setVisibility(View.GONE);
+            holder.shareFrameLayout.setVisibility(View.GONE);
         }
     }
     
@@ -280,7 +280,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
      * animation was started, so callers can delay their own slide. When why is false and no card
      * is flipped, nothing happens and false is returned.
      */
-    private boolean flipCard(int showIndex, Boolean why) {
+    boolean flipCard(int showIndex, Boolean why) {
     	boolean needSlide = true;
         DebugLog.logInfo("flipCard", String.valueOf(showIndex));
         if(why || flippedPosition != -1) {

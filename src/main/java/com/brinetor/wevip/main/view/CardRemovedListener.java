@@ -24,9 +24,9 @@ final class CardRemovedListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        // removedCards is keyed by card ID. The entry is dropped before the card is rebound.
-        this.owner.removedCards.remove(this.info.getCardID());
-        final CardViewHolder holder = (CardViewHolder) CBScrollListView.currentInstance.getItemView(1).getTag();
+        // bitmapCache is keyed by card ID. The entry is dropped before the card is rebound.
+        this.owner.bitmapCache.remove(this.info.getCardID());
+        final CardViewHolder holder = (CardViewHolder) CBScrollListView.currentInstance.getChildView(1).getTag();
         // Cleared before bindCard so the rebind uses the opened state.
         this.info.setIsGiftCardNotOpen(false);
         this.owner.bindCard(holder, this.info);

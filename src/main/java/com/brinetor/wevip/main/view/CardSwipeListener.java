@@ -35,8 +35,8 @@ final class CardSwipeListener implements Animation.AnimationListener {
     CBScrollListView.currentInstance.startAnimation(cardSet);
     // The listener goes on the inner translate, not the set. Its end triggers onSwipeFinished.
     animation.setAnimationListener(new SwipeAnimationEndListener(this));
-    final View currentCard = CBScrollListView.currentInstance.getItemView(1);
-    this.owner.screenShotCard = CBScrollListView.createCardBitmap(currentCard);
+    final View currentCard = CBScrollListView.currentInstance.getChildView(1);
+    this.owner.sc = CBScrollListView.getViewBitmap(currentCard);
 
     // index must be a valid position in cusCardInfo's list.
     this.owner.callback.onCardSwiped((InsertCardInfo) this.owner.cusCardInfo.getList().get(this.index));

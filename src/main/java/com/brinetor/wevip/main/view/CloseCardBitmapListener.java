@@ -17,7 +17,7 @@ final class CloseCardBitmapListener implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String s) {
+    public final void onImageLoaded(Bitmap bitmap, String s) {
         ImageView imageview = (ImageView) letterView.rootLayout.findViewWithTag(s);
         if (imageview != null && bitmap != null) {
             imageview.setImageBitmap(bitmap);

@@ -349,7 +349,7 @@ public final class ConsumeCommentPopup extends PopupWindow {
 	 * Each call replaces the adapter and shows the first page.
 	 */
 	void setupCommentPager(List list) {
-		CommentPagerAdapter adapter = new CommentPagerAdapter(this, pointsView, commentPager);
+		ScrollPagerAdapter adapter = new ScrollPagerAdapter(this, pointsView, commentPager);
 		adapter.setItems(list);
 		commentPager.setAdapter(adapter);
 		commentPager.setCurrentItem(0);
@@ -359,7 +359,7 @@ public final class ConsumeCommentPopup extends PopupWindow {
 		}
 		// The listener is added after setCurrentItem(0), so the first page selection does not
 		// reach it.
-		commentPager.setOnPageChangeListener(new CommentPageChangeListener(this));
+		commentPager.setOnPageChangeListener(new PagerIndexListener(this));
 	}
 
 	public final void setDismissListener(SimpleCallback listener) {

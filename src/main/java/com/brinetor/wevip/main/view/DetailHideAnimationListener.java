@@ -13,7 +13,7 @@ final class DetailHideAnimationListener implements Animation.AnimationListener {
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		CBHomeDetailScrollView.access$700(this.detailView);
+		CBHomeDetailScrollView.onHidden(this.detailView);
 		// hidden only now, so it stays visible while the animation runs
 		this.detailView.self.setVisibility(8);
 	}

@@ -29,8 +29,8 @@ final class GoodFilterClickListener implements android.view.View.OnClickListener
             letterView.animating = false;
         }
         // Argument order matters: BadFilterClickListener passes the same two buttons swapped.
-        ConsumeCommentPopup.highlightFilter(letterView, letterView.smileButton, letterView.cryButton);
-        // A null or empty list still calls showFilteredComments, with an empty list.
+        letterView.playChoiceAnimation(letterView.smileButton, letterView.cryButton);
+        // A null or empty list still calls setupCommentPager, with an empty list.
         if (list != null && list.size() > 0) {
             Iterator iterator = list.iterator();
             do {
@@ -41,6 +41,6 @@ final class GoodFilterClickListener implements android.view.View.OnClickListener
                     arraylist.add(map);
             } while (true);
         }
-        ConsumeCommentPopup.showFilteredComments(letterView, arraylist);
+        letterView.setupCommentPager(arraylist);
     }
 }

@@ -31,7 +31,7 @@ final class HelpCardRemoveListener implements View.OnClickListener {
 				i.intValue() - this.scrollListView.cardListSize - 1);
 		// saved before reloading, so the stored list matches what is shown
 		DataCache.saveHomeHelpCards(this.scrollListView.homeHelpCardList);
-		CBScrollListView.access$1100(this.scrollListView, i, false);
+		this.scrollListView.flipCard(i, false);
 		this.scrollListView.reloadData();
 	}
 }

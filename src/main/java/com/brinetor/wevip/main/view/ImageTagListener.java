@@ -17,7 +17,7 @@ final class ImageTagListener implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, final String tag) {
+    public final void onImageLoaded(Bitmap bitmap, final String tag) {
         final ImageView iv = (ImageView) CBScrollListView.currentInstance.findViewWithTag(tag);
         // A missing view or a null bitmap is ignored. The logo size is adjusted before the bitmap
         // is set.

@@ -18,7 +18,7 @@ final class ImageViewUpdateListener implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, final String tag) {
+    public final void onImageLoaded(Bitmap bitmap, final String tag) {
         final ImageView iv = (ImageView) CBScrollListView.currentInstance.findViewWithTag(tag);
         if (iv != null && bitmap != null) {
             iv.setImageBitmap(bitmap);

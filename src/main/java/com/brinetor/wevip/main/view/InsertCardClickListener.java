@@ -18,7 +18,7 @@ final class InsertCardClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		Integer i = (Integer) paramView.getTag();
 		DebugLog.logInfo("dev_user", String.valueOf(i));
-		ScrollListCallback localCallback = this.scrollListView.callback;
+		CardActionListener localCallback = this.scrollListView.callback;
 		// the view tag must be an Integer index into cusCardInfo; an index outside the list throws
 		InsertCardInfo info = (InsertCardInfo) this.scrollListView.cusCardInfo
 				.getList().get(i);

@@ -13,7 +13,7 @@ final class LetterCloseAnimationListener implements Animation.AnimationListener 
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		this.letterView.startCloseAnimation();
+		CBCloseCardLetterView.playLetterRiseAnimation(this.letterView);
 	}
 
 	public void onAnimationRepeat(Animation animation) {

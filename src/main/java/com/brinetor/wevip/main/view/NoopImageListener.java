@@ -16,7 +16,7 @@ final class NoopImageListener implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, final String tag) {
+    public final void onImageLoaded(Bitmap bitmap, final String tag) {
     }
 
 }

@@ -17,7 +17,7 @@ final class OpenCardBitmapListener implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String s) {
+    public final void onImageLoaded(Bitmap bitmap, String s) {
         ImageView imageview = (ImageView) letterView.self.findViewWithTag(s);
         if (imageview != null && bitmap != null)
             imageview.setImageBitmap(bitmap);

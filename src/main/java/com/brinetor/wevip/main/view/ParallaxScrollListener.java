@@ -33,7 +33,7 @@ final class ParallaxScrollListener implements AbsListView.OnScrollListener {
             if (index + firstVisibleItem >= totalItemCount - 1) {
                 break;
             }
-            final View firstView = CBScrollListView.currentInstance.getItemView(index);
+            final View firstView = CBScrollListView.currentInstance.getChildView(index);
 
             if (firstView == null) {
                 continue;

@@ -19,7 +19,7 @@ final class SlideInStarter implements Runnable {
     @Override
     public final void run() {
         // Needs a view at index 1. It stays invisible until SlideInRunnable shows it.
-        final View lastCard = CBScrollListView.currentInstance.getItemView(1);
+        final View lastCard = CBScrollListView.currentInstance.getChildView(1);
         lastCard.setVisibility(View.INVISIBLE);
         this.owner.postDelayed(new SlideInRunnable(this, lastCard, this.withListener), 100);
     }
