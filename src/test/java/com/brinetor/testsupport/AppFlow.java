@@ -49,6 +49,14 @@ public final class AppFlow {
 		}
 	}
 
+	/** As await, with the main looper's clock moving on, so animations and delayed posts run too. */
+	public static void play(BooleanSupplier cond) {
+		await(() -> {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			return cond.getAsBoolean();
+		});
+	}
+
 	/** Waits for the next screen the app starts and returns the app's intent for it. */
 	public static Intent nextStarted() {
 		Intent[] next = new Intent[1];
