@@ -138,8 +138,8 @@ def card_json(c):
         d.update(fromUser=name(f), fromUserID=f["id"], fromUserPhoneNumber=f["phone"], fromUserMessage=c.get("msg", ""))
     if c.get("src"):
         d["fromShareID"] = str(s["id"])
-    if c.get("shares"):
-        d["sharePersons"] = [dict(id=x["cid"] or "", name=x["name"], phone=x["phone"], status=x["status"]) for x in c["shares"]]
+    # every card carries its share list, empty when unshared (the home's detail panel counts it)
+    d["sharePersons"] = [dict(id=x["cid"] or "", name=x["name"], phone=x["phone"], status=x["status"]) for x in c.get("shares") or []]
     return d
 
 

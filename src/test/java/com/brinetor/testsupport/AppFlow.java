@@ -9,11 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.brinetor.http.HttpRequest;
+import com.brinetor.http.HttpTaskFactory;
+import com.brinetor.http.info.InsertCardInfo;
+import com.brinetor.http.request.CardUtils;
 import com.brinetor.wevip.R;
 import com.brinetor.util.AppConstants;
 import com.brinetor.wevip.data.DataCache;
 import com.brinetor.wevip.data.HomeHelpCardManager;
 import com.brinetor.wevip.login.PasswordLoginActivity;
+import com.brinetor.wevip.main.HomeActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -84,6 +89,47 @@ public final class AppFlow {
 		((EditText) login.findViewById(R.id.pwd_edit)).setText(password);
 		login.findViewById(R.id.step_next).performClick();
 		return nextStarted();
+	}
+
+	/** Logs in (logIn, remember-password off), fetches the card list as the home screen does (task 11) and returns card cardId of it. */
+	public static InsertCardInfo logInForCard(String phone, String password, String cardId) {
+		logIn(phone, password, false);
+		DataCache.setCurrentCard(null);
+		HttpRequest<?> cards = HttpTaskFactory.getInstance().createTask(11);
+		cards.setData("0");
+		HttpTaskFactory.execute(cards);
+		await(() -> DataCache.getCurrentCard() != null);
+		return CardUtils.findCardById(cardId);
+	}
+
+	/** Logs in (logIn, remember-password off), opens the home screen once its cards have come, and shows card cardId in its detail panel as sliding the card out does. */
+	public static HomeActivity homeDetail(String phone, String password, String cardId) {
+		DataCache.currentCard = null;
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(phone, password, false)).setup().get();
+		await(() -> DataCache.currentCard != null);
+		home.onCardSwiped(CardUtils.findCardById(cardId));
+		return home;
+	}
+
+	/** Registers a new account (tasks 1 and 2, the code read from the SMS outbox) with password abc123; the user is cached. */
+	public static void register(String phone) {
+		DataCache.currentUser = null;
+		HttpRequest<?> sms = HttpTaskFactory.getInstance().createTask(1);
+		sms.setData(phone, "0");
+		HttpTaskFactory.execute(sms);
+		String[] code = new String[1];
+		await(() -> {
+			try {
+				code[0] = smsCode(phone);
+				return true;
+			} catch (Throwable e) {
+				return false;
+			}
+		});
+		HttpRequest<?> register = HttpTaskFactory.getInstance().createTask(2);
+		register.setData(phone, code[0], "abc123", "robolectric");
+		HttpTaskFactory.execute(register);
+		await(() -> DataCache.getCurrentUser() != null && phone.equals(DataCache.getCurrentUser().getPhone()));
 	}
 
 	/** The last verification code the stand-in's SMS gateway sent to phone. */

@@ -125,7 +125,7 @@ final class ActivitiesDetailAdapter extends BaseListAdapter implements PinnedSec
 			if (url!= null) {
 				// If no bitmap comes back yet, scaleBitmapToWidth does nothing and
 				// ActivityImageCallback sizes the image when it arrives.
-				Bitmap bitmap = activity.manager.loadBitmap(url, new ActivityImageCallback(this, url, holder));
+				Bitmap bitmap = activity.manager.load(url, new ActivityImageCallback(this, url, holder));
 				scaleBitmapToWidth(bitmap, holder.activityImage);
 			}
 			holder.peopleNum.setText(activity.activityInfo.getPeople_number()+"人参与");
@@ -199,7 +199,7 @@ final class ActivitiesDetailAdapter extends BaseListAdapter implements PinnedSec
 					//卡片点击
 					holder.cardLayout.setOnClickListener(new DescriptionToggleListener(this,holder,item));
 
-					activity.imageLoader.displayImage(item.detail.getPath_url(), holder.cardImage, activity.stretchedDisplayOptions, activity.imageLoadingListener);
+					activity.imageLoader.a(item.detail.getPath_url(), holder.cardImage, activity.stretchedDisplayOptions, activity.imageLoadingListener);
 				}else if (activity.activityTabType == activity.pendingTab) {
 					holder.hideFrame.setVisibility(View.GONE);
 					holder.warmPromptLayout.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ final class PictureCallback implements BitmapLoadCallback {
 	}
 
 	@Override
-	public final void onLoaded(Bitmap bitmap, String url) {
+	public final void onImageLoaded(Bitmap bitmap, String url) {
 		// Null bitmaps and deliveries for other URLs are ignored.
 		if (bitmap != null && url.equals(this.url)) {
 			ActivityListAdapter.fitPicture(bitmap, holder.picture,

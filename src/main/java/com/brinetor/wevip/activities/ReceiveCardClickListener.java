@@ -20,7 +20,7 @@ final class ReceiveCardClickListener implements View.OnClickListener {
 		System.out.println("领取card");
 		// Records the tapped row's detail on the activity, then calls getMyCard.
 		adapter.activity.detailInfo = item.detail;
-		adapter.activity.getMyCard();
+		ActivitiesDetailActivity.requestActivityProduct(adapter.activity);
 
 	}
 }

@@ -137,7 +137,7 @@ final class MicroNewsAdapter extends BaseListAdapter {
         	holder.image.setTag(item.getPicUrl());
         	// If loadImage returns null, the cell stays blank at a third of the screen height
         	// until CellImageCallback sets the bitmap.
-        	headerBitmap = this.imageLoader.loadImage(item.getPicUrl(), new CellImageCallback(this, holder));
+        	headerBitmap = this.imageLoader.load(item.getPicUrl(), new CellImageCallback(this, holder));
         }
         holder.image.setImageBitmap(headerBitmap);
         // The image spans the screen width minus 32 dp.

@@ -76,7 +76,7 @@ public class PersonalActivity extends BaseActivity {
         
         if (customer.getPhoto() != null && customer.getPhoto().length() != 0) {
 	        // AvatarImageCallback sets the background again once loading completes.
-	        Bitmap headerBitmap = ImageLoader.getInstance().loadImage(customer.getPhoto(), new AvatarImageCallback(this));
+	        Bitmap headerBitmap = ImageLoader.getInstance().load(customer.getPhoto(), new AvatarImageCallback(this));
 	        @SuppressWarnings("deprecation")
 			BitmapDrawable bd = new BitmapDrawable(headerBitmap);
 	        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -142,7 +142,7 @@ public class PersonalActivity extends BaseActivity {
     	
     	// getCode and getId must hold decimal integers, otherwise parseInt throws.
     	long current = Integer.parseInt(customer.getCode()) + minuteOffset;
-    	int code = HomeHelpCardManager.formatCode(Integer.parseInt(customer.getId()), current);
+    	String code = HomeHelpCardManager.formatCode(Integer.parseInt(customer.getId()), current);
     	int orderId = HomeHelpCardManager.randomInt(0, 4);
     	// Doubling makes the trailing digit always even.
     	orderId *= 2;

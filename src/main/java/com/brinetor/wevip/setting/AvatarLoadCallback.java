@@ -16,7 +16,7 @@ final class AvatarLoadCallback implements BitmapLoadCallback {
     }
 	
 	@Override
-	public final void onAvatarLoaded(Bitmap bitmap, String s) {
+	public final void onImageLoaded(Bitmap bitmap, String s) {
 		// A null bitmap leaves the current background as it is.
 		if (bitmap != null) {
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);

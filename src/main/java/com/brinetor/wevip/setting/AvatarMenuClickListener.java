@@ -3,7 +3,7 @@ package com.brinetor.wevip.setting;
 import android.view.View;
 
 import com.brinetor.wevip.R;
-import com.brinetor.wevip.data.ImagePicker;
+import com.brinetor.wevip.data.PhotoPicker;
 
 final class AvatarMenuClickListener implements View.OnClickListener {
 	final SettingMainActivity activity;
@@ -24,15 +24,12 @@ final class AvatarMenuClickListener implements View.OnClickListener {
         default:
             break;
 
-        // The pick source is set on ImagePicker before the shared photo action starts.
         case R.id.btn_take_photo:
-            ImagePicker.takePhoto();
-            SettingMainActivity.startPhotoAction(activity);
+            PhotoPicker.startCamera();
             break;
 
         case R.id.btn_pick_photo:
-            ImagePicker.pickPhoto();
-            SettingMainActivity.startPhotoAction(activity);
+            PhotoPicker.pickImage();
             break;
 
         // Delete photo goes through requestPhoneUpdate.

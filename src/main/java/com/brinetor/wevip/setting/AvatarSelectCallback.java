@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.brinetor.http.HttpTaskFactory;
 import com.brinetor.http.request.UploadAvatarRequest;
-import com.brinetor.wevip.data.AvatarPickCallback;
+import com.brinetor.wevip.data.PhotoResultListener;
 
-final class AvatarSelectCallback implements AvatarPickCallback {
+final class AvatarSelectCallback implements PhotoResultListener {
 	final SettingMainActivity activity;
 	
 	AvatarSelectCallback(SettingMainActivity settingmainactivity)
@@ -16,7 +16,7 @@ final class AvatarSelectCallback implements AvatarPickCallback {
     }
 
 	@Override
-	public final void onAvatarSelected(String path, Bitmap bitmap) {
+	public final void onPhotoResult(String path, Bitmap bitmap) {
         // A null or empty path is ignored, and the bitmap is not kept.
         if(path != null && !"".equals(path))
         {

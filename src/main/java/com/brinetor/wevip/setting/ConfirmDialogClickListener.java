@@ -2,7 +2,7 @@ package com.brinetor.wevip.setting;
 
 import android.content.DialogInterface;
 
-import com.brinetor.wevip.data.DownloadManager;
+import com.brinetor.wevip.data.UpdateChecker;
 
 final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 	final UpdateProgressListener progressListener;
@@ -15,7 +15,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DownloadManager.getInstance().cancel();
+		UpdateChecker.getInstance().cancelDownload();
 		dialog.dismiss();
 	}
 

@@ -25,11 +25,11 @@ final class LogoutCallback implements ActionCallback {
 			activity.showToast(R.string.no_network);
 		}else {
 			HomeHelpCardManager.getInstance().setAlertPayPasswordSet(false);
-			HomeHelpCardManager.clearPreferences();
-			MainActivity.start(activity);
 			HttpRequest logoutrequest = HttpTaskFactory.getInstance().createTask(4);
 	        logoutrequest.setParams(new String[0]);
 	        HttpTaskFactory.getInstance().execute(logoutrequest);
+			HomeHelpCardManager.clearPreferences();
+			MainActivity.start(activity);
 		}
 	}
 

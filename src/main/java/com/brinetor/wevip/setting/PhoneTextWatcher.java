@@ -31,11 +31,11 @@ final class PhoneTextWatcher implements TextWatcher {
 	// Any text at all, even one space, turns confirm selected and black; only an empty field greys
 	// it.
 	if (s.toString().length() > 0) {
-	    activity.confirmView.setSelected(true);
-	    activity.confirmView.setTextColor(activity.getResources().getColor(android.R.color.black));
+	    activity.nextButton2.setSelected(true);
+	    activity.nextButton2.setTextColor(activity.getResources().getColor(android.R.color.black));
 	} else {
-	    activity.confirmView.setSelected(false);
-	    activity.confirmView.setTextColor(activity.getResources().getColor(
+	    activity.nextButton2.setSelected(false);
+	    activity.nextButton2.setTextColor(activity.getResources().getColor(
 		    android.R.color.darker_gray));
 	}
     }

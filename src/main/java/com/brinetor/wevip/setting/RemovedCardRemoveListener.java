@@ -3,7 +3,7 @@ package com.brinetor.wevip.setting;
 import android.view.View;
 
 /**
- * Carries no card, so the activity's removeCard decides which card to remove.
+ * Carries no card: removing a card for good only tells that it is not yet opened.
  */
 final class RemovedCardRemoveListener implements View.OnClickListener {
 	final RemovedCardAdapter	adapter;
@@ -14,7 +14,7 @@ final class RemovedCardRemoveListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.activity.removeCard();
+		RemovedCardActivity.showNotYetOpened(adapter.activity);
 	}
 
 }

@@ -19,7 +19,7 @@ final class RemovedCardReuseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.activity.reuseCard(cardInfo.getCardID());
+		RemovedCardActivity.sendCardRequest(adapter.activity, cardInfo.getCardID());
 	}
 
 }

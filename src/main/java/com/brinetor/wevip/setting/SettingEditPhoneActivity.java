@@ -79,6 +79,7 @@ public class SettingEditPhoneActivity extends BaseActivity implements View.OnCli
 				phoneTitleView.setText(getResources().getText(R.string.please_input_new_phone_num));
 				phoneInput = (EditText) findViewById(R.id.edit);
 				nextButton2 = (Button) findViewById(R.id.btn_next);
+				nextButton2.setOnClickListener(v -> onNextStep1(v));
 				backButton = (Button) findViewById(R.id.btn_back);
 				backButton.setOnClickListener(this);
 				phoneInput.requestFocus();

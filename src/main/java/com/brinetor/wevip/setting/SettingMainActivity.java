@@ -41,9 +41,9 @@ import com.brinetor.wevip.data.AlertPopup;
 import com.brinetor.wevip.data.DataCache;
 import com.brinetor.wevip.data.HomeHelpCardManager;
 import com.brinetor.wevip.data.ImageLoader;
-import com.brinetor.wevip.data.ImagePicker;
-import com.brinetor.wevip.data.PhotoPopup;
-import com.brinetor.wevip.data.UpdateManager;
+import com.brinetor.wevip.data.PhotoPicker;
+import com.brinetor.wevip.data.SelectPhotoPopup;
+import com.brinetor.wevip.data.UpdateChecker;
 import com.brinetor.wevip.send.RemindSendTabActivity;
 
 import java.text.SimpleDateFormat;
@@ -57,9 +57,9 @@ import java.util.Timer;
  */
 public class SettingMainActivity extends BaseActivity {
 
-	ImagePicker imagePicker;
+	PhotoPicker imagePicker;
 	
-	PhotoPopup photoPopup;
+	SelectPhotoPopup photoPopup;
 	Bitmap photoBitmap;
 
     String logTag = "SettingMainActivity";
@@ -105,7 +105,7 @@ public class SettingMainActivity extends BaseActivity {
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new MainHandler(this);
 	// 头像弹出框中各按钮的点击处理
-	private View.OnClickListener clickListener = new PhotoClickListener(this);
+	private View.OnClickListener clickListener = new AvatarMenuClickListener(this);
 
 	 /** 
      *  * 遍历更改TextView大小 
@@ -176,7 +176,7 @@ public class SettingMainActivity extends BaseActivity {
         			 synDateText.setText(time);
         			 String status = intent.getStringExtra("kResponseObject");
         			 // A response object of "1" updates the time but suppresses the success toast.
-        			 if(!status.equals("1")){
+        			 if(!"1".equals(status)){
         				 showToast(getResources().getString(R.string.syn_success));
         			 }
         		
@@ -197,8 +197,8 @@ public class SettingMainActivity extends BaseActivity {
 		} else if(intent.getAction().equals("com.brinetor.wevip.kCheckUpdateProgressResponse")) {
 			 
 			// Byte counts are narrowed to int before use.
-			downloadedBytes = (int)UpdateManager.getInstance().getDownloadedBytes();
-			totalBytes = (int)UpdateManager.getInstance().getTotalBytes();
+			downloadedBytes = (int)UpdateChecker.getInstance().getDownloadedBytes();
+			totalBytes = (int)UpdateChecker.getInstance().getDownloadTotal();
 			
 			// setProgressNumberFormat needs API 11, so older devices show the bar without the MB
 			// label.
@@ -222,7 +222,7 @@ public class SettingMainActivity extends BaseActivity {
 				 
 				 examineContentText.setVisibility(View.VISIBLE);
 				 versionText.setVisibility(View.VISIBLE);
-				 versionText.setText(String.format( getResources().getString(R.string.setting_present_version), UpdateManager.getInstance().getVersionName() )); 
+				 versionText.setText(String.format( getResources().getString(R.string.setting_present_version), UpdateChecker.getServerVersionName() )); 
 			 }
         } else if(intent.getAction().equals("com.brinetor.wevip.kCBUploadAvatarTaskResponse")) {
 			dismissProgressDialog();
@@ -290,9 +290,9 @@ public class SettingMainActivity extends BaseActivity {
             .setTitle(R.string.setting_payment)
             .setContentGravity(Gravity.LEFT)
             .setContent("请设置支付密码");
-            alertPopup.setDeleteButton(R.string.OK, new PaymentPopupConfirmListener(this)).setCancelButton(R.string.Cancel).show(findViewById(R.id.setting_phone));
+            alertPopup.setDeleteButton(R.string.OK, new PaymentPwdCallback(this)).setCancelButton(R.string.Cancel).show(findViewById(R.id.setting_phone));
         } else {
-            AlertDialog alertDialog = new AlertDialog.Builder(this) .setTitle(R.string.setting_payment) .setMessage("请设置支付密码") .setIcon(R.drawable.ic_launcher) .setPositiveButton("确定", new PaymentDialogConfirmListener(this)) .setNegativeButton("取消", new PaymentDialogCancelListener(this)) .create();
+            AlertDialog alertDialog = new AlertDialog.Builder(this) .setTitle(R.string.setting_payment) .setMessage("请设置支付密码") .setIcon(R.drawable.ic_launcher) .setPositiveButton("确定", new PaymentPwdConfirmListener(this)) .setNegativeButton("取消", new CancelDialogListener(this)) .create();
             alertDialog.show();
         }
 
@@ -334,11 +334,11 @@ public class SettingMainActivity extends BaseActivity {
 				showToast(R.string.please_check_netwrok);
 				return; 
 			} else {
-				AlertPopup alertPopup = new AlertPopup(currentActivity)
+				new AlertPopup(currentActivity)
 				.setTitle(R.string.setting_examine_renewal)
 				.setContentGravity(Gravity.LEFT)
-				.setContent(UpdateManager.getInstance().getUpdateMessage())
-	            .setDeleteButton(R.string.setting_immediately_renewal, new UpdateConfirmListener(this)).setCancelButton(R.string.Cancel).show(findViewById(R.id.setting_phone));
+				.setContent(UpdateChecker.getServerVersionInfo())
+	            .setDeleteButton(R.string.setting_immediately_renewal, new UpdateProgressListener(this)).setCancelButton(R.string.Cancel).show(findViewById(R.id.setting_phone));
 			}
 		}else{
 			showToast("您的软件已是最新版本");
@@ -368,7 +368,7 @@ public class SettingMainActivity extends BaseActivity {
 	public void modifyPhone(View view) {
 		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(currentActivity)
             .setMessage(R.string.is_sure_modify_phone)
-            .setPositiveButton( R.string.OK, new ModifyPhoneConfirmListener(this));
+            .setPositiveButton( R.string.OK, new EditPhoneCallback(this));
 		alertDialogBuilder.create().show(findViewById(R.id.setting_exit));
 	}
 	
@@ -384,7 +384,7 @@ public class SettingMainActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			// Only RESULT_OK results go to the image picker.
 			skipLoginCheck = true;//忽略本次登陆状态检查	
-			imagePicker.handleResult(requestCode, resultCode, data);
+			PhotoPicker.onActivityResult(requestCode, resultCode, data);
 			
 		} else if (resultCode == 200) {
 			remindNumberText.setText(String.format( getResources().getString(R.string.remind_number_str), DataCache.getUnreadMessages().getList().size()));
@@ -423,7 +423,7 @@ public class SettingMainActivity extends BaseActivity {
 	public void onChangeBirthday(View v) {
 		setEditTextFocus(v);
 		String title = getResources().getString(R.string.set_birthday);
-		DialogHelper.showDatePicker(this, new BirthdaySelectListener(this),birthDay);
+		DialogHelper.showDatePicker(this, new SettingValueListener(this),birthDay);
 	}
 
 	@Override
@@ -431,8 +431,8 @@ public class SettingMainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_layout);
 		
-		UpdateManager.getInstance().addListener(this);///UpdateManager:更新的管理类
-		imagePicker = new ImagePicker(this, new AvatarPickCallback(this));////图片选择的回调
+		UpdateChecker.getInstance().init(this);///UpdateManager:更新的管理类
+		imagePicker = new PhotoPicker(this, new AvatarSelectCallback(this));////图片选择的回调
 		
 		photoImage = (ImageView) findViewById(R.id.photo);
 		
@@ -476,7 +476,7 @@ public class SettingMainActivity extends BaseActivity {
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			// The returned bitmap is shown at once. The callback handles the load that finishes
 			// later.
-			final Bitmap bitmap = imageLoader.loadBitmap(customerInfo.getPhoto(), new AvatarLoadCallback(this));
+			final Bitmap bitmap = imageLoader.load(customerInfo.getPhoto(), new AvatarLoadCallback(this));
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				photoImage.setBackground(drawable);
@@ -485,8 +485,8 @@ public class SettingMainActivity extends BaseActivity {
 			}
 		}
 		
-		UpdateManager.getInstance().addListener( this );
-		UpdateManager.getInstance().checkUpdateAsync(true);
+		UpdateChecker.getInstance().init( this );
+		UpdateChecker.getInstance().checkUpdateAsync(true);
 		
 		nameEdit.setText(customerInfo.getName());
 		sex = customerInfo.getSex();
@@ -541,7 +541,7 @@ public class SettingMainActivity extends BaseActivity {
 	public void onExit(View view) {
 		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(currentActivity)
             .setMessage(R.string.is_exit)
-            .setPositiveButton(R.string.yes_exit, new ExitConfirmListener(this));
+            .setPositiveButton(R.string.yes_exit, new LogoutCallback(this));
 		alertDialogBuilder.create().show(findViewById(R.id.setting_exit));
 	}
 	

@@ -46,7 +46,6 @@ public class SettingManagerPwdActivity extends BaseActivity {
 		setContentView(R.layout.setting_managerpwd);
 		paymentText = (TextView)findViewById(R.id.txt_payment);
 		rememberPwdSwitch = (SwitchButton)findViewById(R.id.setting_rememberpwd_check);
-		rememberPwdSwitch.setOnCheckedChangeListener( new ManagerPwdCheckListener(this) );
 		
 		customerInfo = DataCache.getCurrentUser();
 		String payPwd = customerInfo.getHas_pay_password();
@@ -63,6 +62,7 @@ public class SettingManagerPwdActivity extends BaseActivity {
 		}else{
 			rememberPwdSwitch.setChecked(false);
 		}
+		rememberPwdSwitch.setOnCheckedChangeListener( new ManagerPwdCheckListener(this) );
 		
 	}
 	

@@ -4,7 +4,8 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.brinetor.wevip.R;
-import com.brinetor.wevip.data.PhotoPopup;
+import com.brinetor.wevip.data.DataCache;
+import com.brinetor.wevip.data.SelectPhotoPopup;
 
 final class ShowPopupClickListener implements View.OnClickListener {
 	final SettingMainActivity activity;
@@ -16,13 +17,13 @@ final class ShowPopupClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The customer is reloaded and a new PhotoPopup is built on every click.
-		activity.customerInfo = SettingMainActivity.loadCustomer();
+		// The customer is reloaded and a new SelectPhotoPopup is built on every click.
+		activity.customerInfo = DataCache.getCurrentUser();
 		activity.setEditTextFocus(view);
-		activity.photoPopup = new PhotoPopup(activity);
+		activity.photoPopup = new SelectPhotoPopup(activity);
 		activity.initPhotoPopup();
 		// Anchored to the setting_exit view at the bottom centre with no offset.
-		activity.photoPopup.showAtLocation(activity.findViewById(R.id.setting_exit),
+		activity.photoPopup.showAtLocation((View) activity.findViewById(R.id.setting_exit),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

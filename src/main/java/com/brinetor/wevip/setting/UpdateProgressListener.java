@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.brinetor.wevip.data.AlertCallback;
-import com.brinetor.wevip.data.AppUpdateManager;
+import com.brinetor.wevip.data.UpdateChecker;
 
 final class UpdateProgressListener implements AlertCallback {
     final SettingMainActivity activity;
@@ -27,7 +27,6 @@ final class UpdateProgressListener implements AlertCallback {
 	activity.progressDialog2.setButton(DialogInterface.BUTTON_POSITIVE, "取消",
 		new ConfirmDialogClickListener(this));
 	activity.progressDialog2.show();
-	SettingMainActivity.bindProgressDialog(activity, activity.progressDialog2);
-	AppUpdateManager.getInstance().startUpdate(activity);
+	UpdateChecker.getInstance().checkUpdate(activity);
     }
 }

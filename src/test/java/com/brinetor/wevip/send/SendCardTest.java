@@ -110,18 +110,7 @@ public class SendCardTest {
 	@Test
 	public void purchaseStaysUnpaidWhenNotPaid() throws Exception {
 		login("13800000001", "abc123");
-		HttpRequest<?> cards = HttpTaskFactory.getInstance().createTask(56);
-		CardCompanyInfo company = new CardCompanyInfo();
-		company.setCompanyId(2);
-		((com.brinetor.http.request.GetCompanyCardsRequest) cards).setCompanyInfo(company);
-		cards.setData("0", "2");
-		HttpTaskFactory.execute(cards);
-		waitFor("company cards", () -> DataCache.getCompanyCards("2") != null);
-		CompanyCardInfo card = DataCache.getCompanyCards("2").getList().get(0);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendCardPayActivity.class);
-		intent.putExtra(AppConstants.keyCompanyCard, card);
-		intent.putExtra(AppConstants.keyCardBuyPriceId, "0");
-		SendCardPayActivity pay = (SendCardPayActivity) start(intent);
+		SendCardPayActivity pay = payScreen(3, "咖啡兑换卡");
 		pay.findViewById(R.id.btn_pay).performClick();
 		waitFor("cashier answer", () -> "操作已经取消。".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(pay.isFinishing());
@@ -165,8 +154,12 @@ public class SendCardTest {
 
 	@Test
 	public void returnGiftGoesToTheGiverOnly() throws Exception {
-		TestContacts.install("李四", "13800000002");
-		InsertCardInfo gift = loginWithCard("13800000001", "abc123", false);
+		login("13800000001", "abc123");
+		SendCardPayActivity pay = payScreen(3, "咖啡兑换卡");
+		PayTask.payNextOrder();
+		pay.findViewById(R.id.btn_pay).performClick();
+		waitFor("paid order", pay::isFinishing);
+		InsertCardInfo gift = (InsertCardInfo) shadowOf(pay).getResultIntent().getSerializableExtra(AppConstants.keyPaySuccessCard);
 		giveThroughFriendScreen(gift, "13800000002", null);
 		login("13800000002", "abc456");
 		InsertCardInfo received = null;
@@ -224,6 +217,31 @@ public class SendCardTest {
 		return peekSms(friend);
 	}
 
+
+	/** The pay screen for a card of that company, as the panel opens it. */
+	private static SendCardPayActivity payScreen(int companyId, String cardName) {
+		CardCompanyInfo company = new CardCompanyInfo();
+		company.setCompanyId(companyId);
+		HttpRequest<?> cards = HttpTaskFactory.getInstance().createTask(56);
+		((com.brinetor.http.request.GetCompanyCardsRequest) cards).setCompanyInfo(company);
+		cards.setData("0", String.valueOf(companyId));
+		HttpTaskFactory.execute(cards);
+		CompanyCardInfo[] card = new CompanyCardInfo[1];
+		waitFor("company cards", () -> {
+			if (DataCache.getCompanyCards(String.valueOf(companyId)) != null) {
+				for (CompanyCardInfo c : DataCache.getCompanyCards(String.valueOf(companyId)).getList()) {
+					if (cardName.equals(c.getCardName())) {
+						card[0] = c;
+					}
+				}
+			}
+			return card[0] != null;
+		});
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendCardPayActivity.class);
+		intent.putExtra(AppConstants.keyCompanyCard, card[0]);
+		intent.putExtra(AppConstants.keyCardBuyPriceId, "0");
+		return (SendCardPayActivity) start(intent);
+	}
 
 	/** Opens ShareContactActivity from the given row, picks the contact with that phone, and hands the result back. */
 	private static void pickContact(Activity friend, int row, String phone) {

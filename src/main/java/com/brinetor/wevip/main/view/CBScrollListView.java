@@ -519,6 +519,11 @@ public class CBScrollListView extends BNPullToRefreshListView {
             cardCount += 2; // paddings
     }
     
+    // a finger scroll drops the pending snap target
+    static void clearAgents() {
+        targetPosition = -1;
+    }
+
     /**
      * Refreshes only the help cards; reloadCards also re-reads the member cards.
      */

@@ -15,7 +15,7 @@ final class ResponseReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 
-		intent.getStringExtra("kResponseRet");
+		final String ret = intent.getStringExtra("kResponseRet");
 		final String msg = intent.getStringExtra("kResponseMsg");
 
 		// Only the comment response is handled. A comment-type response does nothing in this
@@ -26,7 +26,7 @@ final class ResponseReceiver extends BroadcastReceiver {
 				// Cleared first so the guard in playChoiceAnimation lets this call advance the
 				// current stage.
 				popup.animating = false;
-				if (popup.smileChoice != null && popup.cryChoice != null) {
+				if ("0".equals(ret) && popup.smileChoice != null && popup.cryChoice != null) {
 					popup.playChoiceAnimation(popup.smileChoice, popup.cryChoice);
 				}
 

@@ -89,7 +89,7 @@ final class ScrollPagerAdapter extends PagerAdapter {
             pointsView.setCount(getCount());
             // Same page count as getCount, e.g. 9 items give 3. A null list is ignored and the old
             // items stay.
-            scrollPager.setLength((items.size() - 1) / 4 + 1);
+            scrollPager.setLength(getCount());
         }
     }
 }

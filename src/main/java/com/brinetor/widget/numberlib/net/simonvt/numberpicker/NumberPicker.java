@@ -1,0 +1,23 @@
+package com.brinetor.widget.numberlib.net.simonvt.numberpicker;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The app's own picker, by name; the framework's NumberPicker does the work.
+ */
+public class NumberPicker extends android.widget.NumberPicker {
+
+	public NumberPicker(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setOnValueChangedListener(final j listener) {
+		setOnValueChangedListener(new OnValueChangeListener() {
+			@Override
+			public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
+				listener.a();
+			}
+		});
+	}
+}

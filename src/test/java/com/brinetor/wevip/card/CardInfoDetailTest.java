@@ -1,0 +1,84 @@
+package com.brinetor.wevip.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brinetor.http.info.InsertCardInfo;
+import com.brinetor.http.request.CardUtils;
+import com.brinetor.testsupport.AppFlow;
+import com.brinetor.wevip.R;
+import com.brinetor.wevip.main.CardFullScreenActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1 and 6: a card's information and its one button (use, or delete an invalid card). */
+@RunWith(RobolectricTestRunner.class)
+public class CardInfoDetailTest {
+
+	@Test
+	public void showsTheCardAndItsButtonUsesIt() {
+		CardInfoDetailActivity detail = fromHome("5001");
+		assertEquals("丝域美发", text(detail, R.id.company_name));
+		assertEquals("880001", text(detail, R.id.card_number));
+		assertEquals("Balance", text(detail, R.id.overage_label));
+		assertEquals("356.50 yuan", text(detail, R.id.card_balance));
+		assertEquals("2030-12-31", text(detail, R.id.card_deadline));
+		assertEquals("120", text(detail, R.id.card_integral));
+		assertEquals("储值消费享折扣", text(detail, R.id.card_preferential));
+		assertEquals(View.GONE, detail.findViewById(R.id.chuZhi_qianKuan_layout).getVisibility());
+		assertEquals("Use card", text(detail, R.id.btn_activate_card));
+		detail.findViewById(R.id.btn_activate_card).performClick();
+		assertEquals(CardFullScreenActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void deletesAnInvalidCardButNotASharedOne() throws Exception {
+		CardInfoDetailActivity detail = fromHome("5005"); // expired
+		InsertCardInfo card = CardUtils.findCardById("5005");
+		card.setUserCardStatus(3); // the same card while shared: refused before any request
+		card.setSharePersons(new ArrayList<>());
+		CardInfoDetailActivity.start(detail, card);
+		CardInfoDetailActivity shared = AppFlow.follow(CardInfoDetailActivity.class);
+		shared.findViewById(R.id.btn_activate_card).performClick();
+		assertEquals("A shared card cannot be deleted", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+		assertEquals("Delete member card", text(detail, R.id.btn_activate_card));
+		detail.findViewById(R.id.btn_activate_card).performClick();
+		PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		confirm.getContentView().findViewById(R.id.btn_ok).performClick();
+		AppFlow.await(detail::isFinishing);
+		assertNull(CardUtils.findCardById("5005"));
+		JSONArray cards = AppFlow.state().getJSONArray("cards");
+		for (int i = 0; i < cards.length(); i++) {
+			JSONObject c = cards.getJSONObject(i);
+			if (c.getInt("id") == 5005) {
+				assertTrue(c.optBoolean("removed"));
+			}
+		}
+	}
+
+	/** The card's information, opened from the detail panel of the home screen. */
+	static CardInfoDetailActivity fromHome(String cardId) {
+		AppFlow.homeDetail("13800000001", "abc123", cardId).findViewById(R.id.detail_info_row).performClick();
+		return AppFlow.follow(CardInfoDetailActivity.class);
+	}
+
+	static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,227 @@
+package com.brinetor.wevip.share;
+
+import static com.brinetor.testsupport.AppFlow.await;
+import static com.brinetor.testsupport.AppFlow.play;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brinetor.http.HttpRequest;
+import com.brinetor.http.HttpTaskFactory;
+import com.brinetor.http.info.InsertCardInfo;
+import com.brinetor.http.info.SortContactInfo;
+import com.brinetor.http.request.CardUtils;
+import com.brinetor.testsupport.AppFlow;
+import com.brinetor.testsupport.TestContacts;
+import com.brinetor.util.AppConstants;
+import com.brinetor.wevip.R;
+import com.brinetor.wevip.data.DataCache;
+import com.brinetor.wevip.main.HomeActivity;
+import com.brinetor.wevip.send.SendCardFriendLayout;
+import com.brinetor.wevip.setting.ShareHistoryActivity;
+
+import java.util.Random;
+import java.util.function.Predicate;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareCardTest {
+	private final String friend = "139" + (10000000 + new Random().nextInt(89999999));
+
+	@Test
+	public void sharesMemberCardWithContactAndSeesItInTheShareHistory() throws Exception {
+		TestContacts.install("赵六", friend);
+		logInWithCards("13800000001", "abc123");
+		ShareCardActivity share = Robolectric.buildActivity(ShareCardActivity.class).setup().get();
+		click(share.findViewById(R.id.list_view), position -> {
+			InsertCardInfo card = ((ShareCardAdapter) ((ListView) share.findViewById(R.id.list_view)).getAdapter()).getCards().get(position);
+			return card.getUserCardType() == 0 && card.getFromUserID() == null;
+		});
+		SendCardFriendLayout panel = share.sendCardLayout;
+		View friendRow = panel.findViewById(R.id.send_friend_layout);
+		play(() -> !panel.animating && friendRow.isShown());
+		friendRow.performClick();
+		play(() -> panel.contactLayout != null && !panel.animating);
+		ListView contacts = panel.contactLayout.findViewById(R.id.list_view);
+		click(contacts, position -> contacts.getAdapter().getItem(position) instanceof SortContactInfo
+				&& friend.equals(((SortContactInfo) contacts.getAdapter().getItem(position)).getPhone()));
+		View send = panel.findViewById(R.id.btn_promptly_send);
+		play(() -> !panel.animating && send.isShown());
+		send.performClick();
+		Intent[] sms = new Intent[1];
+		await(() -> (sms[0] = shadowOf(share).getNextStartedActivity()) != null && Intent.ACTION_SENDTO.equals(sms[0].getAction()));
+		assertEquals("smsto:" + friend, sms[0].getDataString());
+		assertTrue(AppFlow.state().toString().contains("\"phone\":\"" + friend + "\""));
+
+		ShareHistoryActivity history = Robolectric.buildActivity(ShareHistoryActivity.class).setup().get();
+		String shared = history.getString(R.string.share_to, history.getString(R.string.me), "赵六");
+		await(() -> rowsText(history.findViewById(R.id.list_view)).contains(shared));
+		assertTrue(rowsText(history.findViewById(R.id.list_view)).contains("Not received yet"));
+		// a second visit shows the cached records before the server answers
+		ShareHistoryActivity again = Robolectric.buildActivity(ShareHistoryActivity.class).setup().get();
+		assertTrue(rowsText(again.findViewById(R.id.list_view)).contains(shared));
+	}
+
+	@Test
+	public void givesCardToPickedContactAfterAskingTheGiversName() throws Exception {
+		String me = "137" + (10000000 + new Random().nextInt(89999999));
+		TestContacts.install("钱七", friend);
+		register(me);
+		run(11, "0");
+		await(() -> DataCache.getCurrentCard() != null);
+		run(8, "203", "", "", "", "");
+		await(() -> !CardUtils.getValidCards().isEmpty());
+		InsertCardInfo card = CardUtils.getValidCards().get(0);
+
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		ShareContactActivity.startForResult(home, card);
+		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+		ShareContactActivity picker = Robolectric.buildActivity(ShareContactActivity.class, pick.intent).setup().get();
+		click(picker.listView, position -> friend.equals(picker.contactAdapter.contacts.get(position).getPhone()));
+		assertEquals(101, shadowOf(picker).getResultCode());
+		Intent picked = shadowOf(picker).getResultIntent();
+		// what the home screen does with result 101
+		ShareAppendMainActivity.start(home, picked.getStringExtra(AppConstants.keyContactName),
+				picked.getStringExtra(AppConstants.keyContactPhone), card, "1");
+		ShareAppendMainActivity append = Robolectric.buildActivity(ShareAppendMainActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+
+		append.findViewById(R.id.share_content).performClick();
+		ShadowActivity.IntentForResult edit = shadowOf(append).getNextStartedActivityForResult();
+		ShareEditMsgActivity editor = Robolectric.buildActivity(ShareEditMsgActivity.class, edit.intent).setup().get();
+		editor.messageEdit.setText("生日快乐");
+		editor.onBackPressed();
+		shadowOf(append).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertEquals("生日快乐", append.contentView.getText().toString());
+
+		append.findViewById(R.id.sure_send).performClick();
+		PopupWindow askName = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((EditText) askName.getContentView().findViewById(R.id.input_content)).setText("孙八");
+		askName.getContentView().findViewById(R.id.btn_correct).performClick();
+		Intent[] next = new Intent[1];
+		play(() -> (next[0] = shadowOf(append).getNextStartedActivity()) != null && next[0].getComponent() != null
+				&& HomeActivity.class.getName().equals(next[0].getComponent().getClassName()));
+
+		JSONObject state = AppFlow.state();
+		assertEquals("孙八", find(state.getJSONArray("customers"), "phone", me).getString("name"));
+		JSONObject given = find(state.getJSONArray("cards"), "id", card.getCardID());
+		assertEquals(friend, given.getString("pending"));
+		assertEquals("生日快乐孙八", given.getString("msg"));
+	}
+
+	@Test
+	public void contactsFilterByNameOrPinyinAndJumpByLetter() throws Exception {
+		TestContacts.install("李雷", "13900000012", "王五", "13900000013", "张三丰", "13900000011", "我", "13800000001");
+		logInWithCards("13800000001", "abc123");
+		ShareContactActivity picker = Robolectric.buildActivity(ShareContactActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ShareContactActivity.class)).setup().get();
+		assertEquals(4, picker.listView.getAdapter().getCount());
+
+		picker.searchEdit.setText("zs");
+		assertEquals(1, picker.contactAdapter.getCount());
+		assertEquals("张三丰", picker.contactAdapter.contacts.get(0).getName());
+		picker.searchEdit.setText("王");
+		assertEquals("王五", picker.contactAdapter.contacts.get(0).getName());
+		picker.findViewById(R.id.cancel_search_btn).performClick();
+		assertEquals(4, picker.contactAdapter.getCount());
+
+		int w = picker.contactAdapter.getPositionForSection('W');
+		assertEquals("W", ((TextView) picker.contactAdapter.getView(w, null, picker.listView).findViewById(R.id.catalog)).getText().toString());
+		new ShareContactLetterListener(picker).onMessage("W");
+		assertEquals(w, picker.listView.getSelectedItemPosition());
+
+		click(picker.listView, position -> "13800000001".equals(picker.contactAdapter.contacts.get(position).getPhone()));
+		assertEquals(picker.getString(R.string.notSelectedYourself), ShadowToast.getTextOfLatestToast());
+		picker.findViewById(R.id.add_contact_btn).performClick();
+		assertEquals(Intent.ACTION_INSERT, shadowOf(picker).getNextStartedActivity().getAction());
+	}
+
+	private static void logInWithCards(String phone, String pass) {
+		AppFlow.logIn(phone, pass, false);
+		run(11, "0");
+		await(() -> !CardUtils.getValidCards().isEmpty());
+	}
+
+	private static void register(String phone) throws Exception {
+		DataCache.currentUser = null;
+		DataCache.currentCard = null;
+		run(1, phone, "0");
+		String[] code = new String[1];
+		await(() -> {
+			try {
+				code[0] = AppFlow.smsCode(phone);
+				return true;
+			} catch (Throwable e) {
+				return false;
+			}
+		});
+		run(2, phone, code[0], "abc123", "robolectric");
+		await(() -> DataCache.getCurrentUser() != null && phone.equals(DataCache.getCurrentUser().getPhone()));
+	}
+
+	private static void run(int task, String... data) {
+		HttpRequest<?> request = HttpTaskFactory.getInstance().createTask(task);
+		request.setData(data);
+		HttpTaskFactory.execute(request);
+	}
+
+	private static void click(ListView list, Predicate<Integer> wanted) {
+		int[] found = { -1 };
+		await(() -> {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (wanted.test(i)) {
+					found[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		list.performItemClick(null, found[0], found[0]);
+	}
+
+	/** The texts of all rows the list's adapter makes. */
+	private static String rowsText(ListView list) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts(list.getAdapter().getView(i, null, list), text);
+		}
+		return text.toString();
+	}
+
+	private static void texts(View view, StringBuilder out) {
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	private static JSONObject find(JSONArray array, String key, String value) throws Exception {
+		for (int i = 0; i < array.length(); i++) {
+			if (value.equals(array.getJSONObject(i).optString(key))) {
+				return array.getJSONObject(i);
+			}
+		}
+		throw new AssertionError(key + " " + value + " not on the server");
+	}
+}
