@@ -333,8 +333,9 @@ def get_customer(p, u):
 def edit_profile(p, u):
     need(len(p.get("name", "")) <= 20, "名字太长")
     need(p.get("sex", "0") in ("0", "1"), "性别不正确")
-    need(not p.get("birthday") or re.fullmatch(r"\d{4}-\d{1,2}-\d{1,2}", p["birthday"]), "生日格式不正确")
-    u.update(name=p.get("name", ""), sex=p.get("sex", "0"), birthDay=p.get("birthday", ""))
+    birthday = p.get("birthday", "").strip()  # the share screen's name prompt sends " " for no birthday
+    need(not birthday or re.fullmatch(r"\d{4}-\d{1,2}-\d{1,2}", birthday), "生日格式不正确")
+    u.update(name=p.get("name", ""), sex=p.get("sex", "0"), birthDay=birthday)
     return [customer_json(u)]
 
 

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-
 import com.brinetor.http.info.CustomerInfo;
 import com.brinetor.http.request.LoginPhoneRequest;
 import com.brinetor.wevip.data.DataCache;

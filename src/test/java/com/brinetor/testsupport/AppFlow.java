@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
@@ -62,6 +63,15 @@ public final class AppFlow {
 		});
 	}
 
+	/** Clicks the view of the screen that shows that string (a button the code does not look up by id). */
+	public static void clickText(Activity screen, int resId) {
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+		screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(resId), android.view.View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !screen.getString(resId).contentEquals(((TextView) v).getText()));
+		assertEquals(1, found.size());
+		found.get(0).performClick();
+	}
+
 	/** Waits for the next screen the app starts and returns the app's intent for it. */
 	public static Intent nextStarted() {
 		Intent[] next = new Intent[1];
@@ -102,13 +112,34 @@ public final class AppFlow {
 		return CardUtils.findCardById(cardId);
 	}
 
-	/** Logs in (logIn, remember-password off), opens the home screen once its cards have come, and shows card cardId in its detail panel as sliding the card out does. */
+	/**
+	 * Logs in (logIn, remember-password off), opens the home screen once its cards have come, and shows card cardId (null: the
+	 * first card) in its detail panel as sliding the card out does.
+	 */
 	public static HomeActivity homeDetail(String phone, String password, String cardId) {
 		DataCache.currentCard = null;
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(phone, password, false)).setup().get();
 		await(() -> DataCache.currentCard != null);
-		home.onCardSwiped(CardUtils.findCardById(cardId));
+		home.onCardSwiped(cardId == null ? DataCache.currentCard.getList().get(0) : CardUtils.findCardById(cardId));
 		return home;
+	}
+
+	/** Registers a new account (register) that adds a 丝域美发 member card of 100 yuan (task 8); its activation code is the last SMS. */
+	public static String newMemberWithCard() throws Exception {
+		String phone = "137" + (10000000 + new java.util.Random().nextInt(89999999));
+		register(phone);
+		String registered = smsCode(phone);
+		HttpRequest<?> add = HttpTaskFactory.getInstance().createTask(8);
+		add.setData("101", "", "100", "", "");
+		HttpTaskFactory.execute(add);
+		await(() -> {
+			try {
+				return !registered.equals(smsCode(phone));
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		return phone;
 	}
 
 	/** Registers a new account (tasks 1 and 2, the code read from the SMS outbox) with password abc123; the user is cached. */
@@ -130,6 +161,12 @@ public final class AppFlow {
 		register.setData(phone, code[0], "abc123", "robolectric");
 		HttpTaskFactory.execute(register);
 		await(() -> DataCache.getCurrentUser() != null && phone.equals(DataCache.getCurrentUser().getPhone()));
+	}
+
+	/** Stores a gesture for the cached user as the gesture screen does after a matching second draw. */
+	public static void gestureSet(String points) {
+		DataCache.setGesturePassword(points);
+		DataCache.setInputGestureTimes(0);
 	}
 
 	/** The last verification code the stand-in's SMS gateway sent to phone. */

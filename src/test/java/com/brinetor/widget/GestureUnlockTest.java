@@ -77,8 +77,7 @@ public class GestureUnlockTest {
 	@Test
 	public void fifthWrongDrawClearsTheGestureAndAsksForThePassword() {
 		AppFlow.logIn("13800000002", "abc456", true);
-		DataCache.setGesturePassword("0125");
-		DataCache.setInputGestureTimes(0);
+		AppFlow.gestureSet("0125");
 
 		Robolectric.buildActivity(Launcher.class).setup();
 		GestureUnlockActivity unlock = AppFlow.follow(GestureUnlockActivity.class);
@@ -95,7 +94,7 @@ public class GestureUnlockTest {
 	@Test
 	public void forgetGestureAsksForThePassword() {
 		AppFlow.logIn("13800000002", "abc456", true);
-		DataCache.setGesturePassword("0125");
+		AppFlow.gestureSet("0125");
 		Robolectric.buildActivity(Launcher.class).setup();
 		GestureUnlockActivity unlock = AppFlow.follow(GestureUnlockActivity.class);
 

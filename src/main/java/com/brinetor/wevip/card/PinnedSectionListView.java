@@ -11,6 +11,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.brinetor.widget.commonUI.ObservableArrayAdapter;
+
 /**
  * ListView that keeps the section row above the first visible row drawn at the top while the list
  * scrolls; the adapter tells which rows are sections (PinnedSectionAdapter.isItemPinned).
@@ -64,6 +66,9 @@ public class PinnedSectionListView extends ListView {
 		observedAdapter = adapter;
 		if (adapter != null)
 			adapter.registerDataSetObserver(dataObserver);
+		// Observable adapters want a change listener from their list, as BNPullToRefreshListView gives one.
+		if (adapter instanceof ObservableArrayAdapter)
+			((ObservableArrayAdapter<?>) adapter).setOnDataChangedListener(this::refreshHeader);
 		clearHeader();
 		super.setAdapter(adapter);
 		post(new PinnedUpdateTask(this));

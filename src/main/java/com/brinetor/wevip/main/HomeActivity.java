@@ -136,6 +136,8 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 	@Override
 	public void registerFilters(IntentFilter filter) {
 		filter.addAction("com.brinetor.wevip.kCBFetchCardListResponse");
+		filter.addAction("kCBAddCardResponse");
+		filter.addAction("kCBAddAndActiveCardResponse");
 		filter.addAction("com.brinetor.wevip.kCBGetCardInfoResponse");
 		filter.addAction("com.brinetor.wevip.kCBFetchUnreadMessageResponse");
 		filter.addAction("com.brinetor.wevip.kCBRefreshMessageCountResponse");
@@ -152,7 +154,8 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 		String action = intent.getAction();
 		if (action.equals("com.brinetor.wevip.kCBFetchCardListResponse")
 				|| action.equals("com.brinetor.wevip.kCBGetCardInfoResponse")
-				|| action.equals("com.brinetor.wevip.kCBOpenCardResponse")) {
+				|| action.equals("com.brinetor.wevip.kCBOpenCardResponse")
+				|| action.equals("kCBAddCardResponse") || action.equals("kCBAddAndActiveCardResponse")) {
 			scrollListView.reloadCards();
 		} else if (action.equals("com.brinetor.wevip.kCBDeleteCardResponse")
 				|| action.equals("com.brinetor.wevip.kCBOperateCardResponse")) {
@@ -215,7 +218,7 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 			ShareAppendMainActivity.start(this, data.getStringExtra(AppConstants.keyContactName),
 					data.getStringExtra(AppConstants.keyContactPhone),
 					(InsertCardInfo) data.getSerializableExtra(AppConstants.keyCardInfo),
-					data.getStringExtra(AppConstants.keyIsVip));
+					"1");
 		}
 	}
 

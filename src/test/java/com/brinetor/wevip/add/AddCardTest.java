@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.brinetor.http.request.CardUtils;
 import com.brinetor.testsupport.AppFlow;
 import com.brinetor.wevip.R;
+import com.brinetor.wevip.data.DataCache;
+import com.brinetor.wevip.main.HomeActivity;
 import com.brinetor.zxing.CaptureActivity;
 
 import org.json.JSONArray;
@@ -28,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 and 2: adding a card from the company list (bind by number, or a new one by amount) and by its QR code. */
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddCardTest {
 
 	@Test
-	public void listsSearchesAndRefreshesCompanies() {
+	public void listsSearchesAndRefreshesCompanies() throws Exception {
 		AddCardActivity add = open();
 		assertTrue(add.companyAdapter.getCount() >= 5);
 		assertTrue(rowOf(add, "丝域美发") >= 0 && rowOf(add, "味道餐厅") >= 0);
@@ -57,6 +58,7 @@ public class AddCardTest {
 	@Test
 	public void bindsAnExistingCardByItsNumber() throws Exception {
 		AddCardActivity add = open();
+		int rows = homeRows();
 		click(add, "丝域美发");
 		row(add, "丝域美发").findViewById(R.id.banding_card).performClick();
 		EditText number = add.findViewById(R.id.input_text_field);
@@ -66,12 +68,14 @@ public class AddCardTest {
 		add.findViewById(R.id.add_card_button).performClick();
 		AppFlow.await(add::isFinishing);
 		assertNotNull(CardUtils.findCardById("5020"));
-		assertEquals("1001", card(5020).getString("owner"));
+		assertEquals(DataCache.getCurrentUser().getId(), card(5020).getString("owner"));
+		AppFlow.await(() -> homeRows() == rows + 1);
 	}
 
 	@Test
 	public void createsANewCardWithAnAmount() throws Exception {
 		AddCardActivity add = open();
+		int rows = homeRows();
 		int before = AppFlow.state().getJSONArray("cards").length();
 		click(add, "丝域美发");
 		row(add, "丝域美发").findViewById(R.id.create_new_card).performClick();
@@ -90,19 +94,22 @@ public class AddCardTest {
 		assertEquals(101, made.getInt("product"));
 		assertEquals("1000.00", made.getString("money"));
 		assertNotNull(CardUtils.findCardById(made.getString("id")));
+		AppFlow.await(() -> homeRows() == rows + 1);
 	}
 
 	@Test
 	public void addsAndActivatesAScannedCard() throws Exception {
 		AddCardActivity add = open();
+		int rows = homeRows();
 		add.findViewById(R.id.navi_right).performClick();
 		Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
 		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 		Intent result = scan(scan, "WV_660100_8642_B660100_1");
 		shadowOf(add).receiveResult(scan, Activity.RESULT_OK, result);
 		AppFlow.await(() -> status(5021) == 1);
-		assertEquals("1001", card(5021).getString("owner"));
+		assertEquals(DataCache.getCurrentUser().getId(), card(5021).getString("owner"));
 		AppFlow.await(() -> CardUtils.findCardById("5021") != null);
+		AppFlow.await(() -> homeRows() == rows + 1);
 	}
 
 	@Test
@@ -114,12 +121,22 @@ public class AddCardTest {
 		assertEquals("QR code format error", ShadowToast.getTextOfLatestToast());
 	}
 
-	static AddCardActivity open() {
-		AppFlow.logIn("13800000001", "abc123", false);
-		AddCardActivity.start(RuntimeEnvironment.getApplication(), false);
+	private HomeActivity home;
+
+	/** A new member logs in, the home screen opens and its add-card help card is tapped (the home's callback for it). */
+	AddCardActivity open() throws Exception {
+		DataCache.currentCard = null;
+		home = Robolectric.buildActivity(HomeActivity.class, AppFlow.logIn(AppFlow.newMemberWithCard(), "abc123", false)).setup().get();
+		AppFlow.await(() -> DataCache.currentCard != null);
+		home.onListRefresh();
 		AddCardActivity add = AppFlow.follow(AddCardActivity.class);
 		AppFlow.await(() -> add.companyAdapter.getCount() >= 2);
 		return add;
+	}
+
+	/** The rows of the home screen's card list. */
+	int homeRows() {
+		return ((ListView) home.findViewById(R.id.home_card_list)).getAdapter().getCount();
 	}
 
 	static android.view.View row(AddCardActivity add, String name) {

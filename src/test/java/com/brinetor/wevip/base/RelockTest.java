@@ -44,7 +44,7 @@ public class RelockTest {
 	@Test
 	public void afterMoreThanAMinuteTheGestureIsAskedAgain() throws Exception {
 		AppFlow.logIn("13800000002", "abc456", true);
-		DataCache.setGesturePassword("0125");
+		AppFlow.gestureSet("0125");
 		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
 
 		background(screen, 30);

@@ -9,16 +9,21 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brinetor.http.HttpRequest;
+import com.brinetor.http.HttpTaskFactory;
 import com.brinetor.http.info.InsertCardInfo;
 import com.brinetor.http.request.CardUtils;
 import com.brinetor.testsupport.AppFlow;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.main.CardFullScreenActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +40,7 @@ public class CardInfoDetailTest {
 		assertEquals("丝域美发", text(detail, R.id.company_name));
 		assertEquals("880001", text(detail, R.id.card_number));
 		assertEquals("Balance", text(detail, R.id.overage_label));
-		assertEquals("356.50 yuan", text(detail, R.id.card_balance));
+		assertEquals("356.50元", text(detail, R.id.card_balance));
 		assertEquals("2030-12-31", text(detail, R.id.card_deadline));
 		assertEquals("120", text(detail, R.id.card_integral));
 		assertEquals("储值消费享折扣", text(detail, R.id.card_preferential));
@@ -48,12 +53,11 @@ public class CardInfoDetailTest {
 	@Test
 	public void deletesAnInvalidCardButNotASharedOne() throws Exception {
 		CardInfoDetailActivity detail = fromHome("5005"); // expired
-		InsertCardInfo card = CardUtils.findCardById("5005");
+		InsertCardInfo card = copy(CardUtils.findCardById("5005"));
 		card.setUserCardStatus(3); // the same card while shared: refused before any request
 		card.setSharePersons(new ArrayList<>());
 		CardInfoDetailActivity.start(detail, card);
-		CardInfoDetailActivity shared = AppFlow.follow(CardInfoDetailActivity.class);
-		shared.findViewById(R.id.btn_activate_card).performClick();
+		AppFlow.follow(CardInfoDetailActivity.class).findViewById(R.id.btn_activate_card).performClick();
 		assertEquals("A shared card cannot be deleted", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
@@ -63,12 +67,31 @@ public class CardInfoDetailTest {
 		confirm.getContentView().findViewById(R.id.btn_ok).performClick();
 		AppFlow.await(detail::isFinishing);
 		assertNull(CardUtils.findCardById("5005"));
-		JSONArray cards = AppFlow.state().getJSONArray("cards");
-		for (int i = 0; i < cards.length(); i++) {
-			JSONObject c = cards.getJSONObject(i);
-			if (c.getInt("id") == 5005) {
-				assertTrue(c.optBoolean("removed"));
+		assertTrue(removed());
+		// back to the seeded state for later runs on this server, as Settings' removed cards do (task 29)
+		HttpRequest<?> reuse = HttpTaskFactory.getInstance().createTask(29);
+		reuse.setData("5005");
+		HttpTaskFactory.execute(reuse);
+		AppFlow.await(() -> !removed());
+	}
+
+	private static InsertCardInfo copy(InsertCardInfo card) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(card);
+		return (InsertCardInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	}
+
+	private static boolean removed() {
+		try {
+			JSONArray cards = AppFlow.state().getJSONArray("cards");
+			for (int i = 0; i < cards.length(); i++) {
+				if (cards.getJSONObject(i).getInt("id") == 5005) {
+					return cards.getJSONObject(i).optBoolean("removed");
+				}
 			}
+			throw new AssertionError("no card 5005");
+		} catch (Exception e) {
+			throw new AssertionError(e);
 		}
 	}
 

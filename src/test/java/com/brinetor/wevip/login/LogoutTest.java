@@ -36,7 +36,7 @@ public class LogoutTest {
 	@Test
 	public void changeAccountFromTheGestureScreen() {
 		AppFlow.logIn("13800000002", "abc456", true);
-		DataCache.setGesturePassword("0125");
+		AppFlow.gestureSet("0125");
 		Robolectric.buildActivity(Launcher.class).setup();
 		AppFlow.follow(GestureUnlockActivity.class).findViewById(R.id.change_account).performClick();
 		AppFlow.follow(RegistLoginActivity.class);

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeTest {
 
 	@Test
-	public void showsTheServersCardsAndTheHelpCards() {
+	public void showsTheServersCardsAndTheHelpCards() throws Exception {
 		HomeActivity home = home("13800000001", "abc123");
 		List<InsertCardInfo> cards = DataCache.getCurrentCard().getList();
 		assertTrue(CardUtils.findCardById("5001") != null && CardUtils.findCardById("5006") != null);
@@ -101,7 +101,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void helpCardsOpenTheirScreenAndAreRemovedAndRestored() {
+	public void helpCardsOpenTheirScreenAndAreRemovedAndRestored() throws Exception {
 		HomeActivity home = home("13800000002", "abc456");
 		int rows = list(home).getAdapter().getCount();
 		int helps = DataCache.getHomeHelpCards().getItemList().size();
@@ -117,7 +117,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void theMessageBarOpensTheDealOfItsMessage() {
+	public void theMessageBarOpensTheDealOfItsMessage() throws Exception {
 		HomeActivity home = home("13800000001", "abc123");
 		View bar = home.findViewById(R.id.home_message_bar);
 		AppFlow.await(() -> bar.getVisibility() == View.VISIBLE);
@@ -199,7 +199,9 @@ public class HomeTest {
 	}
 
 	/** Logs in through the password screen and opens the home screen it starts, once its cards have come. */
-	private static HomeActivity home(String phone, String password) {
+	private static HomeActivity home(String phone, String password) throws InterruptedException {
+		// requests an earlier test left running end first: an old session's reply would kick this one
+		Thread.sleep(1500);
 		DataCache.currentCard = null;
 		// the help cards a first launch saves (the manager outlives each test's app, the saved list does not)
 		HomeHelpCardManager.getInstance().initFirstLaunch();

@@ -10,15 +10,13 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.brinetor.http.HttpRequest;
-import com.brinetor.http.HttpTaskFactory;
 import com.brinetor.http.info.UnReadMessage;
-import com.brinetor.http.request.CardUtils;
 import com.brinetor.testsupport.AppFlow;
 import com.brinetor.util.AppConstants;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.card.ConsumeDetailActivity;
 import com.brinetor.wevip.data.DataCache;
+import com.brinetor.wevip.main.HomeActivity;
 import com.brinetor.wevip.main.reserve.ReserveActivity;
 import com.brinetor.wevip.main.reserve.ReserveStore;
 import com.brinetor.wevip.setting.ShareHistoryActivity;
@@ -38,12 +36,12 @@ public class RemindSendTabTest {
 	/** Logs in as the seeded 张三, fetches his cards and the messages the server holds for him, and opens the messages. */
 	@Before
 	public void openMessages() {
-		AppFlow.logIn("13800000001", "abc123", false);
-		run(11, "0");
-		run(46);
-		await(() -> !CardUtils.getValidCards().isEmpty() && DataCache.getUnreadMessages() != null
+		DataCache.currentCard = null;
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, AppFlow.logIn("13800000001", "abc123", false)).setup().get();
+		await(() -> DataCache.currentCard != null && DataCache.getUnreadMessages() != null
 				&& DataCache.getUnreadMessages().getList().size() >= 6);
-		remind = Robolectric.buildActivity(RemindSendTabActivity.class).setup().get();
+		AppFlow.clickText(home, R.string.home_title_remind);
+		remind = AppFlow.follow(RemindSendTabActivity.class);
 	}
 
 	@Test
@@ -85,11 +83,12 @@ public class RemindSendTabTest {
 		ShadowActivity.IntentForResult start = shadowOf(remind).getNextStartedActivityForResult();
 		ReserveActivity stores = Robolectric.buildActivity(ReserveActivity.class, start.intent).setup().get();
 		ListView storeList = stores.findViewById(R.id.list_view);
-		await(() -> storeList.getAdapter().getCount() == 3);
-		assertEquals(stores.getString(R.string.reserve_store_section_title, "上海市", 2), text(storeList, 0));
-		assertEquals("丝域美发港汇店", text(storeList, 2));
+		int top = storeList.getHeaderViewsCount();
+		await(() -> storeList.getAdapter().getCount() >= top + 3);
+		assertEquals(stores.getString(R.string.reserve_store_section_title, "上海市", 2), text(storeList, top));
+		assertEquals("丝域美发港汇店", text(storeList, top + 2));
 
-		storeList.performItemClick(null, 2, 2);
+		storeList.performItemClick(null, top + 2, top + 2);
 		assertEquals("丝域美发港汇店", ((ReserveStore) shadowOf(stores).getResultIntent()
 				.getSerializableExtra(AppConstants.keyReserveStoreResult)).getName());
 		assertTrue(shadowOf((android.webkit.WebView) stores.findViewById(R.id.web_view)).getLastLoadedUrl().contains("shop_id=12"));
@@ -108,11 +107,5 @@ public class RemindSendTabTest {
 	/** The title of the row (a city caption or a store) the list's adapter makes at that position. */
 	private static String text(ListView list, int position) {
 		return ((android.widget.TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.title_label)).getText().toString();
-	}
-
-	private static void run(int task, String... data) {
-		HttpRequest<?> request = HttpTaskFactory.getInstance().createTask(task);
-		request.setData(data);
-		HttpTaskFactory.execute(request);
 	}
 }

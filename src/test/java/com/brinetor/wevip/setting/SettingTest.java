@@ -70,7 +70,8 @@ public class SettingTest {
 	@Test
 	public void settingsShowTheUserAndAskOnceForAPaymentPassword() {
 		String phone = newAccount();
-		SettingMainActivity settings = openSettings(phone);
+		HomeActivity home = home(phone);
+		SettingMainActivity settings = settingsFrom(home);
 		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(settings, R.id.phone));
 		assertEquals(View.GONE, settings.findViewById(R.id.setting_remind_number).getVisibility()); // no unread messages
 		assertEquals("", text(settings, R.id.birthday));
@@ -80,7 +81,7 @@ public class SettingTest {
 		assertTrue(payment.findViewById(R.id.next_step2).isShown()); // straight to the new payment password
 
 		settings.finish();
-		Robolectric.buildActivity(SettingMainActivity.class).setup();
+		settingsFrom(home);
 		AppFlow.play(() -> true);
 		assertEquals(prompt, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()); // not asked again
 	}
@@ -121,14 +122,16 @@ public class SettingTest {
 	public void avatarFromCameraOrGalleryIsUploadedAndCanBeDeleted() throws Exception {
 		String phone = newAccount();
 		SettingMainActivity settings = openSettings(phone);
-		assertEquals(View.GONE, choosePhoto(settings).getContentView().findViewById(R.id.btn_delete_photo).getVisibility());
-		choosePhoto(settings).getContentView().findViewById(R.id.btn_take_photo).performClick();
+		SelectPhotoPopup menu = choosePhoto(settings);
+		assertEquals(View.GONE, menu.getContentView().findViewById(R.id.btn_delete_photo).getVisibility()); // no photo yet
+		menu.getContentView().findViewById(R.id.btn_take_photo).performClick();
 		Intent camera = AppFlow.nextStarted();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
 		Bitmap shot = crop(settings, Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888));
-		AppFlow.await(() -> customer(phone).optString("photo").endsWith(".jpg"));
-		assertEquals(shot, ((BitmapDrawable) settings.findViewById(R.id.photo).getBackground()).getBitmap());
+		AppFlow.await(() -> settings.findViewById(R.id.photo).getBackground() instanceof BitmapDrawable
+				&& ((BitmapDrawable) settings.findViewById(R.id.photo).getBackground()).getBitmap() == shot); // shown once uploaded
+		assertTrue(customer(phone).optString("photo").endsWith(".jpg"));
 		String first = customer(phone).optString("photo");
 
 		choosePhoto(settings).getContentView().findViewById(R.id.btn_pick_photo).performClick();
@@ -138,7 +141,7 @@ public class SettingTest {
 		crop(settings, Bitmap.createBitmap(320, 320, Bitmap.Config.RGB_565));
 		AppFlow.await(() -> !first.equals(customer(phone).optString("photo")));
 
-		SelectPhotoPopup menu = choosePhoto(settings);
+		menu = choosePhoto(settings);
 		assertEquals(View.VISIBLE, menu.getContentView().findViewById(R.id.btn_delete_photo).getVisibility());
 		menu.getContentView().findViewById(R.id.btn_delete_photo).performClick();
 		AppFlow.await(() -> "".equals(customer(phone).optString("photo")));
@@ -152,18 +155,16 @@ public class SettingTest {
 		AppFlow.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4);
 		int rows = list.getAdapter().getCount();
 		int helps = DataCache.getHomeHelpCards().getItemList().size();
-		int cards = DataCache.getCurrentCard() == null ? 0 : DataCache.getCurrentCard().getList().size();
+		int cards = DataCache.getCurrentCard().getList().size();
 		list.getAdapter().getView(cards + 2, null, list).findViewById(R.id.close_btn).performClick(); // the first help card
 		assertEquals(helps - 1, DataCache.getHomeHelpCards().getItemList().size());
 
-		home.findViewById(R.id.home_btn_setting).performClick();
-		SettingMainActivity settings = AppFlow.follow(SettingMainActivity.class);
+		SettingMainActivity settings = settingsFrom(home);
 		assertEquals(settings.getString(R.string.setting_recover_num, 1), text(settings, R.id.recoverthelp_text));
 		settings.findViewById(R.id.setting_recoverthelp).performClick();
 		assertEquals(settings.getString(R.string.setting_recover_all), text(settings, R.id.recoverthelp_text));
 		AppFlow.await(() -> list.getAdapter().getCount() == rows);
 
-		onTop(SettingMainActivity.class);
 		((View) settings.findViewById(R.id.setting_syn_date).getParent()).performClick();
 		AppFlow.await(() -> settings.getString(R.string.syn_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(text(settings, R.id.setting_syn_date).isEmpty());
@@ -252,8 +253,7 @@ public class SettingTest {
 		gesture.findViewById(R.id.next_step1).performClick();
 		assertEquals(GestureUnlockActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
 
-		DataCache.setGesturePassword("0125");
-		manager = Robolectric.buildActivity(SettingManagerPwdActivity.class).setup().get();
+		manager = Robolectric.buildActivity(SettingManagerPwdActivity.class).setup().get(); // the gesture was left undrawn
 		AppFlow.play(() -> true);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // opening asks nothing
 		SwitchButton again = manager.findViewById(R.id.setting_rememberpwd_check);
@@ -380,26 +380,32 @@ public class SettingTest {
 	/** Launcher → password log-in (the account registered on this phone) → home screen. */
 	static HomeActivity home(String phone) {
 		HomeHelpCardManager.setRememberPassword(false);
+		DataCache.currentCard = null;
 		Robolectric.buildActivity(Launcher.class).setup();
 		PasswordLoginActivity login = AppFlow.follow(PasswordLoginActivity.class);
 		type(login, R.id.pwd_edit, PASS);
 		login.findViewById(R.id.step_next).performClick();
 		HomeActivity home = AppFlow.follow(HomeActivity.class);
-		AppFlow.await(() -> DataCache.getHomeHelpCards() != null); // the home screen is filled
+		AppFlow.await(() -> DataCache.currentCard != null && DataCache.getHomeHelpCards() != null); // the home screen is filled
 		return home;
 	}
 
-	/** ... → the home screen's settings control. */
-	static SettingMainActivity openSettings(String phone) {
-		home(phone).findViewById(R.id.home_btn_setting).performClick();
-		SettingMainActivity settings = AppFlow.follow(SettingMainActivity.class);
+	/** The home screen's settings control. */
+	static SettingMainActivity settingsFrom(HomeActivity home) {
 		onTop(SettingMainActivity.class);
+		home.findViewById(R.id.home_btn_setting).performClick();
+		return AppFlow.follow(SettingMainActivity.class);
+	}
+
+	/** Launcher → ... → settings, where "not now" answers the one-time payment password prompt. */
+	static SettingMainActivity openSettings(String phone) {
+		SettingMainActivity settings = settingsFrom(home(phone));
+		popup(AlertPopup.class).getContentView().findViewById(R.id.cancel_app).performClick();
 		return settings;
 	}
 
 	static SettingManagerPwdActivity openPasswordSettings(String phone) {
 		SettingMainActivity settings = openSettings(phone);
-		popup(AlertPopup.class).dismiss(); // the one-time payment password prompt
 		clickRow(settings, R.string.setting_pwd);
 		return AppFlow.follow(SettingManagerPwdActivity.class);
 	}
@@ -414,7 +420,8 @@ public class SettingTest {
 
 	static <T> T popup(Class<T> type) {
 		Object[] shown = new Object[1];
-		AppFlow.play(() -> type.isInstance(shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()));
+		AppFlow.play(() -> type.isInstance(shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow())
+				&& ((android.widget.PopupWindow) shown[0]).isShowing());
 		return type.cast(shown[0]);
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,18 +14,16 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.brinetor.http.HttpRequest;
-import com.brinetor.http.HttpTaskFactory;
 import com.brinetor.http.info.InsertCardInfo;
 import com.brinetor.http.info.SortContactInfo;
 import com.brinetor.http.request.CardUtils;
 import com.brinetor.testsupport.AppFlow;
 import com.brinetor.testsupport.TestContacts;
-import com.brinetor.util.AppConstants;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.data.DataCache;
 import com.brinetor.wevip.main.HomeActivity;
 import com.brinetor.wevip.send.SendCardFriendLayout;
+import com.brinetor.wevip.send.SendOrShareActivity;
 import com.brinetor.wevip.setting.ShareHistoryActivity;
 
 import java.util.Random;
@@ -49,8 +46,12 @@ public class ShareCardTest {
 	@Test
 	public void sharesMemberCardWithContactAndSeesItInTheShareHistory() throws Exception {
 		TestContacts.install("赵六", friend);
-		logInWithCards("13800000001", "abc123");
-		ShareCardActivity share = Robolectric.buildActivity(ShareCardActivity.class).setup().get();
+		DataCache.currentCard = null;
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, AppFlow.logIn("13800000001", "abc123", false)).setup().get();
+		await(() -> DataCache.currentCard != null);
+		AppFlow.clickText(home, R.string.home_title_send);
+		AppFlow.follow(SendOrShareActivity.class).findViewById(R.id.share_btn).performClick();
+		ShareCardActivity share = AppFlow.follow(ShareCardActivity.class);
 		click(share.findViewById(R.id.list_view), position -> {
 			InsertCardInfo card = ((ShareCardAdapter) ((ListView) share.findViewById(R.id.list_view)).getAdapter()).getCards().get(position);
 			return card.getUserCardType() == 0 && card.getFromUserID() == null;
@@ -82,25 +83,17 @@ public class ShareCardTest {
 
 	@Test
 	public void givesCardToPickedContactAfterAskingTheGiversName() throws Exception {
-		String me = "137" + (10000000 + new Random().nextInt(89999999));
 		TestContacts.install("钱七", friend);
-		register(me);
-		run(11, "0");
-		await(() -> DataCache.getCurrentCard() != null);
-		run(8, "203", "", "", "", "");
-		await(() -> !CardUtils.getValidCards().isEmpty());
+		String me = AppFlow.newMemberWithCard();
+		HomeActivity home = AppFlow.homeDetail(me, "abc123", null);
 		InsertCardInfo card = CardUtils.getValidCards().get(0);
-
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		ShareContactActivity.startForResult(home, card);
+		// the share entry row of the home's detail panel
+		ListView shares = home.findViewById(R.id.detail_share_list);
+		shares.getAdapter().getView(0, null, shares).findViewWithTag(0).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
 		ShareContactActivity picker = Robolectric.buildActivity(ShareContactActivity.class, pick.intent).setup().get();
 		click(picker.listView, position -> friend.equals(picker.contactAdapter.contacts.get(position).getPhone()));
-		assertEquals(101, shadowOf(picker).getResultCode());
-		Intent picked = shadowOf(picker).getResultIntent();
-		// what the home screen does with result 101
-		ShareAppendMainActivity.start(home, picked.getStringExtra(AppConstants.keyContactName),
-				picked.getStringExtra(AppConstants.keyContactPhone), card, "1");
+		shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		ShareAppendMainActivity append = Robolectric.buildActivity(ShareAppendMainActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 
@@ -120,9 +113,8 @@ public class ShareCardTest {
 		play(() -> (next[0] = shadowOf(append).getNextStartedActivity()) != null && next[0].getComponent() != null
 				&& HomeActivity.class.getName().equals(next[0].getComponent().getClassName()));
 
-		JSONObject state = AppFlow.state();
-		assertEquals("孙八", find(state.getJSONArray("customers"), "phone", me).getString("name"));
-		JSONObject given = find(state.getJSONArray("cards"), "id", card.getCardID());
+		await(() -> "孙八".equals(server("customers", "phone", me).optString("name")));
+		JSONObject given = server("cards", "id", card.getCardID());
 		assertEquals(friend, given.getString("pending"));
 		assertEquals("生日快乐孙八", given.getString("msg"));
 	}
@@ -130,7 +122,7 @@ public class ShareCardTest {
 	@Test
 	public void contactsFilterByNameOrPinyinAndJumpByLetter() throws Exception {
 		TestContacts.install("李雷", "13900000012", "王五", "13900000013", "张三丰", "13900000011", "我", "13800000001");
-		logInWithCards("13800000001", "abc123");
+		AppFlow.logIn("13800000001", "abc123", false);
 		ShareContactActivity picker = Robolectric.buildActivity(ShareContactActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ShareContactActivity.class)).setup().get();
 		assertEquals(4, picker.listView.getAdapter().getCount());
@@ -152,35 +144,6 @@ public class ShareCardTest {
 		assertEquals(picker.getString(R.string.notSelectedYourself), ShadowToast.getTextOfLatestToast());
 		picker.findViewById(R.id.add_contact_btn).performClick();
 		assertEquals(Intent.ACTION_INSERT, shadowOf(picker).getNextStartedActivity().getAction());
-	}
-
-	private static void logInWithCards(String phone, String pass) {
-		AppFlow.logIn(phone, pass, false);
-		run(11, "0");
-		await(() -> !CardUtils.getValidCards().isEmpty());
-	}
-
-	private static void register(String phone) throws Exception {
-		DataCache.currentUser = null;
-		DataCache.currentCard = null;
-		run(1, phone, "0");
-		String[] code = new String[1];
-		await(() -> {
-			try {
-				code[0] = AppFlow.smsCode(phone);
-				return true;
-			} catch (Throwable e) {
-				return false;
-			}
-		});
-		run(2, phone, code[0], "abc123", "robolectric");
-		await(() -> DataCache.getCurrentUser() != null && phone.equals(DataCache.getCurrentUser().getPhone()));
-	}
-
-	private static void run(int task, String... data) {
-		HttpRequest<?> request = HttpTaskFactory.getInstance().createTask(task);
-		request.setData(data);
-		HttpTaskFactory.execute(request);
 	}
 
 	private static void click(ListView list, Predicate<Integer> wanted) {
@@ -216,10 +179,17 @@ public class ShareCardTest {
 		}
 	}
 
-	private static JSONObject find(JSONArray array, String key, String value) throws Exception {
+	/** The record of that kind on the stand-in server whose key holds value. */
+	private static JSONObject server(String kind, String key, String value) {
+		JSONArray array;
+		try {
+			array = AppFlow.state().getJSONArray(kind);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 		for (int i = 0; i < array.length(); i++) {
-			if (value.equals(array.getJSONObject(i).optString(key))) {
-				return array.getJSONObject(i);
+			if (value.equals(array.optJSONObject(i).optString(key))) {
+				return array.optJSONObject(i);
 			}
 		}
 		throw new AssertionError(key + " " + value + " not on the server");

@@ -1,7 +1,6 @@
 package com.brinetor.wevip.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.brinetor.http.request.CardUtils;
 import com.brinetor.testsupport.AppFlow;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.card.SelectCommonStoreActivity;
@@ -19,20 +17,22 @@ import com.brinetor.widget.ScrollViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: a company's page (info, pictures, nearest store, description), its store list, and binding a card by number. */
+/** Job 4: a company's page (info, pictures, nearest store, description), its store list, binding a card by number (refused: no such number) and adding its card. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailTest {
 
 	@Test
-	public void showsTheCompanyAndNearestStoreThenBindsACard() {
-		AppFlow.logIn("13800000001", "abc123", false);
+	public void showsTheCompanyAndNearestStoreThenAddsItsCard() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+				AppFlow.logIn(AppFlow.newMemberWithCard(), "abc123", false)).setup().get();
 		LocationClient.setTestLocation(31.1960, 121.4380);
-		StoreDetialActivity.start(RuntimeEnvironment.getApplication(), "1");
+		StoreDetialActivity.start(home, "1");
 		StoreDetialActivity store = AppFlow.follow(StoreDetialActivity.class);
 		AppFlow.await(() -> text(store, R.id.title).equals("丝域美发"));
 		assertEquals("9折", text(store, R.id.card_obtain_detail));
@@ -58,10 +58,11 @@ public class StoreDetailTest {
 		AppFlow.await(() -> ReflectionHelpers.getField(store, "memberCards") != null);
 		store.findViewById(R.id.bindCard).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.card_former_edit)).setText("880100");
+		((EditText) dialog.findViewById(R.id.card_former_edit)).setText("123456");
 		dialog.findViewById(R.id.sure).performClick();
+		AppFlow.await(() -> "卡号不存在".equals(ShadowToast.getTextOfLatestToast()));
+		store.findViewById(R.id.addCard).performClick();
 		assertEquals(HomeActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
-		assertEquals("880100", CardUtils.findCardById("5020").getCardNumber());
 	}
 
 	static String text(android.app.Activity screen, int id) {

@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.webkit.WebView;
 
@@ -16,6 +15,7 @@ import com.brinetor.prefs.PrefsHelper;
 import com.brinetor.util.AppConstants;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.base.BaseActivity;
+import com.brinetor.widget.commonUI.BNPullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ReserveActivity extends BaseActivity implements AdapterView.OnItemC
 	Map<String, List<ReserveStore>> storesByCity = new TreeMap<String, List<ReserveStore>>();
 	ReserveStore selectedStore;
 	ProgressBar progressBar;
-	private ListView listView;
+	private BNPullToRefreshListView listView;
 	private WebView webView;
 	private InsertCardInfo cardInfo;
 
@@ -50,7 +50,7 @@ public class ReserveActivity extends BaseActivity implements AdapterView.OnItemC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reserve_activity);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-		listView = (ListView) findViewById(R.id.list_view);
+		listView = (BNPullToRefreshListView) findViewById(R.id.list_view);
 		webView = (WebView) findViewById(R.id.web_view);
 		webView.setWebViewClient(new ReserveWebViewClient(this));
 		listAdapter = new ReserveListAdapter(this, this);

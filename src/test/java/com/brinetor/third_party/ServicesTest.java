@@ -1,0 +1,153 @@
+package com.brinetor.third_party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+
+import com.baidu.location.LocationClient;
+import com.brinetor.application.WVApplication;
+import com.brinetor.http.HttpRequest;
+import com.brinetor.http.HttpTaskFactory;
+import com.brinetor.testsupport.AppFlow;
+import com.brinetor.testsupport.AppTestSupport;
+import com.brinetor.third_party.map.LocationHelper;
+import com.brinetor.wevip.data.CrashHandler;
+import com.brinetor.wevip.data.DataCache;
+import com.brinetor.wevip.login.MainActivity;
+import com.brinetor.wevip.main.HomeActivity;
+import com.brinetor.wevip.wxapi.WXEntryActivity;
+import com.igexin.sdk.PushManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The app's background services against their stand-ins: push, location, crash mail, WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+	private static String pushOf(String customerId) throws Exception {
+		JSONArray customers = new JSONObject(AppTestSupport.call("/state")).getJSONArray("customers");
+		for (int i = 0; i < customers.length(); i++) {
+			if (customerId.equals(customers.getJSONObject(i).optString("id"))) {
+				return customers.getJSONObject(i).optString("push");
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void pushClientIdEndsOnTheServerAsTheUsersToken() throws Exception {
+		AppFlow.logIn("13800000002", "abc456", false);
+		WVApplication.pushToken = null;
+		String clientId = "cid-" + System.nanoTime();
+		PushManager.getInstance().deliverClientId(clientId);
+		AppTestSupport.waitFor(() -> {
+			try {
+				return clientId.equals(pushOf(DataCache.getCurrentUser().getId()));
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		// Only the first token of the process is kept and sent.
+		PushManager.getInstance().deliverClientId("cid-later");
+		AppTestSupport.waitFor(() -> true);
+		assertEquals(clientId, WVApplication.pushToken);
+	}
+
+	@Test
+	public void pushMessageTapOpensHome() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PushManager.getInstance().deliverMessage("新消费记录".getBytes("UTF-8"));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		AppTestSupport.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+		Notification notification = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("新消费记录", shadowOf(notification).getContentText().toString());
+		notification.contentIntent.send();
+		assertEquals(HomeActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void kickedSessionReturnsToTheIntro() throws Exception {
+		AppFlow.logIn("13800000002", "abc456", false);
+		// The same account logs in on another device: the server ends this session's token.
+		AppTestSupport.call("/VipApi/account/loginPhone", "phone", "13800000002", "pass", "abc456",
+				"devicename", "other");
+		HttpRequest<?> messages = HttpTaskFactory.getInstance().createTask(46);
+		messages.setData(new String[] {});
+		HttpTaskFactory.execute(messages);
+		assertEquals(MainActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void locationFixFillsLocationInfoAndIsBroadcast() {
+		List<Intent> received = new ArrayList<Intent>();
+		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				received.add(intent);
+			}
+		}, new IntentFilter("com.brinetor.wevip.kFetchLocationSuccessBoardcast"), Context.RECEIVER_NOT_EXPORTED);
+		LocationClient.setTestLocation(31.2304, 121.4737);
+		AppTestSupport.waitFor(() -> received.size() == 1);
+		assertTrue(LocationHelper.getInstance().getLocationInfo().located);
+		assertEquals(121.4737, LocationHelper.getInstance().getLocationInfo().longitude, 1e-9);
+	}
+
+	@Test
+	public void crashIsMailedLoggedAndHandedOn() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Throwable[] handedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
+		CrashHandler handler = new CrashHandler(RuntimeEnvironment.getApplication());
+		String marker = "boom-" + System.nanoTime();
+		RuntimeException crash = new RuntimeException(marker);
+		handler.uncaughtException(Thread.currentThread(), crash);
+		assertSame(crash, handedOn[0]);
+		File[] logs = Environment.getExternalStorageDirectory().listFiles((d, n) -> n.startsWith("crash_"));
+		assertNotNull(logs);
+		assertEquals(1, logs.length);
+		AppTestSupport.waitFor(() -> {
+			try {
+				return AppTestSupport.call("/outbox/mail").contains(marker);
+			} catch (Exception e) {
+				return false;
+			}
+		});
+	}
+
+	@Test
+	public void weChatResponseIsBroadcastAndTheEntryCloses() {
+		int[] errCode = { -1 };
+		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				errCode[0] = intent.getIntExtra("errCode", -1);
+			}
+		}, new IntentFilter(WXEntryActivity.weixinCallbackAction), Context.RECEIVER_NOT_EXPORTED);
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+				new Intent().putExtra(com.tencent.mm.sdk.openapi.e.ERR_CODE, 0)).setup().get();
+		AppTestSupport.waitFor(() -> errCode[0] == 0);
+		assertTrue(entry.isFinishing());
+	}
+}
