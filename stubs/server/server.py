@@ -197,7 +197,9 @@ def new_code(c):
 
 
 def start_session(c, device):
-    c.update(token=uuid.uuid4().hex, device=device, loginTime=fmt(now()))
+    # A log-in from the device of the open session goes on with it; from another device it ends it.
+    same = c.get("token") and c.get("device") == device
+    c.update(token=c["token"] if same else uuid.uuid4().hex, device=device, loginTime=fmt(now()))
     new_code(c)
     return [customer_json(c)]
 
