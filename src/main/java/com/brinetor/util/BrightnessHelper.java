@@ -38,11 +38,20 @@ public final class BrightnessHelper {
                                            int dst) {
         Uri uri = Settings.System
                 .getUriFor(Settings.System.SCREEN_BRIGHTNESS);
-        // Writing Settings.System needs the WRITE_SETTINGS permission granted by the user.
-        Settings.System.putInt(contentResolver,
+        putSystemInt(contentResolver,
                 Settings.System.SCREEN_BRIGHTNESS, dst);
         // Notifies observers registered on the brightness URI of the new value.
         contentResolver.notifyChange(uri, null);
+    }
+
+    // Writing Settings.System needs the WRITE_SETTINGS grant, which from API 23 on the user gives
+    // in the system settings; without it the write is refused and only the window's brightness applies.
+    private static void putSystemInt(ContentResolver contentResolver, String name, int value) {
+        try {
+            Settings.System.putInt(contentResolver, name, value);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -65,7 +74,7 @@ public final class BrightnessHelper {
      * 启动自动亮度模式
      */
     public static void enableAutoBrightness(Activity activity) {
-        Settings.System.putInt(
+        putSystemInt(
                 activity.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -75,7 +84,7 @@ public final class BrightnessHelper {
      * 停用自动亮度模式
      */
     public static void disableAutoBrightness(Activity activity) {
-        Settings.System.putInt(
+        putSystemInt(
                 activity.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);

@@ -117,11 +117,31 @@ public final class AppFlow {
 	 * first card) in its detail panel as sliding the card out does.
 	 */
 	public static HomeActivity homeDetail(String phone, String password, String cardId) {
+		HomeActivity home = home(phone, password);
+		home.onCardSwiped(cardId == null ? DataCache.currentCard.getList().get(0) : CardUtils.findCardById(cardId));
+		return home;
+	}
+
+	/** Logs in (logIn, remember-password off) and opens the home screen once its cards have come. */
+	public static HomeActivity home(String phone, String password) {
 		DataCache.currentCard = null;
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(phone, password, false)).setup().get();
 		await(() -> DataCache.currentCard != null);
-		home.onCardSwiped(cardId == null ? DataCache.currentCard.getList().get(0) : CardUtils.findCardById(cardId));
 		return home;
+	}
+
+	/** Taps the button of the home screen's help card of that type (HomeHelpCardItem types), as the list shows it. */
+	public static void tapHelpCard(HomeActivity home, int type) {
+		android.widget.ListView list = home.findViewById(R.id.home_card_list);
+		java.util.List<com.brinetor.http.info.HomeHelpCardItem> items = DataCache.getHomeHelpCards().getItemList();
+		int i = 0;
+		while (items.get(i).getType() != type) {
+			i++;
+		}
+		// header, spacer, the cards, then the help cards
+		int row = DataCache.getCurrentCard().getList().size() + 2 + i;
+		await(() -> list.getAdapter().getCount() > row);
+		list.getAdapter().getView(row, null, list).findViewById(R.id.help_card_btn).performClick();
 	}
 
 	/** Registers a new account (register) that adds a 丝域美发 member card of 100 yuan (task 8); its activation code is the last SMS. */

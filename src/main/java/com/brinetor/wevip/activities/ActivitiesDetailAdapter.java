@@ -209,8 +209,8 @@ final class ActivitiesDetailAdapter extends BaseListAdapter implements PinnedSec
 					holder.transitionLayout.setVisibility(View.GONE);
 					holder.contentLayout.setVisibility(View.VISIBLE);//内容
 					holder.activityTimeLayout.setVisibility(View.VISIBLE);
-					holder.endTimeText.setText("开始时间: "+activity.activityInfo.getStart_time());
-					holder.startTimeText.setText("结束时间: "+activity.activityInfo.getEnd_time());
+					holder.startTimeText.setText("开始时间: "+activity.activityInfo.getStart_time());
+					holder.endTimeText.setText("结束时间: "+activity.activityInfo.getEnd_time());
 					holder.titleText.setText(Html.fromHtml(item.title));
 
 				}

@@ -18,7 +18,7 @@ final class ReceiveCardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		System.out.println("领取card");
-		// Records the tapped row's detail on the activity, then calls getMyCard.
+		// Records the tapped row's detail on the activity, then asks for its order (task 38).
 		adapter.activity.detailInfo = item.detail;
 		ActivitiesDetailActivity.requestActivityProduct(adapter.activity);
 

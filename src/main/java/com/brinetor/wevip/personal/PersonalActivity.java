@@ -238,7 +238,8 @@ public class PersonalActivity extends BaseActivity {
 		// Profile and code come from the cache first; the two requests below refresh them and
 		// answer through handleBroadcast.
 		loadProfile();
-		scheduleRefresh();
+		if (customer.getCode() != null)
+			scheduleRefresh();
 		
 		WVApplication application = WVApplication.getInstance();
 		if (!application.isSessionReady())

@@ -12,7 +12,8 @@ final class CardReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every broadcast received is forwarded unchanged to handleResponse.
-        host.handleResponse(context, intent);
+        // Every broadcast received is forwarded unchanged to handleResponse, with the activity that
+        // registered the receiver as its context (Android hands onReceive that activity).
+        host.handleResponse(host.activity, intent);
     }
 }

@@ -26,9 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 public class AddCardDetailTest {
 
 	@Test
-	public void showsTheOfferOpensItsCompanyAndAddsIt() {
-		AppFlow.logIn("13800000001", "abc123", false);
-		StoreDetialActivity.start(RuntimeEnvironment.getApplication(), "2");
+	public void showsTheOfferOpensItsCompanyAndAddsIt() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+				AppFlow.logIn(AppFlow.newMemberWithCard(), "abc123", false)).setup().get();
+		StoreDetialActivity.start(home, "2");
 		AppFlow.follow(StoreDetialActivity.class);
 		AppFlow.await(() -> DataCache.getAddCards() != null && DataCache.getAddCards().getList("2") != null
 				&& !DataCache.getAddCards().getList("2").isEmpty());

@@ -19,6 +19,9 @@ import com.brinetor.wevip.R;
 import com.brinetor.wevip.data.DataCache;
 import com.brinetor.wevip.main.HomeActivity;
 import com.brinetor.zxing.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,11 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 and 2: adding a card from the company list (bind by number, or a new one by amount) and by its QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class AddCardTest {
 	@Test
 	public void listsSearchesAndRefreshesCompanies() throws Exception {
 		AddCardActivity add = open();
-		assertTrue(add.companyAdapter.getCount() >= 5);
+		assertEquals(5, add.companyAdapter.getCount());
 		assertTrue(rowOf(add, "丝域美发") >= 0 && rowOf(add, "味道餐厅") >= 0);
 		click(add, "快修汽车"); // not signed
 		assertEquals("This company is still in negotiations", ShadowToast.getTextOfLatestToast());
@@ -48,11 +48,12 @@ public class AddCardTest {
 		add.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		AppFlow.await(() -> add.companyAdapter.getCount() == 1);
 		assertEquals("味道餐厅", add.companyAdapter.companies.get(0).getCompanyName());
-		add.onPull(null); // pull to refresh keeps the search
-		AppFlow.play(() -> !add.isFinishing());
+		add.searchEdit.setText("丝域");
+		add.onPull(null); // pull to refresh asks again with the field's text
+		AppFlow.play(() -> add.companyAdapter.companies.get(0).getCompanyName().equals("丝域美发"));
 		assertEquals(1, add.companyAdapter.getCount());
 		add.findViewById(R.id.cancel_search_btn).performClick();
-		AppFlow.await(() -> add.companyAdapter.getCount() >= 5);
+		AppFlow.await(() -> add.companyAdapter.getCount() == 5);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.brinetor.wevip.boutique;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.brinetor.testsupport.AppFlow;
 import com.brinetor.util.AppConstants;
 import com.brinetor.wevip.R;
+import com.brinetor.wevip.main.HomeActivity;
 import com.brinetor.wevip.store.StoreDetialActivity;
 
 import android.content.Intent;
@@ -17,7 +19,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 5: featured stores three to a row, by category and by search; a tap opens the store's page. */
@@ -25,9 +27,10 @@ import org.robolectric.util.ReflectionHelpers;
 public class BoutiqueStoresTest {
 
 	@Test
-	public void listsFeaturedStoresByCategoryAndSearch() {
-		AppFlow.logIn("13800000001", "abc123", false);
-		BotiqueStoreListActivity.start(RuntimeEnvironment.getApplication());
+	public void listsFeaturedStoresByCategoryAndSearch() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+				AppFlow.logIn(AppFlow.newMemberWithCard(), "abc123", false)).setup().get();
+		home.onAnimationStopped(); // the home's best-store help card
 		BotiqueStoreListActivity list = AppFlow.follow(BotiqueStoreListActivity.class);
 		AppFlow.await(() -> stores(list) == 4);
 		ListView rows = list.findViewById(R.id.list_view);
@@ -44,6 +47,7 @@ public class BoutiqueStoresTest {
 		list.findViewById(R.id.cate_all).performClick();
 		AppFlow.await(() -> stores(list) == 4);
 		list.findViewById(R.id.navi_right).performClick(); // search
+		shadowOf(list).setCurrentFocus(list.searchEdit); // the person taps the field
 		list.searchEdit.setText("茶语");
 		list.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		AppFlow.await(() -> stores(list) == 1 && name(list).equals("茶语咖啡"));

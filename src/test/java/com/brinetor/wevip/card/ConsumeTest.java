@@ -12,7 +12,6 @@ import com.brinetor.testsupport.AppFlow;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.main.view.ConsumeCommentPopup;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;

@@ -17,6 +17,7 @@ import com.brinetor.testsupport.AppFlow;
 import com.brinetor.third_party.map.BNBaiduMapActivity;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.data.DataCache;
+import com.brinetor.wevip.main.HomeActivity;
 
 import java.util.List;
 
@@ -30,10 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 public class SelectCommonStoreTest {
 
 	@Test
-	public void listsStoresShowsThemOnTheMapAndSavesTheFavourite() {
+	public void listsStoresShowsThemOnTheMapAndSavesTheFavourite() throws Exception {
 		LocationClient.setTestLocation(31.1960, 121.4380);
-		SelectCommonStoreActivity.start(RuntimeEnvironment.getApplication(),
-				AppFlow.logInForCard("13800000001", "abc123", "5001").getCompanyInfo(), true);
+		HomeActivity home = AppFlow.homeDetail(AppFlow.newMemberWithCard(), "abc123", null); // its 丝域美发 card
+		home.findViewById(R.id.detail_store_row).performClick();
 		SelectCommonStoreActivity screen = AppFlow.follow(SelectCommonStoreActivity.class);
 		ListView list = screen.findViewById(R.id.list_view);
 		AppFlow.await(() -> screen.adapter.getCount() == 4 && text(row(screen, 1), R.id.distance_label).endsWith(" m"));
@@ -59,17 +60,13 @@ public class SelectCommonStoreTest {
 		assertEquals(2, all.size());
 		assertEquals("丝域美发港汇店", all.get(1).getTitle());
 		assertEquals(31.1988, all.get(1).getPosition().latitude, 1e-9);
+		BNBaiduMapActivity.startForStores(screen, null); // a company without stores
+		assertEquals(0, markers(AppFlow.follow(BNBaiduMapActivity.class)).size());
 
 		row(screen, 4).findViewById(R.id.star_button).performClick(); // the second store becomes the favourite
 		assertEquals("12", DataCache.getCompanyStoreFavourite("1").getStoreID());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.brinetor.wevip.kCBSelectedFavouriteStore".equals(i.getAction())));
-	}
-
-	@Test
-	public void aMapWithoutStoresHasNoMarkers() {
-		BNBaiduMapActivity.startForStores(RuntimeEnvironment.getApplication(), null);
-		assertEquals(0, markers(AppFlow.follow(BNBaiduMapActivity.class)).size());
 	}
 
 	static View row(SelectCommonStoreActivity screen, int position) {

@@ -1,14 +1,16 @@
 package com.brinetor.wevip.send;
 
+import static com.brinetor.testsupport.AppFlow.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,19 +23,18 @@ import com.brinetor.http.info.CompanyCardInfo;
 import com.brinetor.http.info.InsertCardInfo;
 import com.brinetor.http.info.SortContactInfo;
 import com.brinetor.http.request.CardUtils;
+import com.brinetor.http.request.GetCompanyCardsRequest;
+import com.brinetor.testsupport.AppFlow;
+import com.brinetor.testsupport.AppTestSupport;
 import com.brinetor.testsupport.TestContacts;
 import com.brinetor.util.AppConstants;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.data.DataCache;
+import com.brinetor.wevip.main.HomeActivity;
 import com.brinetor.wevip.share.ShareCardActivity;
+import com.brinetor.wevip.share.ShareEditMsgActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,48 +47,61 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+/** Giving and buying cards for friends, and paying (issue 8's jobs), from the home screen to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCardTest {
-	private static final String FRIEND = "13900000009"; // no account yet
+	/** A phone with no account: a new one for each test, so a gift to it is never refused. */
+	private final String friendPhone = "139" + (10000000 + new java.util.Random().nextInt(89999999));
+	/** A new member's phone, for the test that registers one. */
+	private final String member = "137" + (10000000 + new java.util.Random().nextInt(89999999));
+	private static final String REFUSED = "已经送给过此人，请重新选择";
+	private Intent sms;
+	private boolean backHome;
 
 	@Before
 	public void contacts() {
+		TestContacts.install("王五", friendPhone, "李四", "13800000002", "小七", member);
 		sms = null;
-		TestContacts.install("王五", FRIEND, "李四", "13800000002");
+		backHome = false;
 	}
 
 	@Test
 	public void givesHeldCardToContactAndItLeavesTheGiver() throws Exception {
-		InsertCardInfo card = loginWithCard("13800000001", "abc123", false);
-		Intent sms = giveThroughFriendScreen(card, FRIEND, "Happy birthday!");
-		assertEquals("smsto:" + FRIEND, sms.getDataString());
+		HomeActivity home = AppFlow.home("13800000001", "abc123");
+		InsertCardInfo card = buyTeaGiftCard();
+		Intent sms = giveFromHome(home, card, friendPhone, "Happy birthday!");
+		assertEquals("smsto:" + friendPhone, sms.getDataString());
 		assertEquals("Happy birthday!", sms.getStringExtra("sms_body"));
-		assertFalse(serverCardIds().contains("\"" + card.getCardID() + "\""));
+		assertFalse(serverCardIds().contains(" " + card.getCardID() + " "));
 	}
 
 	@Test
 	public void giftToPhoneAlreadyHoldingTheCardIsRefused() throws Exception {
-		InsertCardInfo card = loginWithCard("13800000001", "abc123", true);
-		assertEquals(null, giveThroughFriendScreen(card, "13800000002", null));
-		assertEquals("已经送给过此人，请重新选择", ShadowToast.getTextOfLatestToast());
-		assertTrue(serverCardIds().contains("\"" + card.getCardID() + "\""));
+		HomeActivity home = AppFlow.home("13800000001", "abc123");
+		InsertCardInfo card = CardUtils.findCardById("5003"); // a 茶语礼品卡, and 李四 holds one too
+		assertNull(giveFromHome(home, card, "13800000002", null));
+		assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+		assertTrue(serverCardIds().contains(" " + card.getCardID() + " "));
 	}
 
 	@Test
 	public void buysCompanyCardForFriendAndPays() throws Exception {
-		login("13800000001", "abc123");
-		SendCardTabActivity_N.launchTab(RuntimeEnvironment.getApplication(), 1);
-		SendCardTabActivity_N tab = (SendCardTabActivity_N) start(next());
-		ListView store = tab.findViewById(R.id.storeListview);
-		click(store, item -> item instanceof CardCompanyInfo && "味道餐厅".equals(((CardCompanyInfo) item).getCompanyName()));
+		AppFlow.register(member);
+		AppFlow.home(member, "abc123").onSendOrShare(null);
+		AppFlow.follow(SendOrShareActivity.class).findViewById(R.id.send_btn).performClick();
+		SendCardTabActivity_N tab = AppFlow.follow(SendCardTabActivity_N.class);
+		click(tab.findViewById(R.id.storeListview), item -> item instanceof CardCompanyInfo
+				&& "味道餐厅".equals(((CardCompanyInfo) item).getCompanyName()));
 		SendCardFriendLayout panel = tab.sendCardLayout;
-		waitFor("panel", () -> !panel.animating && panel.selectPeopleLayout.isShown());
+		play(() -> !panel.animating && panel.selectPeopleLayout.isShown());
 		panel.selectPeopleLayout.performClick();
-		waitFor("contacts", () -> panel.contactLayout != null && !panel.animating);
-		click(panel.contactLayout.contactListView, item -> item instanceof SortContactInfo && FRIEND.equals(((SortContactInfo) item).getPhone()));
-		waitFor("card selector", () -> panel.selectorLayout != null && !panel.animating);
-		click(panel.selectorLayout.listView, item -> item instanceof CompanyCardInfo && "味道礼品卡".equals(((CompanyCardInfo) item).getCardName()));
-		waitFor("send button", () -> panel.selectorLayout == null && !panel.animating && panel.promptlySendButton.isShown());
+		play(() -> panel.contactLayout != null && !panel.animating);
+		click(panel.contactLayout.contactListView, contact(friendPhone));
+		// with no card chosen yet, picking the friend opens the card selector
+		play(() -> panel.selectorLayout != null && !panel.animating);
+		click(panel.selectorLayout.listView, item -> item instanceof CompanyCardInfo
+				&& "味道礼品卡".equals(((CompanyCardInfo) item).getCardName()));
+		play(() -> panel.selectorLayout == null && !panel.animating && panel.promptlySendButton.isShown());
 		panel.promptlySendButton.performClick();
 
 		ShadowActivity.IntentForResult payIntent = shadowOf(tab).getNextStartedActivityForResult();
@@ -95,49 +109,46 @@ public class SendCardTest {
 		CompanyCardInfo bought = (CompanyCardInfo) payIntent.intent.getSerializableExtra(AppConstants.keyCompanyCard);
 		float discounted = Float.parseFloat(bought.getMoney()) * Float.parseFloat(bought.getGiftDiscount()) / 10;
 		assertEquals("￥" + String.format("%.2f", discounted), ((TextView) pay.findViewById(R.id.card_pay_money)).getText().toString());
-
 		PayTask.payNextOrder();
 		pay.findViewById(R.id.btn_pay).performClick();
-		waitFor("paid order", pay::isFinishing);
+		play(pay::isFinishing);
 		assertEquals(401, shadowOf(pay).getResultCode());
 		InsertCardInfo card = (InsertCardInfo) shadowOf(pay).getResultIntent().getSerializableExtra(AppConstants.keyPaySuccessCard);
 		shadowOf(tab).receiveResult(payIntent.intent, 401, shadowOf(pay).getResultIntent());
-		Intent sms = waitForSms(tab);
-		assertEquals("smsto:" + FRIEND, sms.getDataString());
-		assertFalse(serverCardIds().contains("\"" + card.getCardID() + "\""));
+		// a member with no name is asked for one first (task 19), then the gift goes out
+		answerNamePopup("赵六");
+		play(() -> sms(tab) != null);
+		assertEquals("赵六", DataCache.getCurrentUser().getName());
+		assertEquals("smsto:" + friendPhone, sms.getDataString());
+		assertFalse(serverCardIds().contains(" " + card.getCardID() + " "));
 	}
 
 	@Test
 	public void purchaseStaysUnpaidWhenNotPaid() throws Exception {
-		login("13800000001", "abc123");
-		SendCardPayActivity pay = payScreen(3, "咖啡兑换卡");
+		AppFlow.home("13800000001", "abc123");
+		SendCardPayActivity pay = payScreen("茶语咖啡", "茶语礼品卡");
 		pay.findViewById(R.id.btn_pay).performClick();
-		waitFor("cashier answer", () -> "操作已经取消。".equals(ShadowToast.getTextOfLatestToast()));
+		play(() -> "操作已经取消。".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(pay.isFinishing());
-		assertEquals("9", api("/account/findSubscriber", "order_no", pay.orderNo).getString("code"));
+		assertEquals("9", new JSONObject(api("/account/findSubscriber", "order_no", pay.orderNo)).getString("code"));
 	}
 
 	@Test
 	public void buysCompanyCardThroughSelectorAndDetailScreens() throws Exception {
-		login("13800000001", "abc123");
-		HttpRequest<?> companies = HttpTaskFactory.getInstance().createTask(5);
-		companies.setData("0", "1", "");
-		HttpTaskFactory.execute(companies);
-		waitFor("companies", () -> company("茶语咖啡") != null);
+		AppFlow.home("13800000001", "abc123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendCardFriendActivity.class);
 		intent.putExtra(AppConstants.keyCompanyInfo, company("茶语咖啡"));
 		intent.putExtra(AppConstants.keySign, "1");
 		SendCardFriendActivity friend = (SendCardFriendActivity) start(intent);
-		pickContact(friend, R.id.select_people_layout, FRIEND);
+		pickContact(friend, R.id.select_people_layout, friendPhone);
 
 		friend.findViewById(R.id.card_info_layout).performClick();
 		ShadowActivity.IntentForResult pickCard = shadowOf(friend).getNextStartedActivityForResult();
 		SendCardSelectorActivity selector = (SendCardSelectorActivity) start(pickCard.intent);
 		ListView cards = selector.findViewById(R.id.send_card_list_view);
 		click(cards, item -> item instanceof CompanyCardInfo && "茶语礼品卡".equals(((CompanyCardInfo) item).getCardName()));
-		waitFor("price steps", () -> selector.selectedPriceIndex >= 0);
-		waitFor("price row", () -> cards.getChildAt(selector.selectedIndex - cards.getFirstVisiblePosition()) != null);
-		cards.getChildAt(selector.selectedIndex - cards.getFirstVisiblePosition()).findViewById(R.id.txt_price).performClick();
+		play(() -> selector.selectedPriceIndex >= 0 && cards.getChildAt(selector.selectedIndex) != null);
+		cards.getChildAt(selector.selectedIndex).findViewById(R.id.txt_price).performClick();
 		assertEquals(201, shadowOf(selector).getResultCode());
 		shadowOf(friend).receiveResult(pickCard.intent, 201, shadowOf(selector).getResultIntent());
 
@@ -146,93 +157,101 @@ public class SendCardTest {
 		SendCardDetailActivity detail = (SendCardDetailActivity) start(payIntent.intent);
 		PayTask.payNextOrder();
 		detail.findViewById(R.id.btn_pay).performClick();
-		waitFor("paid order", detail::isFinishing);
+		play(detail::isFinishing);
 		assertEquals(401, shadowOf(detail).getResultCode());
 		shadowOf(friend).receiveResult(payIntent.intent, 401, shadowOf(detail).getResultIntent());
-		assertEquals("smsto:" + FRIEND, waitForSms(friend).getDataString());
+		play(() -> sms(friend) != null);
+		assertEquals("smsto:" + friendPhone, sms.getDataString());
 	}
 
 	@Test
 	public void returnGiftGoesToTheGiverOnly() throws Exception {
-		login("13800000001", "abc123");
-		SendCardPayActivity pay = payScreen(3, "咖啡兑换卡");
-		PayTask.payNextOrder();
-		pay.findViewById(R.id.btn_pay).performClick();
-		waitFor("paid order", pay::isFinishing);
-		InsertCardInfo gift = (InsertCardInfo) shadowOf(pay).getResultIntent().getSerializableExtra(AppConstants.keyPaySuccessCard);
-		giveThroughFriendScreen(gift, "13800000002", null);
-		login("13800000002", "abc456");
+		giveFromHome(AppFlow.home("13800000001", "abc123"), buyTeaGiftCard(), member, null);
+		AppFlow.register(member); // the new account takes the gift waiting for its phone
+
+		HomeActivity home = AppFlow.home(member, "abc123");
+		buyTeaGiftCard();
 		InsertCardInfo received = null;
 		for (InsertCardInfo card : CardUtils.getValidCards()) {
 			if (card.getFromUserID() != null) {
 				received = card;
 			}
 		}
-		assertTrue("李四 holds the gift from 张三", received != null);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMainActivity_N.class);
-		intent.putExtra(AppConstants.keyIsReturnCard, true);
-		intent.putExtra(AppConstants.keyOtherPeopleGiveCard, received);
-		Activity main = start(intent);
-		clickText(main.getWindow().getDecorView(), main.getString(R.string.send_buy_new));
-		SendCardTabActivity_N tab = (SendCardTabActivity_N) start(next());
+		assertNotNull("the member holds the gift from 张三", received);
+		home.onCardEdit(received);
+		Activity main = AppFlow.follow(SendMainActivity_N.class);
+		AppFlow.clickText(main, R.string.send_buy_new);
+		SendCardTabActivity_N tab = AppFlow.follow(SendCardTabActivity_N.class);
 		click(tab.findViewById(R.id.cardListview), item -> item instanceof InsertCardInfo);
 		SendCardFriendLayout panel = tab.sendCardLayout;
-		waitFor("return panel", () -> !panel.animating && panel.promptlySendButton.isShown());
+		play(() -> !panel.animating && panel.promptlySendButton.isShown());
 		assertEquals(received.getFromUser(), panel.txtSendFriendText.getText().toString());
 		panel.sendFriendLayout.performClick();
-		assertEquals(null, panel.contactLayout);
+		assertNull(panel.contactLayout);
 		panel.promptlySendButton.performClick();
-		// the seeded giver already holds the tea-house gift card 李四 gives back, so the check on the giver's phone refuses it
-		waitFor("answer for the giver's phone", () -> "已经送给过此人，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+		answerNamePopup("小七");
+		// 张三 holds a 茶语礼品卡 like the one given back, so the check on the giver's phone refuses it
+		play(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void sendOrShareOpensTheStoreTabOrTheShareScreen() {
-		SendOrShareActivity choose = Robolectric.buildActivity(SendOrShareActivity.class).setup().get();
+		AppFlow.home("13800000001", "abc123").onSendOrShare(null);
+		SendOrShareActivity choose = AppFlow.follow(SendOrShareActivity.class);
 		choose.findViewById(R.id.send_btn).performClick();
-		Intent send = shadowOf(choose).getNextStartedActivity();
+		Intent send = AppFlow.nextStarted();
 		assertEquals(SendCardTabActivity_N.class.getName(), send.getComponent().getClassName());
 		assertEquals(1, send.getIntExtra(AppConstants.EXTRA_TAB_INDEX, -1));
 		choose.findViewById(R.id.share_btn).performClick();
-		assertEquals(ShareCardActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ShareCardActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
 	}
 
-	/** Job 1's screen: pick the contact in ShareContactActivity, optionally edit the message, then send. Returns the SMS intent, or null when refused. */
-	private Intent giveThroughFriendScreen(InsertCardInfo card, String phone, String message) throws Exception {
-		SendCardFriendActivity.start(RuntimeEnvironment.getApplication(), card, "2");
-		SendCardFriendActivity friend = (SendCardFriendActivity) start(next());
+	/**
+	 * Job 1: the home's card panel opens SendCardFriendActivity; the contact is picked in ShareContactActivity, the
+	 * message optionally edited, then sent. Returns the SMS composer's intent, or null when no SMS was opened (refused,
+	 * or the closing letter led back home).
+	 */
+	private Intent giveFromHome(HomeActivity home, InsertCardInfo card, String phone, String message) {
+		home.onCardFlipped(card);
+		SendCardFriendActivity friend = AppFlow.follow(SendCardFriendActivity.class);
 		pickContact(friend, R.id.send_friend_layout, phone);
 		if (message != null) {
 			friend.findViewById(R.id.card_message_layout).performClick();
 			ShadowActivity.IntentForResult edit = shadowOf(friend).getNextStartedActivityForResult();
-			com.brinetor.wevip.share.ShareEditMsgActivity editor = (com.brinetor.wevip.share.ShareEditMsgActivity) start(edit.intent);
+			ShareEditMsgActivity editor = (ShareEditMsgActivity) start(edit.intent);
 			editor.messageEdit.setText(message);
-			editor.messageEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+			editor.messageEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
 			shadowOf(friend).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		}
 		friend.findViewById(R.id.btn_promptly_send).performClick();
-		String refused = "已经送给过此人，请重新选择";
-		waitFor("send answer", () -> refused.equals(ShadowToast.getTextOfLatestToast()) || peekSms(friend) != null
-				|| friend.closeCardLetterView.isShown());
-		return peekSms(friend);
+		play(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()) || sms(friend) != null || backHome);
+		return sms;
 	}
 
+	/** Opens ShareContactActivity from that row, picks the contact with that phone, and hands the result back. */
+	private static void pickContact(Activity friend, int row, String phone) {
+		friend.findViewById(row).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(friend).getNextStartedActivityForResult();
+		Activity contacts = start(pick.intent);
+		click(contacts.findViewById(R.id.list_view), contact(phone));
+		play(contacts::isFinishing);
+		shadowOf(friend).receiveResult(pick.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+	}
 
-	/** The pay screen for a card of that company, as the panel opens it. */
-	private static SendCardPayActivity payScreen(int companyId, String cardName) {
-		CardCompanyInfo company = new CardCompanyInfo();
-		company.setCompanyId(companyId);
-		HttpRequest<?> cards = HttpTaskFactory.getInstance().createTask(56);
-		((com.brinetor.http.request.GetCompanyCardsRequest) cards).setCompanyInfo(company);
-		cards.setData("0", String.valueOf(companyId));
-		HttpTaskFactory.execute(cards);
+	/** The pay screen for that card of that company, as the panel opens it (no price step chosen). */
+	private static SendCardPayActivity payScreen(String companyName, String cardName) {
+		CardCompanyInfo company = company(companyName);
+		String id = String.valueOf(company.getCompanyId());
+		HttpRequest<?> request = HttpTaskFactory.getInstance().createTask(56);
+		((GetCompanyCardsRequest) request).setCompanyInfo(company);
+		request.setData("0", id);
+		HttpTaskFactory.execute(request);
 		CompanyCardInfo[] card = new CompanyCardInfo[1];
-		waitFor("company cards", () -> {
-			if (DataCache.getCompanyCards(String.valueOf(companyId)) != null) {
-				for (CompanyCardInfo c : DataCache.getCompanyCards(String.valueOf(companyId)).getList()) {
-					if (cardName.equals(c.getCardName())) {
-						card[0] = c;
-					}
+		AppFlow.await(() -> {
+			for (CompanyCardInfo c : DataCache.getCompanyCards(id) == null ? new java.util.ArrayList<CompanyCardInfo>()
+					: DataCache.getCompanyCards(id).getList()) {
+				if (cardName.equals(c.getCardName())) {
+					card[0] = c;
 				}
 			}
 			return card[0] != null;
@@ -243,105 +262,75 @@ public class SendCardTest {
 		return (SendCardPayActivity) start(intent);
 	}
 
-	/** Opens ShareContactActivity from the given row, picks the contact with that phone, and hands the result back. */
-	private static void pickContact(Activity friend, int row, String phone) {
-		friend.findViewById(row).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(friend).getNextStartedActivityForResult();
-		Activity contacts = start(pick.intent);
-		ListView list = contacts.findViewById(R.id.list_view);
-		click(list, item -> item instanceof SortContactInfo && phone.equals(((SortContactInfo) item).getPhone()));
-		waitFor("picked contact", contacts::isFinishing);
-		shadowOf(friend).receiveResult(pick.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
-	}
-
-	/** Clicks the view showing that text (a button the code does not look up by id). */
-	private static boolean clickText(android.view.View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view.performClick();
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				if (clickText(group.getChildAt(i), text)) {
-					return true;
+	/** The company of that name from the company list (task 5), as the store tab loads it. */
+	private static CardCompanyInfo company(String name) {
+		HttpRequest<?> companies = HttpTaskFactory.getInstance().createTask(5);
+		companies.setData("0", "1", "");
+		HttpTaskFactory.execute(companies);
+		CardCompanyInfo[] found = new CardCompanyInfo[1];
+		AppFlow.await(() -> {
+			for (CardCompanyInfo c : DataCache.getCardCompanies() == null ? new java.util.ArrayList<CardCompanyInfo>()
+					: DataCache.getCardCompanies().getList()) {
+				if (name.equals(c.getCompanyName())) {
+					found[0] = c;
 				}
 			}
-		}
-		return false;
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
-	private static CardCompanyInfo company(String name) {
-		if (DataCache.getCardCompanies() == null) {
-			return null;
-		}
-		for (CardCompanyInfo company : DataCache.getCardCompanies().getList()) {
-			if (name.equals(company.getCompanyName())) {
-				return company;
-			}
-		}
-		return null;
+	/** Buys a 茶语礼品卡 for the logged-in customer on the pay screen, paid; returns the new card. */
+	private static InsertCardInfo buyTeaGiftCard() {
+		SendCardPayActivity pay = payScreen("茶语咖啡", "茶语礼品卡");
+		PayTask.payNextOrder();
+		pay.findViewById(R.id.btn_pay).performClick();
+		play(pay::isFinishing);
+		assertEquals(401, shadowOf(pay).getResultCode());
+		return (InsertCardInfo) shadowOf(pay).getResultIntent().getSerializableExtra(AppConstants.keyPaySuccessCard);
 	}
 
-	private static Intent sms;
+	/** Types the name into the "fill in your name" popup and confirms it. */
+	private static void answerNamePopup(String name) {
+		play(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((android.widget.EditText) popup.findViewById(R.id.input_content)).setText(name);
+		popup.findViewById(R.id.btn_correct).performClick();
+	}
 
-	/** The SMS composer the app started, if it did (other started screens are passed over). */
-	private static Intent peekSms(Activity activity) {
+	/** The SMS composer the app started, if it did; notes a return to the home screen (after the letter) too. */
+	private Intent sms(Activity activity) {
 		for (Intent started; sms == null && (started = shadowOf(activity).getNextStartedActivity()) != null;) {
 			if (Intent.ACTION_SENDTO.equals(started.getAction())) {
 				sms = started;
 			}
+			backHome |= started.getComponent() != null && HomeActivity.class.getName().equals(started.getComponent().getClassName());
 		}
 		return sms;
 	}
 
-	private static Intent waitForSms(Activity activity) {
-		waitFor("SMS composer", () -> peekSms(activity) != null);
-		return peekSms(activity);
-	}
-
-	private static void login(String phone, String pass) {
-		HttpRequest<?> login = HttpTaskFactory.getInstance().createTask(3);
-		login.setData(phone, pass, "robolectric");
-		HttpTaskFactory.execute(login);
-		waitFor("log-in", () -> DataCache.getCurrentUser() != null && phone.equals(DataCache.getCurrentUser().getPhone()));
-		HttpRequest<?> cards = HttpTaskFactory.getInstance().createTask(11);
-		cards.setData("0");
-		HttpTaskFactory.execute(cards);
-		waitFor("cards", () -> !CardUtils.getValidCards().isEmpty());
-	}
-
-	/** Logs in and picks a giveable card: of the tea-house gift card product (held by 李四 too) or of another. */
-	private static InsertCardInfo loginWithCard(String phone, String pass, boolean teaGiftCard) {
-		login(phone, pass);
-		for (InsertCardInfo card : CardUtils.getGiveableCards()) {
-			if ("茶语礼品卡".equals(card.getCardName()) == teaGiftCard) {
-				return card;
-			}
-		}
-		fail("no giveable card in the seed");
-		return null;
-	}
-
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	private static Activity start(Intent intent) {
 		try {
-			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+					.setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
 	}
 
-	private static void click(ListView list, java.util.function.Predicate<Object> wanted) {
-		waitFor("list item", () -> position(list, wanted) >= 0);
+	private static Predicate<Object> contact(String phone) {
+		return item -> item instanceof SortContactInfo && phone.equals(((SortContactInfo) item).getPhone());
+	}
+
+	/** Clicks the row whose item the test wants, once the list shows it. */
+	private static void click(ListView list, Predicate<Object> wanted) {
+		play(() -> position(list, wanted) >= 0);
 		int position = position(list, wanted);
 		list.performItemClick(null, position, position);
 	}
 
-	private static int position(ListView list, java.util.function.Predicate<Object> wanted) {
+	private static int position(ListView list, Predicate<Object> wanted) {
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			if (wanted.test(adapter.getItem(i))) {
@@ -351,45 +340,18 @@ public class SendCardTest {
 		return -1;
 	}
 
-	static void waitFor(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	/** The current customer's cards as the stand-in server holds them (the JSON text of getCards). */
+	/** The ids of the logged-in customer's cards as the stand-in server holds them. */
 	private static String serverCardIds() throws Exception {
-		JSONObject reply = api("/card/getCards", "removed", "0");
-		JSONArray data = reply.optJSONArray("data");
-		StringBuilder ids = new StringBuilder();
+		JSONArray data = new JSONObject(api("/card/getCards", "removed", "0")).optJSONArray("data");
+		StringBuilder ids = new StringBuilder(" ");
 		for (int i = 0; data != null && i < data.length(); i++) {
-			ids.append('"').append(data.getJSONObject(i).optString("id")).append("\" ");
+			ids.append(data.getJSONObject(i).optString("id")).append(' ');
 		}
 		return ids.toString();
 	}
 
-	private static JSONObject api(String tag, String... keyValues) throws Exception {
-		StringBuilder form = new StringBuilder("token=" + DataCache.getCurrentUser().getToken() + "&usercode=" + DataCache.getCurrentUser().getId());
-		for (int i = 0; i + 1 < keyValues.length; i += 2) {
-			form.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("https://test.memberapi.example/VipApi" + tag).openConnection();
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write(form.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = conn.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-		}
+	private static String api(String tag, String name, String value) throws Exception {
+		return AppTestSupport.call("/VipApi" + tag, "token", DataCache.getCurrentUser().getToken(), "usercode",
+				DataCache.getCurrentUser().getId(), name, value);
 	}
 }
