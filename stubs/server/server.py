@@ -921,6 +921,7 @@ class Handler(BaseHTTPRequestHandler):
 
 
 class TLSServer(ThreadingHTTPServer):
+    request_queue_size = 64
     def finish_request(self, request, client_address):  # the TLS handshake runs in the request's thread
         try:
             tls = self.ctx.wrap_socket(request, server_side=True)
@@ -987,6 +988,7 @@ class Smtp(socketserver.StreamRequestHandler):
 
 class SmtpServer(socketserver.ThreadingTCPServer):
     allow_reuse_address = daemon_threads = True
+    request_queue_size = 64
 
 
 def main():

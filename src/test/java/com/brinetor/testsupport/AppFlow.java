@@ -22,8 +22,10 @@ import com.brinetor.wevip.login.PasswordLoginActivity;
 import com.brinetor.wevip.main.HomeActivity;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Scanner;
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -91,7 +93,9 @@ public final class AppFlow {
 	 * returns the intent of the screen the log-in opens next (gesture set-up or home).
 	 */
 	public static Intent logIn(String phone, String password, boolean remember) {
+		// A new process: nothing cached from an earlier test (the server starts each test from its seed).
 		DataCache.currentUser = null;
+		DataCache.currentCard = null;
 		HomeHelpCardManager.setRememberPassword(remember);
 		PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PasswordLoginActivity.class)
@@ -191,19 +195,31 @@ public final class AppFlow {
 
 	/** The last verification code the stand-in's SMS gateway sent to phone. */
 	public static String smsCode(String phone) throws Exception {
-		JSONArray sent = new JSONArray(get("/outbox/sms?phone=" + phone));
+		JSONArray sent = new JSONArray(call("/outbox/sms?phone=" + phone));
 		assertNotNull(sent.optJSONObject(sent.length() - 1));
 		return sent.getJSONObject(sent.length() - 1).getString("code");
 	}
 
 	/** The stand-in server's whole state. */
 	public static JSONObject state() throws Exception {
-		return new JSONObject(get("/state"));
+		return new JSONObject(call("/state"));
 	}
 
-	private static String get(String path) throws Exception {
-		try (InputStream in = new URL(SERVER + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+	/** GET (no form) or POST (name, value, ...) to the stand-in server; returns the body. */
+	public static String call(String path, String... form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+		if (form.length > 0) {
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < form.length; i += 2) {
+				body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+			}
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.toString().getBytes("UTF-8"));
+			}
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
 		}
 	}
 }

@@ -10,6 +10,6 @@ import org.junit.runner.notification.RunListener;
 public class ServerResetListener extends RunListener {
 	@Override
 	public void testStarted(Description description) throws Exception {
-		AppTestSupport.call("/reset", "all", "1");
+		AppFlow.call("/reset", "all", "1");
 	}
 }

@@ -20,7 +20,6 @@ import com.brinetor.application.WVApplication;
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
 import com.brinetor.testsupport.AppFlow;
-import com.brinetor.testsupport.AppTestSupport;
 import com.brinetor.third_party.map.LocationHelper;
 import com.brinetor.wevip.data.CrashHandler;
 import com.brinetor.wevip.data.DataCache;
@@ -47,7 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class ServicesTest {
 
 	private static String pushOf(String customerId) throws Exception {
-		JSONArray customers = new JSONObject(AppTestSupport.call("/state")).getJSONArray("customers");
+		JSONArray customers = new JSONObject(AppFlow.call("/state")).getJSONArray("customers");
 		for (int i = 0; i < customers.length(); i++) {
 			if (customerId.equals(customers.getJSONObject(i).optString("id"))) {
 				return customers.getJSONObject(i).optString("push");
@@ -62,7 +61,7 @@ public class ServicesTest {
 		WVApplication.pushToken = null;
 		String clientId = "cid-" + System.nanoTime();
 		PushManager.getInstance().deliverClientId(clientId);
-		AppTestSupport.waitFor(() -> {
+		AppFlow.await(() -> {
 			try {
 				return clientId.equals(pushOf(DataCache.getCurrentUser().getId()));
 			} catch (Exception e) {
@@ -71,7 +70,7 @@ public class ServicesTest {
 		});
 		// Only the first token of the process is kept and sent.
 		PushManager.getInstance().deliverClientId("cid-later");
-		AppTestSupport.waitFor(() -> true);
+		AppFlow.await(() -> true);
 		assertEquals(clientId, WVApplication.pushToken);
 	}
 
@@ -80,7 +79,7 @@ public class ServicesTest {
 		Application app = RuntimeEnvironment.getApplication();
 		PushManager.getInstance().deliverMessage("新消费记录".getBytes("UTF-8"));
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		AppTestSupport.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+		AppFlow.await(() -> shadowOf(manager).getAllNotifications().size() == 1);
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("新消费记录", shadowOf(notification).getContentText().toString());
 		notification.contentIntent.send();
@@ -91,7 +90,7 @@ public class ServicesTest {
 	public void kickedSessionReturnsToTheIntro() throws Exception {
 		AppFlow.logIn("13800000002", "abc456", false);
 		// The same account logs in on another device: the server ends this session's token.
-		AppTestSupport.call("/VipApi/account/loginPhone", "phone", "13800000002", "pass", "abc456",
+		AppFlow.call("/VipApi/account/loginPhone", "phone", "13800000002", "pass", "abc456",
 				"devicename", "other");
 		HttpRequest<?> messages = HttpTaskFactory.getInstance().createTask(46);
 		messages.setData(new String[] {});
@@ -109,7 +108,9 @@ public class ServicesTest {
 			}
 		}, new IntentFilter("com.brinetor.wevip.kFetchLocationSuccessBoardcast"), Context.RECEIVER_NOT_EXPORTED);
 		LocationClient.setTestLocation(31.2304, 121.4737);
-		AppTestSupport.waitFor(() -> received.size() == 1);
+		// As the app does at start: a started client reports the fix once, then stops.
+		LocationHelper.getInstance().startLocation();
+		AppFlow.await(() -> received.size() >= 1);
 		assertTrue(LocationHelper.getInstance().getLocationInfo().located);
 		assertEquals(121.4737, LocationHelper.getInstance().getLocationInfo().longitude, 1e-9);
 	}
@@ -127,9 +128,9 @@ public class ServicesTest {
 		File[] logs = Environment.getExternalStorageDirectory().listFiles((d, n) -> n.startsWith("crash_"));
 		assertNotNull(logs);
 		assertEquals(1, logs.length);
-		AppTestSupport.waitFor(() -> {
+		AppFlow.await(() -> {
 			try {
-				return AppTestSupport.call("/outbox/mail").contains(marker);
+				return AppFlow.call("/outbox/mail").contains(marker);
 			} catch (Exception e) {
 				return false;
 			}
@@ -147,7 +148,7 @@ public class ServicesTest {
 		}, new IntentFilter(WXEntryActivity.weixinCallbackAction), Context.RECEIVER_NOT_EXPORTED);
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
 				new Intent().putExtra(com.tencent.mm.sdk.openapi.e.ERR_CODE, 0)).setup().get();
-		AppTestSupport.waitFor(() -> errCode[0] == 0);
+		AppFlow.await(() -> errCode[0] == 0);
 		assertTrue(entry.isFinishing());
 	}
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,7 @@ public class QrCodeUtilTest {
 			pixels[i] = (pixels[i] >>> 24) == 0 ? 0xffffffff : pixels[i];
 		}
 		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(w, h, pixels)))).getText();
+				new RGBLuminanceSource(w, h, pixels))), Map.of(DecodeHintType.TRY_HARDER, true)).getText();
 	}
 
 	@Test

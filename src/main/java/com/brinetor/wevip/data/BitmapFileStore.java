@@ -66,12 +66,14 @@ public final class BitmapFileStore {
 			folder.mkdir();
 		}
 
-		File file = new File(st + File.separator + filename);
+		// Written beside the file and renamed when complete, so loadBitmap never reads half a file.
+		File file = new File(st + File.separator + filename + ".part");
 		file.createNewFile();
 		FileOutputStream fos = new FileOutputStream(file);
 		bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		fos.flush();
 		fos.close();
+		file.renameTo(new File(st + File.separator + filename));
 	}
 
 	public static boolean exists2(String filename) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.brinetor.http.info.CustomerInfo;
 import com.brinetor.testsupport.AppFlow;
-import com.brinetor.testsupport.AppTestSupport;
 import com.brinetor.util.QrCodeUtilTest;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.data.DataCache;
@@ -39,8 +38,8 @@ public class PersonalTest {
 		HomeActivity home = AppFlow.home(phone, "abc123");
 		CustomerInfo me = DataCache.getCurrentUser();
 		// the server now holds a name and a photo the app has not fetched
-		AppTestSupport.call("/VipApi/account/editProfile", "token", me.getToken(), "usercode", me.getId(), "name", "王五");
-		AppTestSupport.call("/VipApi/account/headerImage", "token", me.getToken(), "usercode", me.getId(), "type", "0",
+		AppFlow.call("/VipApi/account/editProfile", "token", me.getToken(), "usercode", me.getId(), "name", "王五");
+		AppFlow.call("/VipApi/account/headerImage", "token", me.getToken(), "usercode", me.getId(), "type", "0",
 				"imagename", "upload/photo/wangwu.png");
 		String loginCode = DataCache.getCurrentUser().getCode();
 		home.findViewById(R.id.home_btn_personal).performClick();

@@ -25,7 +25,6 @@ import com.brinetor.http.info.SortContactInfo;
 import com.brinetor.http.request.CardUtils;
 import com.brinetor.http.request.GetCompanyCardsRequest;
 import com.brinetor.testsupport.AppFlow;
-import com.brinetor.testsupport.AppTestSupport;
 import com.brinetor.testsupport.TestContacts;
 import com.brinetor.util.AppConstants;
 import com.brinetor.wevip.R;
@@ -67,9 +66,9 @@ public class SendCardTest {
 
 	@Test
 	public void givesHeldCardToContactAndItLeavesTheGiver() throws Exception {
-		HomeActivity home = AppFlow.home("13800000001", "abc123");
+		AppFlow.logIn("13800000001", "abc123", false);
 		InsertCardInfo card = buyTeaGiftCard();
-		Intent sms = giveFromHome(home, card, friendPhone, "Happy birthday!");
+		Intent sms = giveFromHome(AppFlow.home("13800000001", "abc123"), card, friendPhone, "Happy birthday!");
 		assertEquals("smsto:" + friendPhone, sms.getDataString());
 		assertEquals("Happy birthday!", sms.getStringExtra("sms_body"));
 		assertFalse(serverCardIds().contains(" " + card.getCardID() + " "));
@@ -125,7 +124,7 @@ public class SendCardTest {
 
 	@Test
 	public void purchaseStaysUnpaidWhenNotPaid() throws Exception {
-		AppFlow.home("13800000001", "abc123");
+		AppFlow.logIn("13800000001", "abc123", false);
 		SendCardPayActivity pay = payScreen("茶语咖啡", "茶语礼品卡");
 		pay.findViewById(R.id.btn_pay).performClick();
 		play(() -> "操作已经取消。".equals(ShadowToast.getTextOfLatestToast()));
@@ -135,7 +134,7 @@ public class SendCardTest {
 
 	@Test
 	public void buysCompanyCardThroughSelectorAndDetailScreens() throws Exception {
-		AppFlow.home("13800000001", "abc123");
+		AppFlow.logIn("13800000001", "abc123", false); // no screen of the first commit opens this path
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendCardFriendActivity.class);
 		intent.putExtra(AppConstants.keyCompanyInfo, company("茶语咖啡"));
 		intent.putExtra(AppConstants.keySign, "1");
@@ -166,11 +165,13 @@ public class SendCardTest {
 
 	@Test
 	public void returnGiftGoesToTheGiverOnly() throws Exception {
-		giveFromHome(AppFlow.home("13800000001", "abc123"), buyTeaGiftCard(), member, null);
+		AppFlow.logIn("13800000001", "abc123", false);
+		InsertCardInfo gift = buyTeaGiftCard();
+		giveFromHome(AppFlow.home("13800000001", "abc123"), gift, member, null);
 		AppFlow.register(member); // the new account takes the gift waiting for its phone
+		buyTeaGiftCard();
 
 		HomeActivity home = AppFlow.home(member, "abc123");
-		buyTeaGiftCard();
 		InsertCardInfo received = null;
 		for (InsertCardInfo card : CardUtils.getValidCards()) {
 			if (card.getFromUserID() != null) {
@@ -222,6 +223,9 @@ public class SendCardTest {
 			editor.messageEdit.setText(message);
 			editor.messageEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
 			shadowOf(friend).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		}
+		while (shadowOf(friend).getNextStartedActivity() != null) {
+			// only what the send starts counts
 		}
 		friend.findViewById(R.id.btn_promptly_send).performClick();
 		play(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()) || sms(friend) != null || backHome);
@@ -351,7 +355,7 @@ public class SendCardTest {
 	}
 
 	private static String api(String tag, String name, String value) throws Exception {
-		return AppTestSupport.call("/VipApi" + tag, "token", DataCache.getCurrentUser().getToken(), "usercode",
+		return AppFlow.call("/VipApi" + tag, "token", DataCache.getCurrentUser().getToken(), "usercode",
 				DataCache.getCurrentUser().getId(), name, value);
 	}
 }

@@ -23,7 +23,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.brinetor.testsupport.AppFlow;
-import com.brinetor.testsupport.AppTestSupport;
 import com.brinetor.wevip.Launcher;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.data.AlertPopup;
@@ -195,8 +194,8 @@ public class SettingTest {
 		change.findViewById(R.id.next_step3).performClick();
 		AppFlow.await(change::isFinishing);
 
-		assertEquals("-1", code(AppTestSupport.call("/account/loginPhone", "phone", phone, "pass", PASS, "devicename", "t")));
-		assertEquals("0", code(AppTestSupport.call("/account/loginPhone", "phone", phone, "pass", "new123", "devicename", "t")));
+		assertEquals("-1", code(AppFlow.call("/account/loginPhone", "phone", phone, "pass", PASS, "devicename", "t")));
+		assertEquals("0", code(AppFlow.call("/account/loginPhone", "phone", phone, "pass", "new123", "devicename", "t")));
 	}
 
 	@Test
@@ -280,7 +279,7 @@ public class SettingTest {
 		edit.findViewById(R.id.btn_next).performClick();
 		VerifCodeActivity code = AppFlow.follow(VerifCodeActivity.class);
 		int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
-		for (char c : AppTestSupport.lastSmsCode(newPhone).toCharArray()) {
+		for (char c : AppFlow.smsCode(newPhone).toCharArray()) {
 			code.findViewById(keys[c - '0']).performClick();
 		}
 		AppFlow.await(() -> customer(newPhone).length() > 0);
@@ -476,9 +475,9 @@ public class SettingTest {
 	/** A card of the product, put among the user's removed cards on the server. */
 	static String removedCard(String product) throws Exception {
 		String token = DataCache.getCurrentUser().getToken(), id = DataCache.getCurrentUser().getId();
-		JSONObject card = new JSONObject(AppTestSupport.call("/card/addCard", "token", token, "usercode", id, "id", product))
+		JSONObject card = new JSONObject(AppFlow.call("/card/addCard", "token", token, "usercode", id, "id", product))
 				.getJSONArray("data").getJSONObject(0);
-		AppTestSupport.call("/card/operateCard", "token", token, "usercode", id, "cardId", card.getString("id"), "type", "4");
+		AppFlow.call("/card/operateCard", "token", token, "usercode", id, "cardId", card.getString("id"), "type", "4");
 		return card.getString("id");
 	}
 
