@@ -152,13 +152,13 @@ public final class AppFlow {
 	public static String newMemberWithCard() throws Exception {
 		String phone = "137" + (10000000 + new java.util.Random().nextInt(89999999));
 		register(phone);
-		String registered = smsCode(phone);
+		int sent = new JSONArray(call("/outbox/sms?phone=" + phone)).length();
 		HttpRequest<?> add = HttpTaskFactory.getInstance().createTask(8);
 		add.setData("101", "", "100", "", "");
 		HttpTaskFactory.execute(add);
 		await(() -> {
 			try {
-				return !registered.equals(smsCode(phone));
+				return new JSONArray(call("/outbox/sms?phone=" + phone)).length() > sent;
 			} catch (Exception e) {
 				return false;
 			}

@@ -217,17 +217,7 @@ public class HomeTest {
 
 	/** A new account holding one activated 丝域美发 member card (added with 100 yuan, the code from the SMS outbox); its home screen. */
 	private static HomeActivity homeOfNewMember() throws Exception {
-		String me = newPhone();
-		AppFlow.register(me);
-		String registered = AppFlow.smsCode(me);
-		run(8, "101", "", "100", "", "");
-		AppFlow.await(() -> {
-			try {
-				return !registered.equals(AppFlow.smsCode(me));
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		String me = AppFlow.newMemberWithCard();
 		run(11, "0");
 		AppFlow.await(() -> DataCache.currentCard != null && DataCache.currentCard.getList().size() == 1);
 		InsertCardInfo card = DataCache.getCurrentCard().getList().get(0);
