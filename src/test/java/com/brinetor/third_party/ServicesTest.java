@@ -57,8 +57,9 @@ public class ServicesTest {
 
 	@Test
 	public void pushClientIdEndsOnTheServerAsTheUsersToken() throws Exception {
-		AppFlow.logIn("13800000002", "abc456", false);
+		// No token from an earlier test: the log-in itself would upload it.
 		WVApplication.pushToken = null;
+		AppFlow.logIn("13800000002", "abc456", false);
 		String clientId = "cid-" + System.nanoTime();
 		PushManager.getInstance().deliverClientId(clientId);
 		AppFlow.await(() -> {
