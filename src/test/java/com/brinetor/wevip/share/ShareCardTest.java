@@ -25,6 +25,8 @@ import com.brinetor.wevip.main.HomeActivity;
 import com.brinetor.wevip.send.SendCardFriendLayout;
 import com.brinetor.wevip.send.SendOrShareActivity;
 import com.brinetor.wevip.setting.ShareHistoryActivity;
+import com.brinetor.wevip.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.e;
 
 import java.util.Random;
 import java.util.function.Predicate;
@@ -71,6 +73,9 @@ public class ShareCardTest {
 		await(() -> (sms[0] = shadowOf(share).getNextStartedActivity()) != null && Intent.ACTION_SENDTO.equals(sms[0].getAction()));
 		assertEquals("smsto:" + friend, sms[0].getDataString());
 		assertTrue(AppFlow.state().toString().contains("\"phone\":\"" + friend + "\""));
+		// WeChat answers that the share there was cancelled: the panel's receiver offers the SMS again
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra(e.ERR_CODE, -2)).setup();
+		await(() -> (sms[0] = shadowOf(share).getNextStartedActivity()) != null && Intent.ACTION_SENDTO.equals(sms[0].getAction()));
 
 		ShareHistoryActivity history = Robolectric.buildActivity(ShareHistoryActivity.class).setup().get();
 		String shared = history.getString(R.string.share_to, history.getString(R.string.me), "赵六");
