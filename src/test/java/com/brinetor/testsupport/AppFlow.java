@@ -148,9 +148,14 @@ public final class AppFlow {
 		list.getAdapter().getView(row, null, list).findViewById(R.id.help_card_btn).performClick();
 	}
 
+	/** A phone number no seeded account has. */
+	public static String newPhone() {
+		return "139" + String.format("%08d", new java.util.Random().nextInt(100000000));
+	}
+
 	/** Registers a new account (register) that adds a 丝域美发 member card of 100 yuan (task 8); its activation code is the last SMS. */
 	public static String newMemberWithCard() throws Exception {
-		String phone = "137" + (10000000 + new java.util.Random().nextInt(89999999));
+		String phone = newPhone();
 		register(phone);
 		int sent = new JSONArray(call("/outbox/sms?phone=" + phone)).length();
 		HttpRequest<?> add = HttpTaskFactory.getInstance().createTask(8);

@@ -24,7 +24,6 @@ import com.brinetor.wevip.data.HomeHelpCardManager;
 import com.brinetor.wevip.main.HomeActivity;
 import com.brinetor.wevip.send.SendCardTabActivity_N;
 
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -100,7 +99,7 @@ public class ActivitiesTest {
 	}
 
 	private static String newAccount() {
-		String phone = "133" + (10000000 + new Random().nextInt(89999999));
+		String phone = AppFlow.newPhone();
 		AppFlow.register(phone);
 		return phone;
 	}

@@ -14,7 +14,6 @@ import com.brinetor.wevip.R;
 import com.brinetor.wevip.data.DataCache;
 import com.brinetor.widget.GestureUnlockActivity;
 
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -58,7 +57,7 @@ public class RegisterTest {
 	public void signUpWithThePhoneAndTheTextedCode() throws Exception {
 		DataCache.currentUser = null;
 		WVApplication.pushToken = null;
-		String phone = "139" + (10000000 + new Random().nextInt(89999999));
+		String phone = AppFlow.newPhone();
 		// The push service hands the app its device token before sign-up.
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(GeTuiPushReceiver.DEVICE_TOKEN_ACTION)
 				.putExtra(GeTuiPushReceiver.clientKey, "push-" + phone));

@@ -37,7 +37,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -152,7 +151,7 @@ public class HomeTest {
 
 	@Test
 	public void aReceivedShareOpensAsALetterAndTheServerHearsOfIt() throws Exception {
-		String me = newPhone();
+		String me = AppFlow.newPhone();
 		AppFlow.register(me);
 		// 李四 shares his member card with the new account, as the share screen sends it
 		InsertCardInfo card = AppFlow.logInForCard("13800000002", "abc456", "5011");
@@ -224,10 +223,6 @@ public class HomeTest {
 		run(31, card.getCardID(), AppFlow.smsCode(me), null);
 		AppFlow.await(() -> CardUtils.findCardById(card.getCardID()).getUserCardStatus() == 1);
 		return home(me, "abc123");
-	}
-
-	private static String newPhone() {
-		return "136" + (10000000 + new Random().nextInt(89999999));
 	}
 
 	private static void run(int task, String... data) {

@@ -13,7 +13,6 @@ import com.brinetor.wevip.R;
 import com.brinetor.wevip.data.HomeHelpCardManager;
 import com.brinetor.wevip.main.HomeActivity;
 
-import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ public class MicroNewsTest {
 
 	@Test
 	public void pagesOfNewsAndAnItemsPage() throws Exception {
-		String phone = "134" + (10000000 + new Random().nextInt(89999999));
+		String phone = AppFlow.newPhone();
 		AppFlow.register(phone);
 		HomeActivity home = AppFlow.home(phone, "abc123");
 		HomeHelpCardManager.getInstance().initFirstLaunch(); // the help cards a first launch saves

@@ -19,7 +19,6 @@ import com.brinetor.wevip.main.HomeActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +32,7 @@ public class PersonalTest {
 
 	@Test
 	public void showsTheServersCodeAsQrAndBarcodeAndTheProfile() throws Exception {
-		String phone = "135" + (10000000 + new Random().nextInt(89999999));
+		String phone = AppFlow.newPhone();
 		AppFlow.register(phone);
 		HomeActivity home = AppFlow.home(phone, "abc123");
 		CustomerInfo me = DataCache.getCurrentUser();
@@ -73,7 +72,7 @@ public class PersonalTest {
 
 	@Test
 	public void theCodeMovesOnEachMinuteSinceTheServersTime() throws Exception {
-		String phone = "135" + (10000000 + new Random().nextInt(89999999));
+		String phone = AppFlow.newPhone();
 		AppFlow.register(phone);
 		HomeActivity home = AppFlow.home(phone, "abc123");
 		CustomerInfo me = DataCache.getCurrentUser();

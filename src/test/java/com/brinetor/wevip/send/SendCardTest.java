@@ -50,9 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SendCardTest {
 	/** A phone with no account: a new one for each test, so a gift to it is never refused. */
-	private final String friendPhone = "139" + (10000000 + new java.util.Random().nextInt(89999999));
+	private final String friendPhone = AppFlow.newPhone();
 	/** A new member's phone, for the test that registers one. */
-	private final String member = "137" + (10000000 + new java.util.Random().nextInt(89999999));
+	private final String member = AppFlow.newPhone();
 	private static final String REFUSED = "已经送给过此人，请重新选择";
 	private Intent sms;
 	private boolean backHome;

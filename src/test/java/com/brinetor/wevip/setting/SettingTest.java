@@ -40,7 +40,6 @@ import com.brinetor.widget.SwitchButton;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -274,7 +273,7 @@ public class SettingTest {
 		type(edit, R.id.edit, "1390000");
 		edit.findViewById(R.id.btn_next).performClick();
 		assertEquals(edit.getString(R.string.phone_invalid), ShadowToast.getTextOfLatestToast());
-		String newPhone = freePhone();
+		String newPhone = AppFlow.newPhone();
 		type(edit, R.id.edit, newPhone);
 		edit.findViewById(R.id.btn_next).performClick();
 		VerifCodeActivity code = AppFlow.follow(VerifCodeActivity.class);
@@ -367,13 +366,9 @@ public class SettingTest {
 
 	/** A new account (its own phone, so no other test's changes reach it). */
 	static String newAccount() {
-		String phone = freePhone();
+		String phone = AppFlow.newPhone();
 		AppFlow.register(phone);
 		return phone;
-	}
-
-	static String freePhone() {
-		return "139" + String.format("%08d", new Random().nextInt(100000000));
 	}
 
 	/** Launcher → password log-in (the account registered on this phone) → home screen. */

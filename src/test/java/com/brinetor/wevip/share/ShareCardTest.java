@@ -28,7 +28,6 @@ import com.brinetor.wevip.setting.ShareHistoryActivity;
 import com.brinetor.wevip.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.e;
 
-import java.util.Random;
 import java.util.function.Predicate;
 
 import org.json.JSONArray;
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareCardTest {
-	private final String friend = "139" + (10000000 + new Random().nextInt(89999999));
+	private final String friend = AppFlow.newPhone();
 
 	@Test
 	public void sharesMemberCardWithContactAndSeesItInTheShareHistory() throws Exception {
