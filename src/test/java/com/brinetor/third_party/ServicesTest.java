@@ -89,13 +89,14 @@ public class ServicesTest {
 
 	@Test
 	public void kickedSessionReturnsToTheIntro() throws Exception {
-		AppFlow.logIn("13800000002", "abc456", false);
+		AppFlow.home("13800000002", "abc456");
 		// The same account logs in on another device: the server ends this session's token.
 		AppFlow.call("/VipApi/account/loginPhone", "phone", "13800000002", "pass", "abc456",
 				"devicename", "other");
-		HttpRequest<?> messages = HttpTaskFactory.getInstance().createTask(46);
-		messages.setData(new String[] {});
-		HttpTaskFactory.execute(messages);
+		// the home's card list is refused while the home screen is up: the intro opens
+		HttpRequest<?> cards = HttpTaskFactory.getInstance().createTask(11);
+		cards.setData("0");
+		HttpTaskFactory.execute(cards);
 		assertEquals(MainActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
 	}
 

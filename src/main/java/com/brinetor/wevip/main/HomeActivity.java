@@ -152,8 +152,11 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 	@Override
 	public void handleBroadcast(Intent intent) {
 		String action = intent.getAction();
-		if (action.equals("com.brinetor.wevip.kCBFetchCardListResponse")
-				|| action.equals("com.brinetor.wevip.kCBGetCardInfoResponse")
+		if (action.equals("com.brinetor.wevip.kCBFetchCardListResponse")) {
+			String ret = intent.getStringExtra("kResponseRet");
+			if ("0".equals(ret) || "9".equals(ret))
+				scrollListView.reloadCards();
+		} else if (action.equals("com.brinetor.wevip.kCBGetCardInfoResponse")
 				|| action.equals("com.brinetor.wevip.kCBOpenCardResponse")
 				|| action.equals("kCBAddCardResponse") || action.equals("kCBAddAndActiveCardResponse")) {
 			scrollListView.reloadCards();
@@ -215,10 +218,11 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 		if (requestCode == REQUEST_FULL_SCREEN && resultCode == CardFullScreenActivity.RESULT_DETAIL) {
 			onDetailBtnPressed((InsertCardInfo) data.getSerializableExtra(AppConstants.keyCardInfo));
 		} else if (requestCode == 100 && resultCode == 101) {
-			ShareAppendMainActivity.start(this, data.getStringExtra(AppConstants.keyContactName),
-					data.getStringExtra(AppConstants.keyContactPhone),
-					(InsertCardInfo) data.getSerializableExtra(AppConstants.keyCardInfo),
-					"1");
+			// the share entry row shares: the contact, phone and card go on in share mode
+			Intent intent = new Intent(this, ShareAppendMainActivity.class).putExtras(data);
+			intent.putExtra(AppConstants.keyIsShare, true);
+			intent.putExtra(AppConstants.keyIsVip, "1");
+			startActivity(intent);
 		}
 	}
 

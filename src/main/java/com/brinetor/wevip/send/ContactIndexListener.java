@@ -16,7 +16,7 @@ final class ContactIndexListener implements MessageCallback
         final int position = this.layout.contactAdapter.getPositionForSection(s.charAt(0));
         // -1 means no contact under that letter, and the list stays where it is.
         if (position != -1) {
-            this.layout.contactListView.setSelection(position);
+            this.layout.contactListView.setSelection(position + this.layout.contactListView.getHeaderViewsCount());
         }
     }
 }

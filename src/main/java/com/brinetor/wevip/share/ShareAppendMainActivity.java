@@ -220,11 +220,11 @@ public class ShareAppendMainActivity extends BaseActivity {
 	}
 
 	String contentString;
-	// share_append_desc takes two arguments (contact, card type); give_append_desc takes a third,
-	// the sender's name.
+	// Both take three arguments (contact, card type, a third): the share leaves the third empty,
+	// the give passes the sender's name.
 	if (isShareMode) {
 	    contentString = String.format(getResources().getString(R.string.share_append_desc),
-		    toUser, typeString);
+		    toUser, typeString, "");
 	} else {
 	    contentString = String.format(getResources().getString(R.string.give_append_desc),
 		    toUser, typeString, customerInfo.getName());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,8 +27,12 @@ import com.brinetor.wevip.send.SendCardFriendLayout;
 import com.brinetor.wevip.send.SendOrShareActivity;
 import com.brinetor.wevip.setting.ShareHistoryActivity;
 import com.brinetor.wevip.wxapi.WXEntryActivity;
+import com.brinetor.widget.WordsSideBar;
 import com.tencent.mm.sdk.openapi.e;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.json.JSONArray;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +52,12 @@ public class ShareCardTest {
 
 	@Test
 	public void sharesMemberCardWithContactAndSeesItInTheShareHistory() throws Exception {
-		TestContacts.install("赵六", friend);
+		// in the phone's sort_key order, more than the list shows at once
+		List<String> book = new ArrayList<>(List.of("李四", "13900000012", "王小明", "13900000013", "赵六", friend));
+		for (char c : "一二三四五六七八九".toCharArray()) {
+			book.addAll(List.of("赵" + c, "1390000" + (1000 + book.size())));
+		}
+		TestContacts.install(book.toArray(new String[0]));
 		DataCache.currentCard = null;
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, AppFlow.logIn("13800000001", "abc123", false)).setup().get();
 		await(() -> DataCache.currentCard != null);
@@ -63,6 +74,15 @@ public class ShareCardTest {
 		friendRow.performClick();
 		play(() -> panel.contactLayout != null && !panel.animating);
 		ListView contacts = panel.contactLayout.findViewById(R.id.list_view);
+		// the letter bar lands on the first contact of the touched letter
+		await(() -> contacts.getCount() - contacts.getHeaderViewsCount() - contacts.getFooterViewsCount() == book.size() / 2);
+		View letters = panel.contactLayout.findViewById(R.id.sidrbar);
+		for (String letter : new String[] { "W", "L" }) {
+			float y = (Arrays.asList(WordsSideBar.letters).indexOf(letter) + 0.5f) * letters.getHeight() / WordsSideBar.letters.length;
+			letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+			ShadowLooper.idleMainLooper();
+			assertEquals(letter, ((SortContactInfo) contacts.getItemAtPosition(contacts.getFirstVisiblePosition())).getSortLetters());
+		}
 		click(contacts, position -> contacts.getAdapter().getItem(position) instanceof SortContactInfo
 				&& friend.equals(((SortContactInfo) contacts.getAdapter().getItem(position)).getPhone()));
 		View send = panel.findViewById(R.id.btn_promptly_send);
@@ -86,7 +106,7 @@ public class ShareCardTest {
 	}
 
 	@Test
-	public void givesCardToPickedContactAfterAskingTheGiversName() throws Exception {
+	public void sharesCardFromTheHomeShareRowAfterAskingTheSharersName() throws Exception {
 		TestContacts.install("钱七", friend);
 		String me = AppFlow.newMemberWithCard();
 		HomeActivity home = AppFlow.homeDetail(me, "abc123", null);
@@ -118,9 +138,9 @@ public class ShareCardTest {
 				&& HomeActivity.class.getName().equals(next[0].getComponent().getClassName()));
 
 		await(() -> "孙八".equals(server("customers", "phone", me).optString("name")));
-		JSONObject given = server("cards", "id", card.getCardID());
-		assertEquals(friend, given.getString("pending"));
-		assertEquals("生日快乐孙八", given.getString("msg"));
+		JSONObject shared = server("cards", "id", card.getCardID());
+		assertEquals(friend, shared.getJSONArray("shares").getJSONObject(0).getString("phone"));
+		assertEquals(server("customers", "phone", me).get("id"), shared.get("owner"));
 	}
 
 	@Test
