@@ -197,7 +197,7 @@ public final class HomeHelpCardManager {
     }
 
     // The flag is written first, so later instances will not rebuild the cards. The order is:
-    // activity card (only when activities exist), add, share, give, weixun.
+    // activity card (only when activities exist), add, share, give, best store, weixun.
     public final void initFirstLaunch() {
         DataCache.putString("IsFirstLaunch", "false");
         HomeHelpCardList cardList = new HomeHelpCardList();
@@ -229,6 +229,13 @@ public final class HomeHelpCardManager {
         giveCard.setPaddingLeft(dpToPx(this.context, this.scale * -66.0f));
         giveCard.setPaddingTop(dpToPx(this.context, this.scale * 27.0f));
         cardList.getItemList().add(giveCard);
+        HomeHelpCardItem bestStoreCard = new HomeHelpCardItem();
+        bestStoreCard.setBtnheight(dpToPx(this.context, this.scale * 39.0f));
+        bestStoreCard.setBtnWidth(dpToPx(this.context, this.scale * 92.0f));
+        bestStoreCard.setType(HomeHelpCardItem.HomeHelpCardItem_BestStore);
+        bestStoreCard.setPaddingLeft(dpToPx(this.context, this.scale * 70.0f));
+        bestStoreCard.setPaddingTop(dpToPx(this.context, this.scale * 37.0f));
+        cardList.getItemList().add(bestStoreCard);
         HomeHelpCardItem weixunCard = new HomeHelpCardItem();
         weixunCard.setBtnheight(dpToPx(this.context, this.scale * 39.0f));
         weixunCard.setBtnWidth(dpToPx(this.context, this.scale * 92.0f));

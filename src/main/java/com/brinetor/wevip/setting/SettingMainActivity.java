@@ -95,7 +95,7 @@ public class SettingMainActivity extends BaseActivity {
 	
 	private int activityCount;
 	private int recoverCount;
-	private int itemTotal = 4;
+	private int itemTotal = 5;
 	
 	public static void start(Context context) {
 		Intent starter = new Intent(context, SettingMainActivity.class);
@@ -465,7 +465,7 @@ public class SettingMainActivity extends BaseActivity {
 		customerInfo = DataCache.getCurrentUser();
 		//根据活动是否有信息作为判断
 		List<ActivitiesInfo> activitiesList = DataCache.getActivitiesList().getList();
-		// activityCount is 0 or 1, so itemTotal is 4 or 5.
+		// activityCount is 0 or 1, so itemTotal is 5 or 6 (the first launch's help cards).
 		if (activitiesList!=null&&activitiesList.size()>0) {
 			activityCount = 1;
 		}

@@ -8,9 +8,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinetor.http.info.HomeHelpCardItem;
 import com.brinetor.testsupport.AppFlow;
 import com.brinetor.util.AppConstants;
 import com.brinetor.wevip.R;
+import com.brinetor.wevip.data.HomeHelpCardManager;
 import com.brinetor.wevip.main.HomeActivity;
 import com.brinetor.wevip.store.StoreDetialActivity;
 
@@ -19,7 +21,6 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 5: featured stores three to a row, by category and by search; a tap opens the store's page. */
@@ -28,9 +29,9 @@ public class BoutiqueStoresTest {
 
 	@Test
 	public void listsFeaturedStoresByCategoryAndSearch() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-				AppFlow.logIn(AppFlow.newMemberWithCard(), "abc123", false)).setup().get();
-		home.onAnimationStopped(); // the home's best-store help card
+		HomeActivity home = AppFlow.home(AppFlow.newMemberWithCard(), "abc123");
+		HomeHelpCardManager.getInstance().initFirstLaunch(); // the help cards a first launch saves
+		AppFlow.tapHelpCard(home, HomeHelpCardItem.HomeHelpCardItem_BestStore);
 		BotiqueStoreListActivity list = AppFlow.follow(BotiqueStoreListActivity.class);
 		AppFlow.await(() -> stores(list) == 4);
 		ListView rows = list.findViewById(R.id.list_view);

@@ -4,20 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.brinetor.http.info.HomeHelpCardItem;
 import com.brinetor.testsupport.AppFlow;
 import com.brinetor.wevip.R;
+import com.brinetor.wevip.boutique.BotiqueStoreListActivity;
+import com.brinetor.wevip.data.HomeHelpCardManager;
 import com.brinetor.wevip.card.SelectCommonStoreActivity;
 import com.brinetor.wevip.main.HomeActivity;
 import com.brinetor.widget.ScrollViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,10 +32,14 @@ public class StoreDetailTest {
 
 	@Test
 	public void showsTheCompanyAndNearestStoreThenAddsItsCard() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-				AppFlow.logIn(AppFlow.newMemberWithCard(), "abc123", false)).setup().get();
+		HomeActivity home = AppFlow.home(AppFlow.newMemberWithCard(), "abc123");
 		LocationClient.setTestLocation(31.1960, 121.4380);
-		StoreDetialActivity.start(home, "1");
+		HomeHelpCardManager.getInstance().initFirstLaunch(); // the help cards a first launch saves
+		AppFlow.tapHelpCard(home, HomeHelpCardItem.HomeHelpCardItem_BestStore);
+		BotiqueStoreListActivity list = AppFlow.follow(BotiqueStoreListActivity.class);
+		ListView rows = list.findViewById(R.id.list_view);
+		AppFlow.await(() -> rows.getAdapter().getCount() > 0);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.frame1).performClick(); // 丝域美发
 		StoreDetialActivity store = AppFlow.follow(StoreDetialActivity.class);
 		AppFlow.await(() -> text(store, R.id.title).equals("丝域美发"));
 		assertEquals("9折", text(store, R.id.card_obtain_detail));
