@@ -100,14 +100,19 @@ public final class CardUtils {
 	}
 
 	/**
-	 * Valid gift and coupon cards (types 2, 3, 4) of the user's own that may be given on: none
-	 * received from someone else, give_type 1, as CardInfoDetailActivity decides.
+	 * A gift or coupon card (types 2, 3, 4) of the user's own that may be given on: not received
+	 * from someone else, give_type 1, as CardInfoDetailActivity decides.
 	 */
+	public static boolean isGiveable(InsertCardInfo card) {
+		int type = card.getUserCardType();
+		return (type == 2 || type == 3 || type == 4) && card.getFromUserID() == null && card.getGive_type() == 1;
+	}
+
+	/** The valid cards that isGiveable lets the user give on. */
 	public static List<InsertCardInfo> getGiveableCards() {
 		List<InsertCardInfo> cards = new ArrayList<InsertCardInfo>();
 		for (InsertCardInfo card : getValidCards()) {
-			int type = card.getUserCardType();
-			if ((type == 2 || type == 3 || type == 4) && card.getFromUserID() == null && card.getGive_type() == 1) {
+			if (isGiveable(card)) {
 				cards.add(card);
 			}
 		}

@@ -297,8 +297,7 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 					CardActivateActivity.start(this, info);
 				else
 					ActivateCardActivity.start(this, info);
-			} else if ((info.getUserCardType() == 2 || info.getUserCardType() == 3 || info.getUserCardType() == 4)
-					&& info.getFromUserID() == null && info.getGive_type() == 1) {
+			} else if (CardUtils.isGiveable(info)) {
 				SendCardFriendActivity.start(this, info, "2");
 			} else {
 				CardFullScreenActivity.startForResult(this, info, REQUEST_FULL_SCREEN);
