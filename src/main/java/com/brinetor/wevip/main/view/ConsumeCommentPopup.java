@@ -28,6 +28,7 @@ import com.brinetor.http.info.InsertCardInfo;
 import com.brinetor.http.info.UnReadMessage;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.base.BaseActivity;
+import com.brinetor.wevip.data.AnimationTimer;
 import com.brinetor.wevip.data.HomeHelpCardManager;
 import com.brinetor.widget.PointsView;
 import com.brinetor.widget.ScrollViewPager;
@@ -60,6 +61,8 @@ public final class ConsumeCommentPopup extends PopupWindow {
 	LinearLayout finishedLayout;
 	ScrollViewPager commentPager;
 	PointsView pointsView;
+	/** Held here while the pager expands: the timer's handler keeps only a weak reference to it. */
+	AnimationTimer expandTimer;
 	private TextView consumeText;
 	TextView finishedText;
 	/**

@@ -23,7 +23,7 @@ final class DelayedExpandAnimationListener implements android.view.animation.Ani
     public final void onAnimationEnd(Animation animation) {
         // 0 is View.VISIBLE.
         letterView.commentPager.setVisibility(0);
-        AnimationTimer animationtimer = new AnimationTimer();
+        AnimationTimer animationtimer = letterView.expandTimer = new AnimationTimer();
         // Elapsed time in each step is counted from here, the end of the previous animation.
         long startTime = System.currentTimeMillis();
         // This is -125dp in pixels. The updater moves topMargin from 0 to this value and grows the
