@@ -74,6 +74,21 @@ public final class AppFlow {
 		found.get(0).performClick();
 	}
 
+	/** The text of the screen's view with that id. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The text of view id in the list's row at position (a pull-to-refresh header is row 0). */
+	public static String text(android.widget.ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** Types text into the screen's field with that id. */
+	public static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
 	/** Waits for the next screen the app starts and returns the app's intent for it. */
 	public static Intent nextStarted() {
 		Intent[] next = new Intent[1];
@@ -153,10 +168,16 @@ public final class AppFlow {
 		return "139" + String.format("%08d", new java.util.Random().nextInt(100000000));
 	}
 
-	/** Registers a new account (register) that adds a 丝域美发 member card of 100 yuan (task 8); its activation code is the last SMS. */
-	public static String newMemberWithCard() throws Exception {
+	/** A new account (its own phone, so no other test's changes reach it). */
+	public static String newAccount() {
 		String phone = newPhone();
 		register(phone);
+		return phone;
+	}
+
+	/** A new account (newAccount) that adds a 丝域美发 member card of 100 yuan (task 8); its activation code is the last SMS. */
+	public static String newMemberWithCard() throws Exception {
+		String phone = newAccount();
 		int sent = new JSONArray(call("/outbox/sms?phone=" + phone)).length();
 		HttpRequest<?> add = HttpTaskFactory.getInstance().createTask(8);
 		add.setData("101", "", "100", "", "");

@@ -1,5 +1,6 @@
 package com.brinetor.wevip.activities;
 
+import static com.brinetor.testsupport.AppFlow.newAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,12 +97,6 @@ public class ActivitiesTest {
 		paid.findViewById(R.id.btn_getmoney).performClick();
 		assertEquals(HomeActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
 		assertEquals(card(302), DataCache.getCurrentCard().getList().get(0).getCardID());
-	}
-
-	private static String newAccount() {
-		String phone = AppFlow.newPhone();
-		AppFlow.register(phone);
-		return phone;
 	}
 
 	/** A new account's home; its activities help card (there once the activities are known, task 66) opens the list. */

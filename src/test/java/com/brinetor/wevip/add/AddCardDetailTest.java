@@ -1,11 +1,11 @@
 package com.brinetor.wevip.add;
 
+import static com.brinetor.testsupport.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinetor.http.info.AddCardInfo;
 import com.brinetor.testsupport.AppFlow;
@@ -53,9 +53,5 @@ public class AddCardDetailTest {
 
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(ListView list, int position, int id) {
-		return ((TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.brinetor.wevip.add;
 
+import static com.brinetor.testsupport.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.hardware.Camera;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinetor.http.request.CardUtils;
 import com.brinetor.testsupport.AppFlow;
@@ -159,10 +159,6 @@ public class AddCardTest {
 		ListView list = add.findViewById(R.id.list_view);
 		int position = rowOf(add, name) + 1; // the pull header is row 0
 		list.performItemClick(null, position, position);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Starts the scanner with the app's intent and hands its camera one preview frame showing a QR code of text. */

@@ -1,5 +1,6 @@
 package com.brinetor.wevip.card;
 
+import static com.brinetor.testsupport.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
@@ -99,9 +99,5 @@ public class CardInfoDetailTest {
 	static CardInfoDetailActivity fromHome(String cardId) {
 		AppFlow.homeDetail("13800000001", "abc123", cardId).findViewById(R.id.detail_info_row).performClick();
 		return AppFlow.follow(CardInfoDetailActivity.class);
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.brinetor.wevip.card;
 
+import static com.brinetor.testsupport.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,10 +92,6 @@ public class ConsumeTest {
 			}
 		}
 		throw new AssertionError("no record " + id);
-	}
-
-	private static String text(ListView list, int position, int id) {
-		return PurchasedItemTest.text(list, position, id);
 	}
 
 	private static int colour(ListView list, int position) {

@@ -1,10 +1,10 @@
 package com.brinetor.wevip.card;
 
+import static com.brinetor.testsupport.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinetor.testsupport.AppFlow;
 import com.brinetor.wevip.R;
@@ -37,10 +37,5 @@ public class PurchasedItemTest {
 		assertEquals("2", text(rows, 3, R.id.times_label));
 		assertEquals(" at 丝域美发港汇店", text(rows, 4, R.id.store_label));
 		assertEquals("2024-03-08 10:00:00", text(rows, 5, R.id.date_label));
-	}
-
-	/** The text of view id in the list's row at position (the pull-to-refresh header is row 0). */
-	static String text(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 }

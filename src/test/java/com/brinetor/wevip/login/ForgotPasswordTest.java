@@ -45,9 +45,9 @@ public class ForgotPasswordTest {
 		VerifCodeActivity code = AppFlow.follow(VerifCodeActivity.class);
 		RegisterTest.key(code, AppFlow.smsCode(PHONE));
 		PassWordActivity password = AppFlow.follow(PassWordActivity.class);
-		RegisterTest.type(password, R.id.step1_edit, "abc456");
+		AppFlow.type(password, R.id.step1_edit, "abc456");
 		password.findViewById(R.id.step1_next).performClick();
-		RegisterTest.type(password, R.id.step2_edit, "abc456");
+		AppFlow.type(password, R.id.step2_edit, "abc456");
 		password.findViewById(R.id.step2_next).performClick();
 
 		PasswordLoginActivity login = AppFlow.follow(PasswordLoginActivity.class);

@@ -1,9 +1,9 @@
 package com.brinetor.wevip.login;
 
+import static com.brinetor.testsupport.AppFlow.type;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinetor.application.WVApplication;
@@ -32,10 +32,6 @@ public class RegisterTest {
 		for (char c : digits.toCharArray()) {
 			screen.findViewById(keys[c - '0']).performClick();
 		}
-	}
-
-	static void type(android.app.Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** The stand-in server's record of the customer with that phone, as JSON text ("" if none). */

@@ -151,8 +151,7 @@ public class HomeTest {
 
 	@Test
 	public void aReceivedShareOpensAsALetterAndTheServerHearsOfIt() throws Exception {
-		String me = AppFlow.newPhone();
-		AppFlow.register(me);
+		String me = AppFlow.newAccount();
 		// 李四 shares his member card with the new account, as the share screen sends it
 		InsertCardInfo card = AppFlow.logInForCard("13800000002", "abc456", "5011");
 		String check = Md5Util.md5(String.format("cardID=%s&type=0&phone=%s&code=%s", card.getCardID(), me,

@@ -24,8 +24,7 @@ public class MicroNewsTest {
 
 	@Test
 	public void pagesOfNewsAndAnItemsPage() throws Exception {
-		String phone = AppFlow.newPhone();
-		AppFlow.register(phone);
+		String phone = AppFlow.newAccount();
 		HomeActivity home = AppFlow.home(phone, "abc123");
 		HomeHelpCardManager.getInstance().initFirstLaunch(); // the help cards a first launch saves
 		AppFlow.tapHelpCard(home, HomeHelpCardItem.HomeHelpCardItem_Weixun);

@@ -32,8 +32,7 @@ public class PersonalTest {
 
 	@Test
 	public void showsTheServersCodeAsQrAndBarcodeAndTheProfile() throws Exception {
-		String phone = AppFlow.newPhone();
-		AppFlow.register(phone);
+		String phone = AppFlow.newAccount();
 		HomeActivity home = AppFlow.home(phone, "abc123");
 		CustomerInfo me = DataCache.getCurrentUser();
 		// the server now holds a name and a photo the app has not fetched
@@ -72,8 +71,7 @@ public class PersonalTest {
 
 	@Test
 	public void theCodeMovesOnEachMinuteSinceTheServersTime() throws Exception {
-		String phone = AppFlow.newPhone();
-		AppFlow.register(phone);
+		String phone = AppFlow.newAccount();
 		HomeActivity home = AppFlow.home(phone, "abc123");
 		CustomerInfo me = DataCache.getCurrentUser();
 		String loginCode = me.getCode();

@@ -1,5 +1,8 @@
 package com.brinetor.wevip.setting;
 
+import static com.brinetor.testsupport.AppFlow.newAccount;
+import static com.brinetor.testsupport.AppFlow.text;
+import static com.brinetor.testsupport.AppFlow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -364,12 +367,6 @@ public class SettingTest {
 
 	// ---- the way there, and reading what the server holds ----
 
-	/** A new account (its own phone, so no other test's changes reach it). */
-	static String newAccount() {
-		String phone = AppFlow.newPhone();
-		AppFlow.register(phone);
-		return phone;
-	}
 
 	/** Launcher → password log-in (the account registered on this phone) → home screen. */
 	static HomeActivity home(String phone) {
@@ -492,13 +489,5 @@ public class SettingTest {
 
 	static String code(String reply) throws Exception {
 		return new JSONObject(reply).getString("code");
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 }

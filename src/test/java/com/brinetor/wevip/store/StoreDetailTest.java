@@ -1,11 +1,11 @@
 package com.brinetor.wevip.store;
 
+import static com.brinetor.testsupport.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
@@ -70,9 +70,5 @@ public class StoreDetailTest {
 		AppFlow.await(() -> "卡号不存在".equals(ShadowToast.getTextOfLatestToast()));
 		store.findViewById(R.id.addCard).performClick();
 		assertEquals(HomeActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }
