@@ -52,6 +52,7 @@ public class BaseHttpTask implements HttpRequest<String[]>{
 			intent.putExtra("kResponseObject", extra);
 
 		intent.setAction(action);
+		intent.setPackage(WVApplication.getInstance().getPackageName());
 		WVApplication.getInstance().sendBroadcast(intent);
 	}
 	public final void broadcast(String action) {

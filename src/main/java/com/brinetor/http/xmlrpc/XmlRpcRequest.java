@@ -119,6 +119,7 @@ public abstract class XmlRpcRequest extends AsyncTask<Void, Void, Object> {
         intent.putExtra("kResponseMsg", retMsg);
         intent.putExtra("kResponseRet", retCode);
         intent.setAction(action);
+        intent.setPackage(WVApplication.getInstance().getPackageName());
         WVApplication.getInstance().sendBroadcast(intent);
     }
     
@@ -139,6 +140,7 @@ public abstract class XmlRpcRequest extends AsyncTask<Void, Void, Object> {
             intent.putExtras(bundle);
         }
         intent.setAction(action);
+        intent.setPackage(WVApplication.getInstance().getPackageName());
         WVApplication.getInstance().sendBroadcast(intent);
     }
 
