@@ -75,7 +75,7 @@ import java.util.Map;
  */
 public class HttpTaskFactory
 {
-	private static HttpTaskFactory instance = null;
+	private static volatile HttpTaskFactory instance = null;
 	@SuppressLint("UseSparseArrays")
     private Map<Integer, Class<? extends HttpRequest>> taskClasses = new HashMap<Integer, Class<? extends HttpRequest>>();
 	static String LOG_TAG = HttpTaskFactory.class.getSimpleName();
