@@ -22,6 +22,10 @@ import org.json.JSONObject;
 public class CardItemsRequest extends BaseHttpTask {
 	private InsertCardInfo cardInfo;
 
+	public void setCardInfo(InsertCardInfo cardInfo) {
+		this.cardInfo = cardInfo;
+	}
+
 	@Override
 	public final String getTag() {
 		return "/card/getCardItems";

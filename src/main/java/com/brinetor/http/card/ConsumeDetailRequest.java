@@ -24,6 +24,10 @@ public class ConsumeDetailRequest extends BaseHttpTask {
 	private String idNo;
 	private InsertCardInfo cardInfo;
 
+	public void setCardInfo(InsertCardInfo cardInfo) {
+		this.cardInfo = cardInfo;
+	}
+
 	@Override
 	public final String getTag() {
 		return "/account/getConsumerInfo";

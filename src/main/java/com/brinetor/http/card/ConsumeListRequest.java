@@ -21,6 +21,11 @@ public class ConsumeListRequest extends BaseHttpTask
 {
 	private InsertCardInfo cardInfo;
 
+	public void setCardInfo(InsertCardInfo cardInfo)
+	{
+		this.cardInfo = cardInfo;
+	}
+
 	@Override
 	public final String getTag()
 	{
