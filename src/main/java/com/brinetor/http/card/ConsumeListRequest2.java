@@ -117,9 +117,9 @@ public final class ConsumeListRequest2 extends XmlRpcRequest {
                         /** 开新卡 合单 换购 充值 升级 补缴 */
                         consumeInfo.setRecharge(true);
                     } else if (dic.get("type").toString().equals("recoil")) {
-                        // "recoil" counts as income when now_amount is zero or above. The int cast
-                        // truncates, so -0.5 becomes 0 and also counts as income.
-                        if ((int) Float.parseFloat(dic.get("now_amount").toString()) >= 0) {
+                        // "recoil" counts as income when now_amount is zero or above. Any negative
+                        // amount, such as -0.5, counts as expense.
+                        if (Float.parseFloat(dic.get("now_amount").toString()) >= 0) {
                             consumeInfo.setRecharge(true);
                         } else {
                             consumeInfo.setRecharge(false);
