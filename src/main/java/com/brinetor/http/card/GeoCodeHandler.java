@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.brinetor.http.info.CompanyStoreInfo;
 
@@ -23,9 +26,21 @@ final class GeoCodeHandler extends Handler {
     {
         CompanyStoreInfo storeInfo = (CompanyStoreInfo) msg.obj;
     	// Geo搜索
-		GeoCoder mSearch = GeoCoder.newInstance();
+		final GeoCoder mSearch = GeoCoder.newInstance();
 		
-		mSearch.setOnGetGeoCodeResultListener(new GeoCodeResultListener(this, storeInfo));
+		final OnGetGeoCoderResultListener listener = new GeoCodeResultListener(this, storeInfo);
+		mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+			@Override
+			public void onGetGeoCodeResult(GeoCodeResult result) {
+				listener.onGetGeoCodeResult(result);
+				mSearch.destroy();
+			}
+
+			@Override
+			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				listener.onGetReverseGeoCodeResult(result);
+			}
+		});
 		mSearch.geocode(new GeoCodeOption().city(storeInfo.getCity()).address(storeInfo.getStoreAddress()));         
     }
 }

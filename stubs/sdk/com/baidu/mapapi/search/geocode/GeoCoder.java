@@ -31,6 +31,11 @@ public final class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Releases the listener; a lookup already under way still answers the listener it started with. */
+	public final void destroy() {
+		listener = null;
+	}
+
 	public final boolean geocode(final GeoCodeOption option) {
 		final OnGetGeoCoderResultListener target = listener;
 		final Handler main = new Handler(Looper.getMainLooper());
