@@ -36,7 +36,7 @@ public final class PurchasedItemListRequest extends XmlRpcRequest
     @Override
     protected final void handleResult(Object result)
     {
-        Object[] res = (Object[])result;
+        Object[] res = result instanceof Object[] ? (Object[]) result : null;
                 
         // A null or empty result leaves the cache as it was and reports code "9" with the same
         // broadcast action a success uses.

@@ -29,9 +29,9 @@ public final class CommentTypeRequest extends XmlRpcRequest {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected final void handleResult(Object result) {
-		// An empty map reply is treated as no data, the same as null. A reply that is not a map is
-		// read as an array of maps.
-		if(result != null && (!(result instanceof HashMap) || ((HashMap<?, ?>) result).size() > 0)){
+		// An empty map reply is treated as no data, the same as null. Only an array reply is
+		// read as an array of maps; any other reply is treated as no data.
+		if(result instanceof Object[]){
 			Object[] results = (Object[]) result;
 			if(results != null && results.length > 0){
 				List<Map<String, Object>> commentTypeList = new ArrayList<Map<String,Object>>();
