@@ -72,10 +72,10 @@ public class SpreadActivityList extends BaseHttpTask {
 
 						JSONObject cardItemObj = (JSONObject) cardItemArray.get(i);
 						activitiesInfo.setActivity_id(cardItemObj.optString("id"));//判断是否上一次已经加载过了，也就是是否有新活动  
-						// Ids are compared as strings, so the order is lexicographic. With no
+						// Numeric ids are compared by value, other ids as strings. With no
 						// previously cached list, the first item already counts as new. The flag
 						// is raised at most once per response.
-						if(!hasNewActivity && (lastActivity == null || cardItemObj.optString("id").compareTo(lastActivity.getActivity_id()) > 0)){
+						if(!hasNewActivity && (lastActivity == null || compareIds(cardItemObj.optString("id"), lastActivity.getActivity_id()) > 0)){
 							hasNewActivity = true;
 							HomeHelpCardManager.getInstance().setHasNewActivity(true);
 						}
@@ -191,6 +191,14 @@ public class SpreadActivityList extends BaseHttpTask {
 		HttpRequest request = HttpTaskFactory.getInstance().createTask(11);
 		request.setParams(new String[]{"0"});
 		HttpTaskFactory.getInstance().execute(request);
+	}
+
+	private static int compareIds(String a, String b) {
+		try {
+			return Long.valueOf(a).compareTo(Long.valueOf(b));
+		} catch (NumberFormatException e) {
+			return a.compareTo(b);
+		}
 	}
 
 }
