@@ -20,4 +20,16 @@ public final class MapView extends FrameLayout {
 	public final BaiduMap getMap() {
 		return map;
 	}
+
+	/** Nothing is drawn, so there is nothing to resume or pause. */
+	public final void onResume() {
+	}
+
+	public final void onPause() {
+	}
+
+	/** Releases the markers the map keeps. */
+	public final void onDestroy() {
+		map.getMarkers().clear();
+	}
 }

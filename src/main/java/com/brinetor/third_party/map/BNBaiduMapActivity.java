@@ -27,6 +27,8 @@ public class BNBaiduMapActivity extends BaseActivity {
 	static final int MAP_STORE = 1;
 	static final int MAP_STORES = 2;
 
+	private MapView mMapView;
+
 	public static void startForStore(Context context, CompanyStoreInfo store) {
 		Intent intent = new Intent(context, BNBaiduMapActivity.class);
 		intent.putExtra(AppConstants.keyMapType, MAP_STORE);
@@ -48,7 +50,8 @@ public class BNBaiduMapActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bn_baidu_map_activity);
 		TextView title = (TextView) findViewById(R.id.navi_title);
-		BaiduMap map = ((MapView) findViewById(R.id.map_view)).getMap();
+		mMapView = (MapView) findViewById(R.id.map_view);
+		BaiduMap map = mMapView.getMap();
 
 		List<CompanyStoreInfo> stores = new ArrayList<CompanyStoreInfo>();
 		if (getIntent().getIntExtra(AppConstants.keyMapType, MAP_STORES) == MAP_STORE) {
@@ -67,6 +70,24 @@ public class BNBaiduMapActivity extends BaseActivity {
 						.title(store.getStoreName()));
 			}
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
 	}
 
 	public void onBack(View view) {
