@@ -24,6 +24,8 @@ public final class ContactSortComparator implements Comparator {
 				return cc1List.get(i).compareTo(cc2List.get(i));
 		}
 
+		if (cc1List.size() == cc2List.size())
+			return 0;
 		if (cc1List.size() < i + 1)
 			return -1;
 		return 1;
