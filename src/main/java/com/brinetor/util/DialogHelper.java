@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import com.brinetor.wevip.R;
 import com.brinetor.widget.numberlib.net.simonvt.numberpicker.NumberPicker;
 
@@ -52,11 +54,13 @@ public final class DialogHelper {
 
         monthPicker.setOnValueChangedListener(new MonthChangeListener());
 
-        // The day limit starts at 31 whatever the month; only the year and month listeners narrow
-        // it.
+        // The day limit starts at 31; preset data and the year and month listeners narrow it.
         dayPicker.setMaxValue(31);
         dayPicker.setMinValue(1);
         dayPicker.setValue(1);
+        selectedYear = "1999";
+        selectedMonth = "1";
+        selectedDay = "1";
 
         dayPicker.setOnValueChangedListener(new DayChangeListener());
 
@@ -67,10 +71,17 @@ public final class DialogHelper {
             if (date.length == 3) {
                 yearPicker.setValue(Integer.parseInt(date[0]));
                 monthPicker.setValue(Integer.parseInt(date[1]));
+                Calendar cal = Calendar.getInstance();
+                cal.clear();
+                cal.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+                dayPicker.setMaxValue(cal.getActualMaximum(Calendar.DAY_OF_MONTH));
                 dayPicker.setValue(Integer.parseInt(date[2]));
                 selectedYear = date[0];
                 selectedMonth = date[1];
                 selectedDay = date[2];
+                if (Integer.parseInt(date[2]) > dayPicker.getMaxValue()) {
+                    selectedDay = String.valueOf(dayPicker.getValue());
+                }
             }
         }
 

@@ -23,5 +23,6 @@ final class MonthChangeListener implements com.brinetor.widget.numberlib.net.sim
             DialogHelper.dayPicker.setMaxValue(31);
             DialogHelper.dayPicker.setMinValue(1);
         }
+        DialogHelper.selectedDay = String.valueOf(DialogHelper.dayPicker.getValue());
     }
 }

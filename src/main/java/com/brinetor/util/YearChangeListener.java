@@ -39,5 +39,6 @@ final class YearChangeListener implements com.brinetor.widget.numberlib.net.simo
                 DialogHelper.dayPicker.setMinValue(1);
             }
         }
+        DialogHelper.selectedDay = String.valueOf(DialogHelper.dayPicker.getValue());
     }
 }

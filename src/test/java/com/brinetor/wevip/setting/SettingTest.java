@@ -107,6 +107,9 @@ public class SettingTest {
 		dialog.findViewById(R.id.dialog_sure).performClick();
 		assertEquals("1988-2-29", text(settings, R.id.birthday));
 		AppFlow.await(() -> "1988-2-29".equals(customer(phone).optString("birthDay")));
+		((View) settings.findViewById(R.id.birthday).getParent()).performClick(); // opens on the saved date
+		assertEquals(29, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np3)).getMaxValue());
+		ShadowDialog.getLatestDialog().dismiss();
 
 		((View) settings.findViewById(R.id.sex).getParent()).performClick();
 		Intent asked = AppFlow.nextStarted();
