@@ -165,7 +165,7 @@ final class ActivitiesDetailAdapter extends BaseListAdapter implements PinnedSec
 						holder.productDescriptionLayout.setVisibility(View.GONE);
 						holder.activityTimeLayout.setVisibility(View.GONE);
 						holder.warmPrompt.setText(Html.fromHtml("如果想赠送更多的朋友，点击"+"\""
-								+"<u><font color='blue'>"+"赠送礼品卡"+"</font></u>"+"\""+"\n"+"更多活动等你来"));
+								+"<u><font color='blue'>"+"赠送礼品卡"+"</font></u>"+"\""+"<br>"+"更多活动等你来"));
 						holder.warmPromptLayout.setOnClickListener(new SendCardClickListener(this));
 					}
 					holder.cardButton.setSelected(true);
