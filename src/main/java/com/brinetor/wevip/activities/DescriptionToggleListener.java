@@ -21,9 +21,9 @@ final class DescriptionToggleListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// activity.loading acts as the expanded flag and is shared by every row, so a tap on one
-		// card flips the state for all of them.
-		if (adapter.activity.loading==false) {
+		// The arrow's selected state acts as this row's expanded flag, so a tap on one
+		// card flips the state for that card only.
+		if (!holder.upDownImage.isSelected()) {
 			holder.upDownImage.setSelected(true);
 			String description="";
 			// An empty description hides the text view. The empty string is still set so old text

@@ -84,6 +84,16 @@ public class ActivitiesTest {
 	}
 
 	@Test
+	public void eachCardRowOpensItsOwnDescription() {
+		ListView list = detail().findViewById(R.id.activities_detail_listview);
+		View first = list.getAdapter().getView(2, null, list);
+		View second = list.getAdapter().getView(3, null, list);
+		first.findViewById(R.id.activities_card_layout).performClick();
+		second.findViewById(R.id.activities_card_layout).performClick();
+		assertTrue(second.findViewById(R.id.img_upDown).isSelected());
+	}
+
+	@Test
 	public void aCardIsBoughtOnlyOncePaid() throws Exception {
 		ActivitiesDetailActivity detail = detail();
 		ListView list = detail.findViewById(R.id.activities_detail_listview);
