@@ -44,6 +44,12 @@ final class CardListAdapter extends BaseAdapter
 
 	@Override
 	public final long getItemId(final int position) {return position;}
+
+	@Override
+	public final int getViewTypeCount() {return 4;}
+
+	@Override
+	public final int getItemViewType(final int position) {return position;}
 	
 	@Override
 	public final View getView(final int position, final View convertView1, final ViewGroup parent) 
