@@ -16,6 +16,6 @@ final class SearchKeyListener2 implements View.OnKeyListener
 	@Override
 	public final boolean onKey(final View v, final int keyCode, final KeyEvent event)
 	{
-		return (keyCode == KeyEvent.KEYCODE_ENTER) ? this.activity.submitInput((EditText) v).booleanValue() : false;
+		return (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) ? this.activity.submitInput((EditText) v).booleanValue() : false;
 	}
 }
