@@ -100,9 +100,9 @@ public class BaseActivity extends Activity {
 
 	public final void showToast(String str) {
 		if (toast == null) {
-			// The shared toast is created with the context of the first activity that shows one,
-			// and is reused after that.
-			toast = Toast.makeText(currentActivity, str, Toast.LENGTH_SHORT);
+			// The shared toast is created with the application context the first time one is
+			// shown, and is reused after that.
+			toast = Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(str);
 			toast.setDuration(Toast.LENGTH_SHORT);
