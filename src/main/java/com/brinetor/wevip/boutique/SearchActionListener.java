@@ -28,7 +28,7 @@ final class SearchActionListener implements TextView.OnEditorActionListener {
             InputMethodManager imm = (InputMethodManager) activity.searchEdit
                     .getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+            imm.hideSoftInputFromWindow(activity.searchEdit
                     .getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             BotiqueStoreListActivity.searchState = 0;
