@@ -45,7 +45,7 @@ public class ConsumeDetailActivity extends BaseActivity{
 	private Button rightButton;
     
     /**
-     * Overwritten by each onCreate, so these always refer to the most recently created instance.
+     * Overwritten by each onCreate and cleared when that instance is destroyed.
      */
     static View contentView;
     
@@ -330,6 +330,15 @@ public class ConsumeDetailActivity extends BaseActivity{
 						Gravity.CENTER, 0, 0);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activeInstance == this) {
+			activeInstance = null;
+			contentView = null;
+		}
+		super.onDestroy();
 	}
 
 }
