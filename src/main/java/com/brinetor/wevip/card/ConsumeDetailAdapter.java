@@ -357,6 +357,20 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 				consumeViewHolder.itemLabel.setText(context.getResources()
 						.getString(R.string.consume_payment_type));
 			}
+			// Removes rows added when this view was bound before. Stepping i back keeps
+			// the index on the child that shifted into the removed slot.
+			for (int i = 0; i < consumeViewHolder.container
+					.getChildCount(); i++) {
+				View view = consumeViewHolder.container.getChildAt(i);
+				if (view.getTag() != null
+						&& view.getTag().toString() != null
+						&& view.getTag().toString().length() != 0) {
+					if ("sub_layout".equals(view.getTag().toString())) {
+						consumeViewHolder.container.removeView(view);
+						i = i - 1;
+					}
+				}
+			}
 			// A cancelled record shows a zero amount regardless of its payments.
 			if ("cancel".equals(consumeInfo.getState())) {
 				consumeViewHolder.userLabel.setText(String.format("%s:",
@@ -392,22 +406,6 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 						.getResources().getString(R.string.money),
 						paymentInfo.getAmount()));
 
-				if (consumeInfo.getPaymentList().size() > 1) {
-					// Removes rows added when this view was bound before. Stepping i back keeps
-					// the index on the child that shifted into the removed slot.
-					for (int i = 0; i < consumeViewHolder.container
-							.getChildCount(); i++) {
-						View view = consumeViewHolder.container.getChildAt(i);
-						if (view.getTag() != null
-								&& view.getTag().toString() != null
-								&& view.getTag().toString().length() != 0) {
-							if ("sub_layout".equals(view.getTag().toString())) {
-								consumeViewHolder.container.removeView(view);
-								i = i - 1;
-							}
-						}
-					}
-				}
 				for (int j = 1; j < consumeInfo.getPaymentList().size(); j++) {
 					PaymentInfo currentPaymentInfo = consumeInfo
 							.getPaymentList().get(j);
