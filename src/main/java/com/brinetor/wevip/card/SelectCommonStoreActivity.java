@@ -232,7 +232,7 @@ public class SelectCommonStoreActivity extends BaseActivity implements AdapterVi
 
 	public void doStoreLocation(View view) {
 		BNBaiduMapActivity
-				.startForStores(this, storeList.getList(companyInfo
+				.startForStores(this, storeList == null ? null : storeList.getList(companyInfo
 						.getCompanyId()));
 	}
 
