@@ -117,6 +117,15 @@ public class ActivateCardActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (inputTimer != null) {
+			inputTimer.cancel();
+			inputTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:
