@@ -32,15 +32,16 @@ final class ApkDownloadThread extends Thread {
 
 		long downloadTotal;
 		HttpResponse response;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			response = httpClient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			// Negative when the server gives no length, so progress readers must allow for that.
 			downloadTotal = entity.getContentLength();
 			updater.downloadTotal = downloadTotal;
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 
-			FileOutputStream fos = null;
 			byte[] buffer = new byte[1024];
 
 			if (is != null) {
@@ -73,6 +74,7 @@ final class ApkDownloadThread extends Thread {
 					// one read.
 					if (updater.cancelled) {
 						// 取消下载：删除未完成的文件，不再安装
+						httpGet.abort();
 						fos.close();
 						file.delete();
 						return;
@@ -92,6 +94,20 @@ final class ApkDownloadThread extends Thread {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+			}
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
