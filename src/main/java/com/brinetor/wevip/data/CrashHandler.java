@@ -62,7 +62,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (Environment.getExternalStorageState().equals("mounted")) {
             String path = Environment.getExternalStorageDirectory().getPath();
             String fileName = new StringBuilder(String.valueOf(path)).append("/crash").toString();
-            CharSequence timeString = DateFormat.format("yyyy-MM-dd_HH:mm:ss", System.currentTimeMillis());
+            CharSequence timeString = DateFormat.format("yyyy-MM-dd_HH-mm-ss", System.currentTimeMillis());
             // One file per crash, named crash_ followed by the time and .log, in the root of
             // external storage.
             fileName = new StringBuilder(String.valueOf(fileName)).append("_").append(timeString).append(".log").toString();
