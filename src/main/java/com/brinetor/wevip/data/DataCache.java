@@ -409,7 +409,8 @@ public final class DataCache {
 
 	// 获取已读信息
 	public static UnReadMessageList getAlreadyReadMessages() {
-		UnReadMessageList result = (UnReadMessageList) PrefsHelper
+		UnReadMessageList result = currentUser == null ? null
+				: (UnReadMessageList) PrefsHelper
 				.getObject(currentUser.getId() + "AlReadyReadMessageList");
 		if (result == null) {
 			result = new UnReadMessageList();
