@@ -81,7 +81,13 @@ public class HttpTask implements Runnable {
 		} finally {
 			HttpTaskFactory.closeQuietly(out);
 		}
-		InputStream in = connection.getInputStream();
+		InputStream in;
+		try {
+			in = connection.getInputStream();
+		} catch (IOException e) {
+			connection.disconnect();
+			throw e;
+		}
 		try {
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			byte[] chunk = new byte[4096];

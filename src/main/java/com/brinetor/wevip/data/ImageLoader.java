@@ -98,6 +98,8 @@ public final class ImageLoader {
 		InputStream inputStream = null;
 		if (conn.getResponseCode() == 200) {
 			inputStream = conn.getInputStream();
+		} else {
+			conn.disconnect();
 		}
 
 		Bitmap bmp = null;
