@@ -70,9 +70,12 @@ public final class BitmapFileStore {
 		File file = new File(st + File.separator + filename + ".part");
 		file.createNewFile();
 		FileOutputStream fos = new FileOutputStream(file);
-		bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-		fos.flush();
-		fos.close();
+		try {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		file.renameTo(new File(st + File.separator + filename));
 	}
 

@@ -76,7 +76,7 @@ public final class PhotoPicker {
 						ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 						thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, byteStream);
 						byte[] byteArray = byteStream.toByteArray();
-						FileOutputStream fos;
+						FileOutputStream fos = null;
 						try {
 							// The cropped bitmap is re-encoded as JPEG over temp.jpg, replacing
 							// the camera shot.
@@ -95,6 +95,14 @@ public final class PhotoPicker {
 						} catch (IOException e) {
 							listener.onPhotoResult(null, null);
 							e.printStackTrace();
+						} finally {
+							if (fos != null) {
+								try {
+									fos.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 
 					} else
