@@ -18,6 +18,9 @@ final class TimerHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		AnimationTimer t = this.owner.get();
+		if (t == null) {
+			return;
+		}
 
 		super.handleMessage(msg);
 
