@@ -63,11 +63,12 @@ public final class UpdateChecker {
 	 */
 	final boolean fetchServerVersion() {
 		boolean result = false;
+		HttpClient httpClient = null;
 		try {
 			StringBuilder sb = new StringBuilder();
 			String cmd = "http://updates.example/mobile_install/android/weika/version";
 			HttpUriRequest request = new HttpGet(cmd);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 
 			HttpParams httpParameters = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
@@ -77,11 +78,14 @@ public final class UpdateChecker {
 			HttpEntity entity = response.getEntity();
 			if (entity != null) {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(entity.getContent(), "UTF-8"), 8192);
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
+				try {
+					String line = null;
+					while ((line = reader.readLine()) != null) {
+						sb.append(line + "\n");
+					}
+				} finally {
+					reader.close();
 				}
-				reader.close();
 			}
 			String jsonString = sb.toString();
 			JSONObject json = new JSONObject(jsonString);
@@ -98,6 +102,10 @@ public final class UpdateChecker {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
