@@ -171,6 +171,9 @@ public class AnswerQuestionActivity extends BaseActivity implements
 			goBack();
 			break;
 		case R.id.next_question_layout:
+			if (!answers.containsKey("" + answers.get("id" + questionIndex))) {
+				break;
+			}
 			if (questionIndex == 3) {
 				HttpRequest task = HttpTaskFactory.getInstance().createTask(
 						63);

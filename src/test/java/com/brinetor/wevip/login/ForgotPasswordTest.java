@@ -101,6 +101,7 @@ public class ForgotPasswordTest {
 
 		forgetScreen().findViewById(R.id.answer_question).performClick();
 		AnswerQuestionActivity questions = AppFlow.follow(AnswerQuestionActivity.class);
+		questions.findViewById(R.id.next_question_layout).performClick(); // nothing chosen: the first question stays
 		for (int page = 1; page <= 3; page++) {
 			assertEquals("Question " + page + "/3", ((TextView) questions.findViewById(R.id.question_sequency)).getText().toString());
 			String question = ((TextView) questions.findViewById(R.id.question_content)).getText().toString();
