@@ -226,4 +226,13 @@ public class RegistLoginActivity extends BaseActivity implements View.OnClickLis
 		// Focus is requested again each time the screen comes back to the foreground.
 		phoneInput.requestFocus();
 	}
+	
+	@Override
+	public void onDestroy() {
+		if (timer != null)
+		{
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }
