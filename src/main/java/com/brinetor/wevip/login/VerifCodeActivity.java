@@ -260,6 +260,7 @@ public class VerifCodeActivity extends BaseActivity implements View.OnClickListe
 				}
 				else
 				{
+					resetInput();
 					break;
 				}
 			}
