@@ -376,6 +376,15 @@ public class CardFullScreenActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        super.onDestroy();
+    }
+
     public void onDetailBtnPressed(View sender) {
         Intent intent = new Intent();
         intent.putExtra(AppConstants.keyCardInfo, cardInfo);
