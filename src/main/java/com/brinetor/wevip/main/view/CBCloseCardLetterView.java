@@ -44,10 +44,10 @@ public class CBCloseCardLetterView
     private int topMargin;
     OnFinishCallback closeListener;
 
-    // Only the two-argument constructor inflates the layout and binds the child views; this one
-    // and the three-argument one leave them unset.
+    // This constructor and the two-argument one inflate the layout and bind the child views;
+    // the three-argument one leaves them unset.
     public CBCloseCardLetterView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CBCloseCardLetterView(Context context, AttributeSet attrs) {
