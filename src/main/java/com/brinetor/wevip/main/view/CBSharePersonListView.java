@@ -20,6 +20,8 @@ public class CBSharePersonListView extends ListView {
 
     public CBSharePersonListView(Context context) {
         super(context);
+        adapter = new SharePersonAdapter(this, context);
+        setAdapter(adapter);
     }
 
     public CBSharePersonListView(Context context, AttributeSet attrs) {
@@ -30,6 +32,8 @@ public class CBSharePersonListView extends ListView {
 
     public CBSharePersonListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        adapter = new SharePersonAdapter(this, context);
+        setAdapter(adapter);
     }
 
     // Returns true when the list ends up hidden.
