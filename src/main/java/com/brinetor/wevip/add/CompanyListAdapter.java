@@ -95,6 +95,7 @@ final class CompanyListAdapter extends ObservableArrayAdapter<ListItem> {
     		   final AddCardCompanyInfo info=companies.get(item.index);
     		   //logo
     		   Bitmap bitmap=null;
+    		   holder.topImage.setTag(info.getCompanyLogo());
     		   if(info.getCompanyLogo()!=null)
     		    bitmap=imageLoader.load(info.getCompanyLogo(),new CompanyLogoCallback(this,holder) );
     		   // With no logo yet, the default image fills the whole 40dp box, with 12dp side

@@ -21,7 +21,7 @@ final class CompanyLogoCallback implements BitmapLoadCallback {
 	 @Override
 		public void onImageLoaded(Bitmap bitmap,String url) {
 			// A null bitmap leaves whatever image the row already shows.
-			if(bitmap!=null){
+			if(bitmap!=null && url.equals(holder.topImage.getTag())){
 	    			   BitmapDrawable drawable=new BitmapDrawable(bitmap);
 	    			   int width=0,height=0;
 	    			   if(drawable.getIntrinsicWidth()>drawable.getIntrinsicHeight()){

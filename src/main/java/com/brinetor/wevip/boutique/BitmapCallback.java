@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import com.brinetor.wevip.data.BitmapLoadCallback;
 
 /**
- * Puts a loaded bitmap into the view it was made for. A null result leaves the view unchanged.
+ * Puts a loaded bitmap into the view it was made for. A null result, or a view since tagged with
+ * another url, leaves the view unchanged.
  */
 final class BitmapCallback implements BitmapLoadCallback {
 
@@ -21,7 +22,7 @@ final class BitmapCallback implements BitmapLoadCallback {
 
     @Override
     public final void onImageLoaded(Bitmap bm, String imgUrl) {
-        if (bm != null) {
+        if (bm != null && imgUrl.equals(imageView.getTag())) {
             imageView.setImageBitmap(bm);
         }
     }

@@ -134,6 +134,7 @@ final class StoreListAdapter extends BaseAdapter {
      */
     private void loadImage(ImageView imageView, String url) {
         Bitmap bitmap = null;
+        imageView.setTag(url);
         if (url != null) {
             bitmap = ImageLoader.getInstance().load(url,
                     new BitmapCallback(this, imageView));

@@ -43,6 +43,10 @@ final class CellImageCallback implements BitmapLoadCallback {
     public final void onImageLoaded(final Bitmap imageBitmap, final String imageUrl) {
 		// Repeats the sizing rules of MicroNewsAdapter.getView so the cell takes the loaded
 		// bitmap's aspect ratio; keep both in step.
+		final Object tag = holder.image.getTag();
+		if (tag != null && !tag.equals(imageUrl)) {
+			return;
+		}
 		holder.image.setImageBitmap(imageBitmap);
 		// getView sets screenSize before starting any load, so it is non-null here.
 		int imageWidth = adapter.activity.screenSize.x 
