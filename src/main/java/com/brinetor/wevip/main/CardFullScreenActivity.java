@@ -111,7 +111,7 @@ public class CardFullScreenActivity extends BaseActivity {
         }
         Date nowDate = new Date();
         long duration = createDate != null ? (nowDate.getTime() - createDate
-                .getTime()) / 1000 : nowDate.getTime();
+                .getTime()) / 1000 : nowDate.getTime() / 1000;
         // offset is how many seconds into the current minute we are, counted from the account's
         // creation time. The first tick fires after 60 - offset seconds, so it lands when duration
         // / 60 rolls over. Example: created 10:00:15, now 10:05:40 gives duration 325, offset 25,
@@ -144,7 +144,7 @@ public class CardFullScreenActivity extends BaseActivity {
         }
         Date nowDate = new Date();
         long duration = createDate != null ? (nowDate.getTime() - createDate
-                .getTime()) / 1000 : nowDate.getTime();
+                .getTime()) / 1000 : nowDate.getTime() / 1000;
         // The code advances by one for each whole minute since creation. Example: code "1000" and
         // 325 s gives 1000 + 5 = 1005.
         int alternateMinute = (int) (duration / 60);

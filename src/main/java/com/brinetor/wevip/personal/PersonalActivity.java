@@ -104,7 +104,7 @@ public class PersonalActivity extends BaseActivity {
     	Date now = new Date();
 
     	// seconds into the current minute, counted from the account's creation date
-    	int minuteOffset = (int) (past != null ? (now.getTime() - past.getTime()) / 1000 : now.getTime()) % 60;
+    	int minuteOffset = (int) ((past != null ? now.getTime() - past.getTime() : now.getTime()) / 1000 % 60);
     	
     	// Shows a code immediately; the timer below then repeats this every minute.
     	this.refreshCode();
@@ -138,7 +138,7 @@ public class PersonalActivity extends BaseActivity {
 
     	// Whole minutes since the account was created; 125 s gives 2, so the code changes once per
     	// minute.
-    	int minuteOffset = (int) ((past != null ? (now.getTime() - past.getTime()) / 1000 : now.getTime()) / 60);
+    	int minuteOffset = (int) ((past != null ? now.getTime() - past.getTime() : now.getTime()) / 1000 / 60);
     	
     	// getCode and getId must hold decimal integers, otherwise parseInt throws.
     	long current = Integer.parseInt(customer.getCode()) + minuteOffset;
@@ -283,6 +283,15 @@ public class PersonalActivity extends BaseActivity {
             BrightnessHelper.enableAutoBrightness(this);
         }
 		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
