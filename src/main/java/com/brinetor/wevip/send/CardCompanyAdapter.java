@@ -109,6 +109,7 @@ final class CardCompanyAdapter extends BaseListAdapter
             // logos.
             drawable.setBounds(0, 0, HomeHelpCardManager.getInstance().scaleDp(50.0f), HomeHelpCardManager.getInstance().scaleDp(50.0f));
             tag.image.setBackgroundDrawable(drawable);
+            tag.image.setImageDrawable(null);
             return inflate;
         }
         adjustLogoSize(logo, tag.image);
