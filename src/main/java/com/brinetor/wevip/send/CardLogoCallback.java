@@ -18,12 +18,16 @@ final class CardLogoCallback implements BitmapLoadCallback
     CardLogoCallback(final CardCompanyAdapter adapter, final View parentView) {
         this.adapter = adapter;
         this.parentView = parentView;
+        this.parentView.setTag(R.id.card_image, this);
     }
     
     @Override
     public final void onImageLoaded(final Bitmap bitmap, final String s) {
-        // The image view is found through the row, so the logo goes to whatever row that view
-        // shows now.
+        // The image view is found through the row, so the logo is only applied while the row
+        // still belongs to this load.
+        if (this.parentView.getTag(R.id.card_image) != this) {
+            return;
+        }
         final ImageView imageView = (ImageView)this.parentView.findViewById(R.id.card_image);
         if (bitmap != null && imageView != null) {
             CardCompanyAdapter.adjustLogoSize(bitmap, imageView);
