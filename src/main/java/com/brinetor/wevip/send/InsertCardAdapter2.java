@@ -80,6 +80,7 @@ final class InsertCardAdapter2 extends BaseAdapter {
 		
 		// The color is reset on every bind, because recycled rows keep earlier styling.
 		holder.desc.setTextColor(activity.getResources().getColor(R.color.black));
+		holder.price.setText("");
 		
 		// Type codes: 2 gift card with money, 3 times card with count, 1 product card, 0 customer
 		// card, 4 coupon with card name.
