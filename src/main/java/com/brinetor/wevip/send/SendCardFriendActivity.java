@@ -175,6 +175,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 					if (isShare) {
 						if (Integer.parseInt(jsonObject.optString("shareStatus")) == 1) {
 							System.out.println("此人已经被共享,请重新选择");
+							dismissProgressDialog();
 							showToast("此人已经被共享,请重新选择");						
 							return;
 							}
@@ -182,6 +183,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 					}else{
 						if (Integer.parseInt(jsonObject.optString("sendStatus")) == 1) {
 							System.out.println("已经送给过此人，请重新选择");
+							dismissProgressDialog();
 							showToast("已经送给过此人，请重新选择");
 							return;
 							}
@@ -194,6 +196,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 			// This branch runs even when the check returned a non-zero code, so the share or give
 			// request still goes out.
 			if (!WVApplication.getInstance().isSessionReady()) {
+				dismissProgressDialog();
 				showToast(R.string.please_check_netwrok);
 			} else {
 				HttpRequest request = HttpTaskFactory.getInstance().createTask(13);
@@ -245,6 +248,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 					// Records that the SMS screen was opened.
 					smsSent = true;
 					}else{
+						letterShown = true;
 						showLetterView();
 					}
 				
@@ -462,8 +466,8 @@ public class SendCardFriendActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.showMore:
-			// showStateFlag is static, so the expanded or collapsed state of the description
-			// carries over to later instances; it only moves between 1 and 2.
+			// showStateFlag is static but reset to 1 in onCreate, matching the collapsed
+			// description of a new instance; it only moves between 1 and 2.
 			if (showStateFlag == 2) {
 				remarkView.setMaxLines(2);
 				remarkView.requestLayout();
@@ -596,6 +600,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 		} else {
 			shareModeText = "2";
 		}
+		showStateFlag = 1;
 		customerInfo = DataCache.getCurrentUser();// 现在的用户
 		// 选项点击监听
 		showMoreView.setOnClickListener(this);
@@ -647,7 +652,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 
 			if ("1".equals(sourceType)) {
 				companyNameView.setText(cardCompanyInfo.getCompanyName());
-				if (cardCompanyInfo.getCompanyName() == null
+				if (cardCompanyInfo.getCompanyDescription() == null
 						|| "".equals(cardCompanyInfo.getCompanyDescription())) {
 					// 简介
 					showMoreView.setText("");

@@ -102,10 +102,9 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 	public boolean animating;
 	
 	/**
-	 * This is static, so every instance shares it. 1 means the remark is collapsed to two lines; 2
-	 * means it is expanded.
+	 * 1 means the remark is collapsed to two lines; 2 means it is expanded.
 	 */
-	private static int remarkState = 1;
+	private int remarkState = 1;
 	String cardSource;
 	
 	TextView showMoreText;
@@ -675,12 +674,14 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 						if (Integer.parseInt(jsonObject
 								.optString("shareStatus")) == 1) {
 							System.out.println("此人已经被共享,请重新选择");
+							baseActivity.dismissProgressDialog();
 							baseActivity.showToast("此人已经被共享,请重新选择");
 							return;
 						}
 					} else {
 						if (Integer.parseInt(jsonObject.optString("sendStatus")) == 1) {
 							System.out.println("已经送给过此人，请重新选择");
+							baseActivity.dismissProgressDialog();
 							baseActivity.showToast("已经送给过此人，请重新选择");
 							return;
 						}
@@ -718,6 +719,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 										.toString(), key });
 				HttpTaskFactory.getInstance().execute(http);
 			} else {
+				baseActivity.dismissProgressDialog();
 				baseActivity.showToast(R.string.please_check_netwrok);
 			}
 		} else {
