@@ -249,11 +249,12 @@ public class SendCardPayActivity extends BaseActivity implements OnClickListener
 		if (companyCardInfo != null) {
 			payMoney.setText("￥" + companyCardInfo.getMoney());
 			actualMoney.setVisibility(View.GONE);
+			activities = null;
 			if (hasActivity && useActivity) { 	
 				amount = companyCardInfo.getMoney();
 				actualMoney.setVisibility(View.VISIBLE);
 				activities = companyCardInfo.getActivities();
-				float temp = 0.0f;
+				float temp = Float.parseFloat(amount);
 				if (companyCardInfo.getGiftDiscount() != null) {
 					float m = Float.parseFloat(companyCardInfo.getGiftDiscount());
 					temp = (float) (Float.parseFloat(amount) * (m / 10.0));
