@@ -147,6 +147,7 @@ public class SendCardSelectorActivity extends BaseActivity implements
 			String priceMoney = selectedCard.getMoney();
 			cardPrices = selectedCard.getCardPrices();
 			DebugLog.logInfo("lining", priceMoney);
+			selectedPriceIndex = -1;
 			if (cardPrices != null && cardPrices.size() > 0) {
 				for (int j = 0; j < cardPrices.size(); j++) {
 					if (priceMoney.equals(cardPrices.get(j).getMoney())) {
