@@ -142,8 +142,11 @@ public class SendCardSelectorActivity extends BaseActivity implements
 				showToast(message);
 			}
 		} else if (intent.getAction().equals("com.brinetor.wevip.kCBCardPriceResponse")) {
-			// This assumes onItemClick already set selectedCard. If several prices match the
-			// card's money, the last one wins.
+			// onItemClick sets selectedCard; a price response before any tap is ignored. If several
+			// prices match the card's money, the last one wins.
+			if (selectedCard == null) {
+				return;
+			}
 			String priceMoney = selectedCard.getMoney();
 			cardPrices = selectedCard.getCardPrices();
 			DebugLog.logInfo("lining", priceMoney);

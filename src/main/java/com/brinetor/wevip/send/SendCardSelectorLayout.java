@@ -155,8 +155,11 @@ public class SendCardSelectorLayout extends LinearLayout implements
 			}
 		} else if (intent.getAction().equals("com.brinetor.wevip.kCBCardPriceResponse")) {
 
-			// selectedCard is set only in onItemClick. A price response before any tap hits a null
-			// card.
+			// selectedCard is set only in onItemClick. A price response before any tap is
+			// ignored.
+			if (selectedCard == null) {
+				return;
+			}
 			String priceMoney = selectedCard.getMoney();
 			List<CBCardPrice> cardPrices = selectedCard.getCardPrices();
 			DebugLog.logInfo("lining", priceMoney);
