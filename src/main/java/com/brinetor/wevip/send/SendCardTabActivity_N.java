@@ -40,12 +40,12 @@ import java.util.List;
  */
 public class SendCardTabActivity_N extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OnLoadListener, OnPullListener {
 	/**
-	 * Tab indexes 0 and 1. The static currentTab is shared by every instance; -1 means no tab is
+	 * Tab indexes 0 and 1. currentTab belongs to this instance; -1 means no tab is
 	 * shown yet. switchTab compares against it, and onDestroy resets it.
 	 */
 	private static int TAB_CARDS = 0;
 	private static int TAB_STORE = 1;
-	private static int currentTab = -1;
+	private int currentTab = -1;
 	/** 返回 */
 	private Button backButton;
 	/** 标题文本 */
@@ -99,7 +99,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 
 		// Asking for the tab that is already shown does nothing. Nothing is rebuilt, and the
 		// search text is kept.
-		if (TAB_CARDS == currentTab && SendCardTabActivity_N.currentTab != currentTab) {
+		if (TAB_CARDS == currentTab && this.currentTab != currentTab) {
 			clearSearchText();
 			storeTabLayout.setVisibility(View.GONE);
 			buyTabLayout.setVisibility(View.VISIBLE);
@@ -129,8 +129,8 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 			if (cardAdapter != null) {
 				cardAdapter.notifyDataSetChanged();
 			}
-			SendCardTabActivity_N.currentTab = TAB_CARDS;
-		} else if (TAB_STORE == currentTab && SendCardTabActivity_N.currentTab != currentTab) {
+			this.currentTab = TAB_CARDS;
+		} else if (TAB_STORE == currentTab && this.currentTab != currentTab) {
 			// Dropping the friend layout makes the next item click rebind it to the tapped company
 			// instead of just re-showing it.
 			if (sendCardLayout != null) sendCardLayout.reset();
@@ -154,7 +154,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 			if (storeAdapter != null) {
 				storeAdapter.notifyDataSetChanged();
 			}
-			SendCardTabActivity_N.currentTab = TAB_STORE;
+			this.currentTab = TAB_STORE;
 		}
 	}
 
@@ -539,9 +539,8 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
-		// Resetting the static tab lets the next instance's first switchTab call pass the guard.
-		// Without it, the first switch would be skipped whenever the new tab equals the old one.
-		SendCardTabActivity_N.currentTab = -1;
+		// Resetting the tab marks that no tab is shown any more.
+		currentTab = -1;
 		super.onDestroy();
 		if (sendCardLayout != null) {
 			sendCardLayout.unregister();
@@ -576,7 +575,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 	}
 
 	public void onSearch(View view) {
-		requestCardCompanies(0, "");
+		requestCardCompanies(0, searchEdit.getText().toString());
 	}
 
 	public void searchEditCliced(View view) {
