@@ -34,6 +34,7 @@ import com.brinetor.wevip.base.BaseActivity;
 import com.brinetor.widget.WordsSideBar;
 import com.brinetor.widget.commonUI.BNPullToRefreshListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -248,7 +249,15 @@ public class SendContactLayout extends LinearLayout implements View.OnClickListe
 							InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver,
 									ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, personId));
 							if (input != null) {
-								personImage = BitmapFactory.decodeStream(input);
+								try {
+									personImage = BitmapFactory.decodeStream(input);
+								} finally {
+									try {
+										input.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
 						}
 
