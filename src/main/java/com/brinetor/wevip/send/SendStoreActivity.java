@@ -272,9 +272,9 @@ public class SendStoreActivity extends BaseActivity {
             subtractMoneyButton
                     .setBackgroundResource(R.drawable.btn_subtract_contact_hide);
         } else {
-            // Only an amount already at or below minMoney is pinned to minMoney. Otherwise a whole
+            // Subtracting past the bottom clamps to minMoney and greys out subtract. Otherwise a whole
             // step is taken off.
-            if (amount <= minMoney) {
+            if (amount - step < minMoney) {
                 amount = minMoney;
                 subtractMoneyButton
                         .setBackgroundResource(R.drawable.btn_subtract_contact_hide);
