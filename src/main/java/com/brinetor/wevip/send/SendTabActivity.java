@@ -52,10 +52,9 @@ public class SendTabActivity extends BaseActivity implements
     private static int rightTab = 1; // 添加会员卡
     private static int leftTab = 0; // 已有会员卡
     /**
-     * currentTab is static, so every instance shares it. onDestroy resets it to -1 so that a new
-     * page's first switchTab is not skipped.
+     * currentTab belongs to each instance, so a new page's first switchTab is not skipped.
      */
-    private static int currentTab = -1;
+    private int currentTab = -1;
     private LinearLayout storeLayout;
     private LinearLayout cardLayout;
     private Button leftTabButton;
@@ -258,10 +257,15 @@ public class SendTabActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 100 first returns to the left tab, which does nothing when that tab is already
-        // shown. It then takes the first card in the adapter, which needs a built adapter and a
-        // non-empty list.
+        // shown. It then takes the first card in the adapter, and stops when no adapter is built
+        // or the list is empty.
         if (resultCode == 100) {
             switchTab(leftTab);
+            if (cardAdapter == null || cardAdapter.getCards() == null
+                    || cardAdapter.getCards().size() == 0) {
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
+            }
 
             // 由朋友赠送的卡
             if (hasCardInfo) {
@@ -349,7 +353,7 @@ public class SendTabActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // Reset so the next instance starts with no tab shown.
+        // Reset so this instance has no tab shown.
         currentTab = -1;
         super.onDestroy();
     }
