@@ -141,6 +141,7 @@ public class RemovedCardActivity extends BaseActivity implements AdapterView.OnI
 		}else if (intent.getAction().equals("com.brinetor.wevip.kCBCompleteRemoveCardResponse")) {
 			dismissProgressDialog();
 			if (intent.getStringExtra("kResponseRet").equals("0")){
+				selectedIndex = -1;
 				cardInfo = DataCache.getRemovedCards();
 				if(cardInfo.getList().size()==0){
 					HomeActivity.launchClearTop(this);
