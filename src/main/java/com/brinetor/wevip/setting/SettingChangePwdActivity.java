@@ -63,6 +63,9 @@ public class SettingChangePwdActivity extends BaseActivity implements View.OnCli
 		}
 		nextButton1 = (Button) findViewById(R.id.next_step1);
 		pwdInput.requestFocus();
+		if (focusTimer != null) {
+			focusTimer.cancel();
+		}
 		focusTimer = new Timer();
 		// Runs 300 ms after the layout is set, once the input has taken focus.
 		focusTimer.schedule(new ChangePwdShowKeyboardTask(this), 300);
@@ -214,5 +217,13 @@ public class SettingChangePwdActivity extends BaseActivity implements View.OnCli
     public void onBackPressed() {
         goBack();
     }
+
+	@Override
+	protected void onDestroy() {
+		if (focusTimer != null) {
+			focusTimer.cancel();
+		}
+		super.onDestroy();
+	}
 
 }
