@@ -44,6 +44,14 @@ public class SettingEditPhoneActivity extends BaseActivity implements View.OnCli
 		showPasswordStep();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (focusTimer != null) {
+			focusTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void showPasswordStep() {
 		// This reuses the step-2 password layout with a different title.
 		setContentView(R.layout.setting_change_pwd2);
@@ -53,6 +61,9 @@ public class SettingEditPhoneActivity extends BaseActivity implements View.OnCli
 		pwdInput = (EditText) findViewById(R.id.edit_pwd);
 		nextButton1 = (Button) findViewById(R.id.next_step2);
 		pwdInput.requestFocus();
+		if (focusTimer != null) {
+			focusTimer.cancel();
+		}
 		focusTimer = new Timer();
 		// Runs 300 ms after the layout is set, once the input has taken focus.
 		focusTimer.schedule(new EditPhoneShowKeyboardTask(this), 300);
@@ -83,6 +94,9 @@ public class SettingEditPhoneActivity extends BaseActivity implements View.OnCli
 				backButton = (Button) findViewById(R.id.btn_back);
 				backButton.setOnClickListener(this);
 				phoneInput.requestFocus();
+				if (focusTimer != null) {
+					focusTimer.cancel();
+				}
 				focusTimer = new Timer();
 				focusTimer.schedule(new EditPhoneShowKeyboardTask2(this), 300);
 				phoneInput.setOnEditorActionListener(new EditPhoneStep1EditorListener(this));
