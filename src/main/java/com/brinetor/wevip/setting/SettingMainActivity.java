@@ -166,9 +166,9 @@ public class SettingMainActivity extends BaseActivity {
         	if(isTopActivity()){
         		// Both "0" and "9" count as success.
         		if (ret.equals("0")||ret.equals("9")) {
-        			 // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 shows as "02:05".
+        			 // "HH" is a 24-hour clock, so 14:05 shows as "14:05".
         			 // The same string is cached and shown again in onCreate.
-        			 SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        			 SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm");
         			 Date   date=new   Date(); 
         			 String time=format.format(date);
         			 DataCache.putString("fetchTime", time);
