@@ -85,6 +85,9 @@ public class SettingPaymentPwdActivity extends BaseActivity implements View.OnCl
         pwdInput1 = (EditText) findViewById(R.id.edit_pwd);
 		nextButton1 = (Button) findViewById(R.id.next_step1);
 		
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		// Runs 300 ms later on the Timer's background thread, after the new pwdInput1 has been
 		// bound.
@@ -126,6 +129,9 @@ public class SettingPaymentPwdActivity extends BaseActivity implements View.OnCl
 		pwdInput2.requestFocus();
 		nextButton2 = (Button) findViewById(R.id.next_step2);
 		
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new ShowKeyboardStep2Task(this), 300);
 		pwdInput2.setOnEditorActionListener(new PaymentPwdStep2EditorListener(this));
@@ -203,6 +209,15 @@ public class SettingPaymentPwdActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onBackPressed() {
 		goBack();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**
