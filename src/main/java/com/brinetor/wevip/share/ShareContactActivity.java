@@ -30,6 +30,7 @@ import com.brinetor.wevip.R;
 import com.brinetor.wevip.base.BaseActivity;
 import com.brinetor.widget.WordsSideBar;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -248,6 +249,13 @@ public class ShareContactActivity extends BaseActivity {
 			final InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(
 				resolver, uri);
 			contactPhoto = BitmapFactory.decodeStream(input);
+			if (input != null) {
+			    try {
+				input.close();
+			    } catch (final IOException e) {
+				e.printStackTrace();
+			    }
+			}
 		    }
 
 		    final SortContactInfo contactInfo = new SortContactInfo();
