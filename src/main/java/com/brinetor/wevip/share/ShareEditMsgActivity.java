@@ -87,4 +87,12 @@ public class ShareEditMsgActivity extends BaseActivity {
         finishWithResult();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
