@@ -391,6 +391,7 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 			if (addCardInfo != null) {
 				addCard(addCardInfo.getCardID(), "");
 			} else {
+				if (memberCards != null)
 				for (AddCardInfo info : memberCards) {
 					if (info.isMemberCard()) {
 						addCard(info.getCardID(), "");
@@ -414,6 +415,7 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 		if (addCardInfo != null) {
 			confirmAddCard(addCardInfo.getCardName(), addCardInfo.getCardID());
 		} else {
+			if (memberCards != null)
 			for (AddCardInfo info : memberCards) {
 				if (info.isMemberCard()) {
 					confirmAddCard(info.getCardName(), info.getCardID());
