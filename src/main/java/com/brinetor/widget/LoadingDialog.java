@@ -27,7 +27,7 @@ public final class LoadingDialog extends ProgressDialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_progress_dialog);
 		this.loadingImage = ((ImageView) findViewById(R.id.progress_loading));
-		setProgressStyle(R.style.dialog_nodim);
+		setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	}
 
 
