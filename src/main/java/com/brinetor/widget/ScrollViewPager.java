@@ -122,6 +122,7 @@ public class ScrollViewPager extends ViewPager {
 				this.touching = true;
 				this.stopAutoPlay();
 			} else if (ev.getAction() == MotionEvent.ACTION_UP && this.touching) {
+				this.touching = false;
 				this.startAutoPlay();
 			}
 		}
@@ -184,7 +185,9 @@ public class ScrollViewPager extends ViewPager {
 	    }
 	    
 	    public void setScrollDurationFactor(double factor) {
-	        this.scroller.setDurationFactor(factor);
+	        if (this.scroller != null) {
+	            this.scroller.setDurationFactor(factor);
+	        }
 	    }
 	    
 	    public void setSlideBorderMode(int slideBorderMode) {
