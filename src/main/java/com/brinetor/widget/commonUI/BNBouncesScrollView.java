@@ -136,6 +136,9 @@ public class BNBouncesScrollView extends ScrollView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (contentView == null && getChildCount() > 0) {
+            contentView = getChildAt(0);
+        }
         if (contentView != null) {
             // This snapshot is taken after super.onLayout, so it is the laid-out position that a
             // rebound returns to.
