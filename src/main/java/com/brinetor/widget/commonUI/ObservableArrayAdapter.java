@@ -37,8 +37,8 @@ public class ObservableArrayAdapter<T> extends ArrayAdapter<T> {
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        // A listener must be set before any explicit notify.
-        if (notifyEnabled)
+        // The listener is informed only when one has been set.
+        if (notifyEnabled && listener != null)
             listener.onAdapterChanged();
     }
 }
