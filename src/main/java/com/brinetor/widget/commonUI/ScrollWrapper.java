@@ -28,8 +28,8 @@ final class ScrollWrapper implements AbsListView.OnScrollListener {
 			}
 			// 判断边缘(底部)是否处于屏幕显示空间
 		} else if ((list.pullState == 2)
-				&& (list.getLastVisiblePosition() == visibleItemCount - 1)) {
-			View v = list.getChildAt(totalItemCount - 1);
+				&& (list.getLastVisiblePosition() == totalItemCount - 1)) {
+			View v = list.getChildAt(list.getChildCount() - 1);
 			if ((v != null) && (v.getBottom() == list.getHeight())) {
 				BNPullToRefreshListView.resetPullState(list);
 				list.footerView.setState(6);
