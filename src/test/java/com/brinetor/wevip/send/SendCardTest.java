@@ -44,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Giving and buying cards for friends, and paying (issue 8's jobs), from the home screen to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,7 @@ public class SendCardTest {
 		InsertCardInfo card = CardUtils.findCardById("5003"); // a 茶语礼品卡, and 李四 holds one too
 		assertNull(giveFromHome(home, card, "13800000002", null));
 		assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the send's progress dialog closes
 		assertTrue(serverCardIds().contains(" " + card.getCardID() + " "));
 	}
 
@@ -120,6 +123,18 @@ public class SendCardTest {
 		assertEquals("赵六", DataCache.getCurrentUser().getName());
 		assertEquals("smsto:" + friendPhone, sms.getDataString());
 		assertFalse(serverCardIds().contains(" " + card.getCardID() + " "));
+	}
+
+	@Test
+	public void declinedActivityDiscountIsLeftOutOfTheOrder() {
+		AppFlow.register(member);
+		SendCardPayActivity pay = payScreen("味道餐厅", "味道礼品卡");
+		assertEquals("￥80.00", AppFlow.text(pay, R.id.card_pay_money));
+		pay.findViewById(R.id.btn_use_activity).performClick();
+		assertEquals("￥100", AppFlow.text(pay, R.id.card_pay_money));
+		pay.findViewById(R.id.btn_pay).performClick();
+		play(() -> "操作已经取消。".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("100.00", ReflectionHelpers.getField(pay, "amount"));
 	}
 
 	@Test
@@ -203,6 +218,9 @@ public class SendCardTest {
 		Intent send = AppFlow.nextStarted();
 		assertEquals(SendCardTabActivity_N.class.getName(), send.getComponent().getClassName());
 		assertEquals(1, send.getIntExtra(AppConstants.EXTRA_TAB_INDEX, -1));
+		start(send);
+		SendCardTabActivity_N second = (SendCardTabActivity_N) start(send); // while the first still shows the store tab
+		assertNotNull(((ListView) second.findViewById(R.id.storeListview)).getAdapter());
 		choose.findViewById(R.id.share_btn).performClick();
 		assertEquals(ShareCardActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
 	}
