@@ -1,6 +1,6 @@
 package com.brinetor.http.customer;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.brinetor.http.BaseHttpTask;
 import com.brinetor.http.info.CustomerInfo;
 import com.brinetor.http.request.CardUtils;
@@ -29,16 +29,16 @@ public class CustomerInfoRequest extends BaseHttpTask
 			if (responseRet.equals("0"))
 			{
 				// A cached user is updated in place. Only when none is cached is one built from
-				// the whole response with gson.a.
+				// the whole response with gson.fromJson.
 				CustomerInfo customerInfo = DataCache.getCurrentUser();
 				
 
 				JSONObject jsonCustomer = CardUtils.getFirstCard(result);
 				
-				j gson = new j();
+				Gson gson = new Gson();
 				if (customerInfo == null)
 				{
-				  customerInfo = gson.a(jsonCustomer.toString(), CustomerInfo.class);
+				  customerInfo = gson.fromJson(jsonCustomer.toString(), CustomerInfo.class);
 				}
 				customerInfo.setName(jsonCustomer.optString("name"));
 				// An empty sex falls back to "0".

@@ -25,7 +25,7 @@ public class LoginPhoneRequest extends BaseHttpTask
             responseRet = CardUtils.getResultCode(result);
             if(responseRet.equals("0")){
                 JSONObject cardObject = CardUtils.getFirstCard(result);
-                CustomerInfo customerInfo = new com.a.a.j().a(cardObject.toString(), CustomerInfo.class);
+                CustomerInfo customerInfo = new com.google.gson.Gson().fromJson(cardObject.toString(), CustomerInfo.class);
 
                 String photoUrl = customerInfo.getPhoto();
                 // Empty or literal "null" photos become ""; relative paths get mainUrl prefixed,

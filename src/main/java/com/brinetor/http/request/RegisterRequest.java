@@ -28,7 +28,7 @@ public class RegisterRequest extends BaseHttpTask
             // is stored exactly as returned.
             if(responseRet.equals("0")){
                 JSONObject cardObject = CardUtils.getFirstCard(result);
-                CustomerInfo customerInfo = new com.a.a.j().a(cardObject.toString(), CustomerInfo.class);
+                CustomerInfo customerInfo = new com.google.gson.Gson().fromJson(cardObject.toString(), CustomerInfo.class);
                 // createDate is the local registration time as Date.toString.
                 customerInfo.setCreateDate(String.valueOf(new Date(System.currentTimeMillis())));
                 DataCache.setCurrentUser(customerInfo);
