@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.LinearLayout;
 
-import com.a.b.u_2;
+import com.google.zxing.WriterException;
 import com.brinetor.util.QrCodeUtil;
 
 /**
@@ -39,7 +39,7 @@ final class BackgroundImageHandler extends Handler {
 			lp.height = bitmap.getHeight();
 			activity.qrImage.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
 			activity.qrImage.setLayoutParams(lp);
-		} catch (u_2 e) {
+		} catch (WriterException e) {
 			e.printStackTrace();
 		}
 	}

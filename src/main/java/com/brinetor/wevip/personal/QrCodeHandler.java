@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RelativeLayout;
 
-import com.a.b.u_2;
+import com.google.zxing.WriterException;
 import com.brinetor.util.QrCodeUtil;
 
 /**
@@ -74,8 +74,8 @@ final class QrCodeHandler extends Handler {
 				}
 				activity.qrButton.setLayoutParams(layoutP);
 			}
-		} catch (u_2 e) {
-			// A caught u_2 is only logged; the label text set above stays.
+		} catch (WriterException e) {
+			// A caught WriterException is only logged; the label text set above stays.
 			e.printStackTrace();
 		}
     }
