@@ -1,9 +1,9 @@
 package com.brinetor.wevip.data;
 
 import android.graphics.Bitmap;
-import android.support.v4.b.g;
+import android.support.v4.util.LruCache;
 
-final class BitmapLruCache extends g {
+final class BitmapLruCache extends LruCache<String, Bitmap> {
 	final ImageLoader owner;
 
 	BitmapLruCache(final ImageLoader imageLoader, int size) {
@@ -15,8 +15,7 @@ final class BitmapLruCache extends g {
 	 * Bitmap size in bytes is row bytes × height, e.g. 400 × 100 = 40,000.
 	 */
 	@Override
-	protected final int b(Object object) {
-		Bitmap img = ((Bitmap) object);
+	protected final int sizeOf(String key, Bitmap img) {
 		return img.getRowBytes() * img.getHeight();
 	}
 }

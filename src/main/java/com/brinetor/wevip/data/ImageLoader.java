@@ -3,7 +3,7 @@ package com.brinetor.wevip.data;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.b.g;
+import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 public final class ImageLoader {
 	private ExecutorService executor;
 	HashMap<String, String> retryCounts;
-	private g<String, Bitmap> memoryCache;
+	private LruCache<String, Bitmap> memoryCache;
 	private static volatile ImageLoader instance;
 	BitmapFileStore fileStore;
 	private HashMap<WeakReference<ImageView>, String> viewUrls;
@@ -66,7 +66,7 @@ public final class ImageLoader {
 	}
 
 	private Bitmap getFromMemory(String key) {
-		return memoryCache.a(key);
+		return memoryCache.get(key);
 	}
 
 	/**
@@ -156,6 +156,6 @@ public final class ImageLoader {
 
 	public final void putToMemory(String key, Bitmap bitmap) {
 		if ((this.getFromMemory(key) == null) && (bitmap != null))
-			this.memoryCache.a(key, bitmap);
+			this.memoryCache.put(key, bitmap);
 	}
 }

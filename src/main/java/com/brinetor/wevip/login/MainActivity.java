@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bb;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +21,7 @@ import java.util.List;
  * </p>
  * 
  */
-public class MainActivity extends BaseActivity implements bb {
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
 	private ViewPager viewPager;
 	Context context;
@@ -95,7 +94,7 @@ public class MainActivity extends BaseActivity implements bb {
 
 	// 切换页面时更新指示点
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// Ignores positions outside the page range. The new dot is disabled and the old one
 		// re-enabled, and nothing changes when the page is the same.
 		if (0 <= position && position <= pageViews.size() - 1) {
@@ -106,5 +105,13 @@ public class MainActivity extends BaseActivity implements bb {
 			}
 		}
 
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

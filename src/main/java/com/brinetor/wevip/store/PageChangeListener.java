@@ -1,11 +1,11 @@
 package com.brinetor.wevip.store;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Moves the points indicator to the page index it receives.
  */
-final class PageChangeListener implements bb {
+final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final StoreDetialActivity activity;
 
 	PageChangeListener(StoreDetialActivity activity) {
@@ -13,7 +13,7 @@ final class PageChangeListener implements bb {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		activity.pointsView.setIndex(position);
 	}
 }

@@ -1,9 +1,9 @@
 package com.brinetor.wevip.main.view;
 
 /**
- * Forwards each index received through a(int) to the popup's pointsView.
+ * Forwards each selected page index to the popup's pointsView.
  */
-final class PagerIndexListener implements android.support.v4.view.bb {
+final class PagerIndexListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final ConsumeCommentPopup letterView;
 
     PagerIndexListener(ConsumeCommentPopup consumecommentpopup) {
@@ -11,7 +11,7 @@ final class PagerIndexListener implements android.support.v4.view.bb {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         letterView.pointsView.setIndex(i);
     }
 }
