@@ -7,11 +7,9 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.h;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.baidu.mapapi.SDKInitializer;
 import com.brinetor.http.NetworkReachability;
 import com.brinetor.http.request.CardUtils;
@@ -74,11 +72,11 @@ public class WVApplication extends Application {
 
 		Context context = getApplicationContext();
 
-		g_2 config = new i(context).a().b()
-				.a(new c()).c().a(h.LIFO).d()
-				.e();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
+				.build();
 
-		f_2.a().a(config);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
 		WindowManager wm = (WindowManager) getSystemService("window");
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();

@@ -199,7 +199,7 @@ final class ActivitiesDetailAdapter extends BaseListAdapter implements PinnedSec
 					//卡片点击
 					holder.cardLayout.setOnClickListener(new DescriptionToggleListener(this,holder,item));
 
-					activity.imageLoader.a(item.detail.getPath_url(), holder.cardImage, activity.stretchedDisplayOptions, activity.imageLoadingListener);
+					activity.imageLoader.displayImage(item.detail.getPath_url(), holder.cardImage, activity.stretchedDisplayOptions, activity.imageLoadingListener);
 				}else if (activity.activityTabType == activity.pendingTab) {
 					holder.hideFrame.setVisibility(View.GONE);
 					holder.warmPromptLayout.setVisibility(View.GONE);

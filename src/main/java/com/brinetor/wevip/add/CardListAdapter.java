@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.http.info.AddCardInfo;
 import com.brinetor.util.DebugLog;
 import com.brinetor.wevip.R;
@@ -22,7 +22,7 @@ final class CardListAdapter extends BaseAdapter
 {
 	final AddCardDetailActivity activity;
 	AddCardInfo info;
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private Context context;
 	
 	public CardListAdapter(final AddCardDetailActivity activity1, final Context context1)
@@ -73,7 +73,7 @@ final class CardListAdapter extends BaseAdapter
 			// The default image goes in first, so a reused row does not keep showing the previous
 			// picture while the new one loads.
 			holder.cardImage.setImageResource(R.drawable.card_default);
-			this.imageLoader.a(this.info.getPicUrl(), holder.cardImage, this.activity.stretchedDisplayOptions, this.activity.imageLoadingListener);
+			this.imageLoader.displayImage(this.info.getPicUrl(), holder.cardImage, this.activity.stretchedDisplayOptions, this.activity.imageLoadingListener);
 			holder.cardName.setText(this.info.getCompanyName());
 			holder.cardType.setText(this.info.getCardName());
 		} 

@@ -11,11 +11,11 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.d;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.util.DebugLog;
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
@@ -48,38 +48,38 @@ public class BaseActivity extends Activity {
 	public ProgressDialog progressDialog;
 	public boolean skipLoginCheck;
 	private boolean wasInBackground = false;
-	public com.b.a.b.f.a_2 imageLoadingListener = new ImageLoadingListener(this);
-	public f_2 imageLoader;
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadingListener = new ImageLoadingListener(this);
+	public ImageLoader imageLoader;
 
 	// Image Loader
-	public d_2 roundedDisplayOptions;
-	public d_2 plainDisplayOptions;
-	public d_2 fadeInDisplayOptions;//渐现加载图片
-	public d_2 roundedStretchedOptions;
-	public d_2 stretchedDisplayOptions;
-	public d_2 stretchedOptionsAlt;
+	public DisplayImageOptions roundedDisplayOptions;
+	public DisplayImageOptions plainDisplayOptions;
+	public DisplayImageOptions fadeInDisplayOptions;//渐现加载图片
+	public DisplayImageOptions roundedStretchedOptions;
+	public DisplayImageOptions stretchedDisplayOptions;
+	public DisplayImageOptions stretchedOptionsAlt;
 	protected BroadcastReceiver broadcastReceiver = new ActivityReceiver(this);
 
 	public BaseActivity() {
 		super();
-		roundedDisplayOptions = new e_2().a().b()
-				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY)
-				.a(new com.b.a.b.c.b_2(10)).c();
-		plainDisplayOptions = new e_2().a().b()
-				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY)
-				.a(new com.b.a.b.c.b_2(0)).c();
-		fadeInDisplayOptions = new e_2().a().b()
-				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY)
-				.a(new d()).c();
-		roundedStretchedOptions = new e_2().a().b()
-				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY_STRETCHED)
-				.a(new com.b.a.b.c.b_2(4)).c();
-		stretchedDisplayOptions = new e_2().a().b()
-				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY_STRETCHED)
-				.a(new com.b.a.b.c.b_2(0)).c();
-		stretchedOptionsAlt = new e_2().a().b()
-				.a(android.graphics.Bitmap.Config.ARGB_8888).a(e.EXACTLY_STRETCHED)
-				.a(new com.b.a.b.c.b_2(0)).c();
+		roundedDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY)
+				.displayer(new RoundedBitmapDisplayer(10)).build();
+		plainDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
+		fadeInDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY)
+				.displayer(new FadeInBitmapDisplayer(300)).build();
+		roundedStretchedOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.displayer(new RoundedBitmapDisplayer(4)).build();
+		stretchedDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
+		stretchedOptionsAlt = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 
 	public static CustomerInfo getCurrentCustomer() {
@@ -144,7 +144,7 @@ public class BaseActivity extends Activity {
 		// setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		currentActivity =this;
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
 		IntentFilter intentFilter = new IntentFilter("com.brinetor.wevip");
 		// Subclasses add their actions before registering. Everything received goes to

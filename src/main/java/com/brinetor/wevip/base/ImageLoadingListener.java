@@ -1,9 +1,9 @@
 package com.brinetor.wevip.base;
 
 /**
- * Keeps the owning activity and declares no methods of its own.
+ * Keeps the owning activity and declares no methods of its own, so every callback does nothing.
  */
-final class ImageLoadingListener implements com.b.a.b.f.a_2 {
+final class ImageLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final BaseActivity activity;
 	

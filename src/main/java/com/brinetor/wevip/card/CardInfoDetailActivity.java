@@ -171,7 +171,7 @@ public class CardInfoDetailActivity extends BaseActivity implements View.OnClick
             }
         
         String picUrl = cardInfo.getPicUrl();
-		imageLoader.a(picUrl, this.frontPhotoView,
+		imageLoader.displayImage(picUrl, this.frontPhotoView,
 				stretchedDisplayOptions, imageLoadingListener);
 
         // The store name must be non-null; an empty name falls back to the company name.

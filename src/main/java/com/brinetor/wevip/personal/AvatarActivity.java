@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.http.info.CustomerInfo;
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.data.DataCache;
@@ -17,7 +17,7 @@ public class AvatarActivity extends BaseActivity {
 	
 	ImageButton avatarButton;
 	CustomerInfo customer;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	
 	public AvatarActivity() {
 		super();
@@ -38,7 +38,7 @@ public class AvatarActivity extends BaseActivity {
 		setContentView(R.layout.avatar_activity);
 		
 		avatarButton = (ImageButton) findViewById(R.id.avatar_image);
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// The current user must be non-null, since getPhoto is read below without a check.
 		customer = DataCache.getCurrentUser();
 		
@@ -50,7 +50,7 @@ public class AvatarActivity extends BaseActivity {
 		avatarButton.getLayoutParams().height = dm.widthPixels;
 		// Without a photo url the button shows plain black.
 		if (customer.getPhoto() != null) 
-			imageLoader.a(customer.getPhoto(), avatarButton, this.stretchedDisplayOptions, this.imageLoadingListener);
+			imageLoader.displayImage(customer.getPhoto(), avatarButton, this.stretchedDisplayOptions, this.imageLoadingListener);
 		else
 			avatarButton.setImageResource(R.color.black);
 	}

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.http.info.CardCompanyInfo;
 import com.brinetor.widget.commonUI.BaseListAdapter;
 import com.brinetor.wevip.R;
@@ -27,10 +27,10 @@ final class CardCompanyAdapter extends BaseListAdapter
     private List<CardCompanyInfo> cards;
     final SendCardTabActivity_N activity;
     private Context context;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     
     public CardCompanyAdapter(final SendCardTabActivity_N activity, final Context context) {
-        this.imageLoader = f_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.activity = activity;
         this.context = context;
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.http.info.CompanyCardInfo;
 import com.brinetor.util.PriceFormatter;
 import com.brinetor.wevip.R;
@@ -39,7 +39,7 @@ public final class CardListAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override
 	public final int getCount() {
@@ -95,7 +95,7 @@ public final class CardListAdapter extends BaseAdapter {
 		// 加载优惠卡的图片
 		if (cardInfo.getPicUrl() != null) {
 			holder.icon.setTag(cardInfo.getPicUrl());
-			imageLoader.a(cardInfo.getPicUrl(), holder.icon, host.stretchedDisplayOptions, host.imageLoadingListener);
+			imageLoader.displayImage(cardInfo.getPicUrl(), holder.icon, host.stretchedDisplayOptions, host.imageLoadingListener);
 		}
         
 		// Only the selected row shows the price stepper, and type "4" keeps its info layout. Index

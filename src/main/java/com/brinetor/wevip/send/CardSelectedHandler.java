@@ -65,7 +65,7 @@ final class CardSelectedHandler implements CardPriceSelectListener {
 
 			// 加载卡图片
 			if (host.companyCard.getPicUrl() != null) {
-				host.picLoader.a(host.companyCard.getPicUrl(), host.cardImage, host.baseActivity.stretchedDisplayOptions,
+				host.picLoader.displayImage(host.companyCard.getPicUrl(), host.cardImage, host.baseActivity.stretchedDisplayOptions,
 						host.baseActivity.imageLoadingListener);
 			}
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.http.info.CompanyCardInfo;
 import com.brinetor.util.PriceFormatter;
 import com.brinetor.widget.commonUI.BaseListAdapter;
@@ -22,10 +22,10 @@ public final class CardSelectorAdapter extends BaseListAdapter
     final SendCardSelectorLayout layout;
     List<CompanyCardInfo> cards;
     private Context context;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public CardSelectorAdapter(final SendCardSelectorLayout layout, final Context context) {
-        this.imageLoader = f_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.layout = layout;
         this.context = context;
     }
@@ -113,7 +113,7 @@ public final class CardSelectorAdapter extends BaseListAdapter
         if (companyCardInfo.getPicUrl() != null) {
             // Tags the image view with the URL it was bound to.
             tag.image.setTag((Object)companyCardInfo.getPicUrl());
-            this.layout.activity.imageLoader.a(companyCardInfo.getPicUrl(), (ImageView)tag.image, this.layout.activity.stretchedDisplayOptions, this.layout.activity.imageLoadingListener);
+            this.layout.activity.imageLoader.displayImage(companyCardInfo.getPicUrl(), (ImageView)tag.image, this.layout.activity.stretchedDisplayOptions, this.layout.activity.imageLoadingListener);
         }
         // Only the selected row shows the price stepper, and never for card type "4". Every other
         // row keeps the info layout.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.http.info.InsertCardInfo;
 import com.brinetor.wevip.R;
 
@@ -22,7 +22,7 @@ final class InsertCardAdapter2 extends BaseAdapter {
     final SendTabActivity activity;
     List<InsertCardInfo> cards;
     private Context context;
-    private f_2 imageLoader = f_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public InsertCardAdapter2(SendTabActivity sendTabActivity, Context context) {
 		super();
@@ -108,7 +108,7 @@ final class InsertCardAdapter2 extends BaseAdapter {
 		}
 		
 		// Uses the activity's shared display options and loading listener, so all rows load alike.
-		imageLoader.a(item.getPicUrl(), holder.image, activity.stretchedDisplayOptions,
+		imageLoader.displayImage(item.getPicUrl(), holder.image, activity.stretchedDisplayOptions,
 				activity.imageLoadingListener);
 		return convertView;
 	}

@@ -38,7 +38,7 @@ public class PaySuccessActivity extends BaseActivity {
 		insertCardInfo = (InsertCardInfo) getIntent().getSerializableExtra(AppConstants.keyPaySuccessCard);
 		// The default card image shows until the loader replaces it with the picture.
 		cardImage.setImageResource(R.drawable.card_default);
-		imageLoader.a(insertCardInfo.getPicUrl(), cardImage,
+		imageLoader.displayImage(insertCardInfo.getPicUrl(), cardImage,
 				stretchedDisplayOptions, imageLoadingListener);
 		cardFrame = (FrameLayout) findViewById(R.id.frameLayout);
 		cardFrame.getBackground().setAlpha(100);

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
 import com.brinetor.application.WVApplication;
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
@@ -41,7 +40,7 @@ public class SendCardDetailActivity extends BaseActivity implements
 	private TextView cardNumberText;
 	ImageView businessImage;
 	private ImageView cardImage;
-	private f_2 imageLoader4;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader4;
 	private ImageLoader bitmapLoader;
 	private CompanyCardInfo companyCard;
 	private Button payButton;
@@ -56,7 +55,7 @@ public class SendCardDetailActivity extends BaseActivity implements
 	Handler handler;
 	public SendCardDetailActivity() {
 		super();
-		imageLoader4 = f_2.a();
+		imageLoader4 = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		bitmapLoader = ImageLoader.getInstance();
 		handler = new CardDetailTimerHandler(SendCardDetailActivity.this);
 	}
@@ -135,7 +134,7 @@ public class SendCardDetailActivity extends BaseActivity implements
 			if (companyCard.getPicUrl() == null
 					|| "".equals(companyCard.getPicUrl())) {
 			} else {
-				imageLoader4.a(companyCard.getPicUrl(), cardImage,
+				imageLoader4.displayImage(companyCard.getPicUrl(), cardImage,
 						stretchedDisplayOptions, imageLoadingListener);
 			}
 			sendPeopleText.setText(companyCard.getCardName());

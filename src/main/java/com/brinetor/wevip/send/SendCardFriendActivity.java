@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
 import com.brinetor.application.WVApplication;
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
@@ -71,7 +70,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 	CBCloseCardLetterView closeCardLetterView;
 	// image need
 	private ImageLoader imageCache = ImageLoader.getInstance();
-	private f_2 imageLoader5 = f_2.a();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader5 = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	// 共享和赠送是模式文字
 	private static String shareModeText = "1";
 	private static String responseStatus = "0";
@@ -420,7 +419,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 				// 转赠拼接
 				String coverPicUrl = companyCardInfo.getPicUrl();
 				if (coverPicUrl != null) {
-					imageLoader5.a(coverPicUrl, cardImageView,
+					imageLoader5.displayImage(coverPicUrl, cardImageView,
 							stretchedDisplayOptions, imageLoadingListener);
 				}
 				String giveLastString = "-" + customerInfo.getName();
@@ -690,7 +689,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 					}
 					String coverPicUrl = insertCardInfo.getPicUrl();
 					if (coverPicUrl != null) {
-						imageLoader5.a(coverPicUrl, cardImageView,
+						imageLoader5.displayImage(coverPicUrl, cardImageView,
 								stretchedDisplayOptions, imageLoadingListener);
 					}
 					priceView.setText("￥"

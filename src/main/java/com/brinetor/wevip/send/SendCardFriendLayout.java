@@ -29,7 +29,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
 import com.brinetor.application.WVApplication;
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
@@ -138,7 +137,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 	private static String sendMode = "1";
 	private static String responseStatus = "0";
 	private ImageLoader imageCache = ImageLoader.getInstance();
-	f_2 picLoader = f_2.a();
+	com.nostra13.universalimageloader.core.ImageLoader picLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	BaseActivity baseActivity;
 	int visibleCount;
 	/**
@@ -370,7 +369,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 				if (insertCardInfo.getPicUrl() != null) {
 					Log.e("lining", "下载图片");
 					// 设置成远程图片
-					picLoader.a(insertCardInfo.getPicUrl(), cardImage, baseActivity.stretchedDisplayOptions, baseActivity.imageLoadingListener);
+					picLoader.displayImage(insertCardInfo.getPicUrl(), cardImage, baseActivity.stretchedDisplayOptions, baseActivity.imageLoadingListener);
 				}
 				
 				// 卡价格

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
 import com.brinetor.application.WVApplication;
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
@@ -52,7 +51,7 @@ public class SendCardPayActivity extends BaseActivity implements OnClickListener
 	private TextView payMoney,actualMoney,companyName,cardName,cardPrice;
 	private CompanyCardInfo companyCardInfo;
 	private String sourceId ,amount,activities;
-	private f_2 imageLoader6 = f_2.a();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader6 = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	private ImageLoader bitmapLoader = ImageLoader.getInstance();
 	boolean hasActivity = false;
 	boolean useActivity = false;
@@ -134,7 +133,7 @@ public class SendCardPayActivity extends BaseActivity implements OnClickListener
 				cardImage.setImageResource(R.drawable.card_default);
 			}
 			if (companyCardInfo.getPicUrl()!=null	&& !"".equals(companyCardInfo.getPicUrl())) {
-				imageLoader6.a(companyCardInfo.getPicUrl(), cardImage,
+				imageLoader6.displayImage(companyCardInfo.getPicUrl(), cardImage,
 						stretchedDisplayOptions, imageLoadingListener);
 			}
 			if(companyCardInfo.getActivities() != null){

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
 import com.brinetor.http.info.CBCardPrice;
@@ -61,7 +61,7 @@ public class SendCardSelectorLayout extends LinearLayout implements
 
 	CompanyCardInfo selectedCard;
 
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public SendCardSelectorLayout(Context context) {
 		super(context);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
 import com.brinetor.application.WVApplication;
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
@@ -73,7 +72,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 	EditText searchEdit;
 	Button cancelSearchButton;
 	SendCardFriendLayout sendCardLayout = null;
-	f_2 insertCardImageLoader = f_2.a();
+	com.nostra13.universalimageloader.core.ImageLoader insertCardImageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	ImageLoader dataManager = ImageLoader.getInstance();
 	/**
 	 * In the friend-picker mode searchEdit is never looked up, so it stays null and the keyboard

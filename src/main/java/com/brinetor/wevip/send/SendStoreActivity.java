@@ -215,7 +215,7 @@ public class SendStoreActivity extends BaseActivity {
         } else {
             cardImage.setImageResource(R.drawable.card_default);
         }
-        imageLoader.a(cardInfo.getCardPic(),
+        imageLoader.displayImage(cardInfo.getCardPic(),
                 cardImage, stretchedDisplayOptions, imageLoadingListener);
         cardName.setText(cardInfo.getStoreName());
         cardDesc.setText(cardInfo.getCardName());

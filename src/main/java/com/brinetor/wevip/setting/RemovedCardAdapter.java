@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.http.info.InsertCardInfo;
 import com.brinetor.wevip.R;
 import com.brinetor.widget.commonUI.ObservableArrayAdapter;
@@ -27,7 +27,7 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
 
     private List<InsertCardInfo> cards;
     private Context              context;
-    private f_2      imageLoader = f_2.a();
+    private ImageLoader      imageLoader = ImageLoader.getInstance();
     final RemovedCardActivity activity;
 
     public RemovedCardAdapter(RemovedCardActivity activity, Context context)
@@ -178,7 +178,7 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
                 holder.cardImage
                 .setImageResource(R.drawable.card_default);
 
-                this.imageLoader.a(cardInfo.getPicUrl(), holder.cardImage, this.activity.stretchedDisplayOptions, this.activity.imageLoadingListener);
+                this.imageLoader.displayImage(cardInfo.getPicUrl(), holder.cardImage, this.activity.stretchedDisplayOptions, this.activity.imageLoadingListener);
             }
         }
         return cellView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.http.info.ShareHistoryInfo;
 import com.brinetor.http.info.ShareHistoryList;
 import com.brinetor.wevip.R;
@@ -21,7 +21,7 @@ import java.util.List;
 final class ShareHistoryAdapter extends ObservableArrayAdapter<ShareHistoryItem>
 {
     private Context   context;
-    private f_2 imageLoader = f_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     final ShareHistoryActivity activity;
 
     public ShareHistoryAdapter(ShareHistoryActivity activity,
@@ -208,7 +208,7 @@ final class ShareHistoryAdapter extends ObservableArrayAdapter<ShareHistoryItem>
             // the previous card's.
             holder.cardImage.setImageResource(R.drawable.card_default);
 
-            imageLoader.a(mainInfo.getPicUrl(),
+            imageLoader.displayImage(mainInfo.getPicUrl(),
                                           holder.cardImage,
                                           activity.stretchedDisplayOptions,
                                           activity.imageLoadingListener);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.application.WVApplication;
 import com.brinetor.http.HttpRequest;
 import com.brinetor.http.HttpTaskFactory;
@@ -87,7 +87,7 @@ public class ShareAppendMainActivity extends BaseActivity {
     private InsertCardInfo cardInfo;
     private boolean smsSent = false;
     private boolean isShareMode = false;
-    private f_2 imageLoader8 = f_2.a();
+    private ImageLoader imageLoader8 = ImageLoader.getInstance();
 
     ShareAppendHandler closeLetterHandler;
     CBCloseCardLetterView closeCardLetterView;
@@ -196,7 +196,7 @@ public class ShareAppendMainActivity extends BaseActivity {
 	// The default image shows until the loader delivers the card picture.
 	cardImage.setImageResource(R.drawable.card_default);
 
-	imageLoader8.a(cardInfo.getPicUrl(), cardImage, stretchedDisplayOptions,
+	imageLoader8.displayImage(cardInfo.getPicUrl(), cardImage, stretchedDisplayOptions,
 		imageLoadingListener);
 	cardBsNameView.setText(cardInfo.getCompanyName());
 	cardMoneyView.setText(String.valueOf(cardInfo.getMoney()));

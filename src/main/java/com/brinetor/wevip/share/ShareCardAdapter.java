@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinetor.http.info.InsertCardInfo;
 import com.brinetor.wevip.R;
 
@@ -21,7 +21,7 @@ final class ShareCardAdapter extends BaseAdapter {
     final ShareCardActivity activity;
     private Context context;
     private List<InsertCardInfo> cards;
-    private f_2 imageLoader = f_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public ShareCardAdapter(ShareCardActivity activity, Context context) {
         this.activity = activity;
@@ -93,7 +93,7 @@ final class ShareCardAdapter extends BaseAdapter {
 
         // Reset before the call below so a reused cell never keeps the previous card's picture.
         holder.imageView.setImageResource(R.drawable.card_default);
-        imageLoader.a(card.getPicUrl(), holder.imageView, activity.stretchedDisplayOptions, activity.imageLoadingListener);
+        imageLoader.displayImage(card.getPicUrl(), holder.imageView, activity.stretchedDisplayOptions, activity.imageLoadingListener);
 
         return convertView;
     }
