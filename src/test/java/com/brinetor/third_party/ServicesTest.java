@@ -149,7 +149,7 @@ public class ServicesTest {
 			}
 		}, new IntentFilter(WXEntryActivity.weixinCallbackAction), Context.RECEIVER_NOT_EXPORTED);
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
-				new Intent().putExtra(com.tencent.mm.sdk.openapi.e.ERR_CODE, 0)).setup().get();
+				new Intent().putExtra(com.tencent.mm.sdk.openapi.IWXAPI.ERR_CODE, 0)).setup().get();
 		AppFlow.await(() -> errCode[0] == 0);
 		assertTrue(entry.isFinishing());
 	}

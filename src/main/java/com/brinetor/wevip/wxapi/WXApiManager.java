@@ -2,14 +2,14 @@ package com.brinetor.wevip.wxapi;
 
 import android.content.Context;
 
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.m;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public final class WXApiManager {
 
 	private static WXApiManager instance = null;
 
-	private static e wxApi;
+	private static IWXAPI wxApi;
 
 	public static WXApiManager getInstance(Context context) {
 		// The first call creates the instance; later calls ignore the context they pass.
@@ -21,8 +21,8 @@ public final class WXApiManager {
 	}
 
 	private WXApiManager(Context context) {
-		wxApi = m.a(context);
-		wxApi.a("YOUR_WEIXIN_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(context);
+		wxApi.registerApp("YOUR_WEIXIN_APP_ID");
 	}
 
 }

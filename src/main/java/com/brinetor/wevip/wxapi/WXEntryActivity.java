@@ -4,27 +4,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.mm.sdk.openapi.b_2;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.m;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class WXEntryActivity extends Activity implements f {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	public static String weixinCallbackAction = "kWeiXinCallBack";
 
-	private e wxApi;
+	private IWXAPI wxApi;
 
 	@Override
-	public final void a(b_2 resp) {
-		int errCode = resp.a;
-
-		System.out.println(" 微信 weixin errCode:" + resp.a);
+	public final void onResp(BaseResp resp) {
+		System.out.println(" 微信 weixin errCode:" + resp.errCode);
 
 		Intent weixinIntent = new Intent();
-		weixinIntent.putExtra("errCode", resp.a);
+		weixinIntent.putExtra("errCode", resp.errCode);
 		weixinIntent.setAction(weixinCallbackAction);
-		// Receivers registered for weixinCallbackAction get resp.a as the "errCode" int extra.
+		// Receivers registered for weixinCallbackAction get resp.errCode as the "errCode" int extra.
 		sendBroadcast(weixinIntent);
 
 		// Closes as soon as the result is relayed.
@@ -35,9 +33,9 @@ public class WXEntryActivity extends Activity implements f {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		wxApi = m.a(this, "YOUR_WEIXIN_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
 
-		wxApi.a(getIntent(), this);
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -45,7 +43,7 @@ public class WXEntryActivity extends Activity implements f {
 		super.onNewIntent(intent);
 		// Keeps getIntent() returning the newest intent, not the one that created this activity.
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 
 }

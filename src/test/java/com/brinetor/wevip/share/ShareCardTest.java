@@ -28,7 +28,7 @@ import com.brinetor.wevip.send.SendOrShareActivity;
 import com.brinetor.wevip.setting.ShareHistoryActivity;
 import com.brinetor.wevip.wxapi.WXEntryActivity;
 import com.brinetor.widget.WordsSideBar;
-import com.tencent.mm.sdk.openapi.e;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public class ShareCardTest {
 		assertEquals("smsto:" + friend, sms[0].getDataString());
 		assertTrue(AppFlow.state().toString().contains("\"phone\":\"" + friend + "\""));
 		// WeChat answers that the share there was cancelled: the panel's receiver offers the SMS again
-		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra(e.ERR_CODE, -2)).setup();
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra(IWXAPI.ERR_CODE, -2)).setup();
 		await(() -> (sms[0] = shadowOf(share).getNextStartedActivity()) != null && Intent.ACTION_SENDTO.equals(sms[0].getAction()));
 
 		ShareHistoryActivity history = Robolectric.buildActivity(ShareHistoryActivity.class).setup().get();
