@@ -3,9 +3,9 @@ package com.brinetor.util;
 /**
  * Stores the new month and resets the day limit. February reads the stored year.
  */
-final class MonthChangeListener implements com.brinetor.widget.numberlib.net.simonvt.numberpicker.j {
+final class MonthChangeListener implements android.widget.NumberPicker.OnValueChangeListener {
     @Override
-    public final void a() {
+    public final void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
         DialogHelper.selectedMonth = String.valueOf(DialogHelper.monthPicker.getValue());
         if (!DialogHelper.selectedMonth.equals("1") && (!DialogHelper.selectedMonth.equals("3") && (!DialogHelper.selectedMonth.equals("5") && (!DialogHelper.selectedMonth.equals("7") && (!DialogHelper.selectedMonth.equals("8") && (!DialogHelper.selectedMonth.equals("10") && !DialogHelper.selectedMonth.equals("12"))))))) {
             if (DialogHelper.selectedMonth.equals("4") || (DialogHelper.selectedMonth.equals("6") || (DialogHelper.selectedMonth.equals("9") || DialogHelper.selectedMonth.equals("11")))) {

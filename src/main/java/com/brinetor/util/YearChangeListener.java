@@ -4,9 +4,9 @@ package com.brinetor.util;
  * Stores the new year and recomputes the day limit for the current month, because February's
  * length depends on the year.
  */
-final class YearChangeListener implements com.brinetor.widget.numberlib.net.simonvt.numberpicker.j {
+final class YearChangeListener implements android.widget.NumberPicker.OnValueChangeListener {
     @Override
-    public final void a() {
+    public final void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
         DialogHelper.selectedYear = String.valueOf(DialogHelper.yearPicker.getValue());
 
         // Leap year when divisible by 4 but not by 100, or divisible by 400; && binds before ||.

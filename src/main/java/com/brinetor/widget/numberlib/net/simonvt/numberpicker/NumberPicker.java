@@ -11,13 +11,4 @@ public class NumberPicker extends android.widget.NumberPicker {
 	public NumberPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
-
-	public void setOnValueChangedListener(final j listener) {
-		setOnValueChangedListener(new OnValueChangeListener() {
-			@Override
-			public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
-				listener.a();
-			}
-		});
-	}
 }
