@@ -381,7 +381,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		editText3.setInputType(InputType.TYPE_CLASS_TEXT);
 		editText3.setKeyListener(new SearchKeyListener(this));
 		editText3.addTextChangedListener(new SearchTextWatcher(this));
-		editText3.setOnKeyListener(new SearchKeyListener2(this));
+		editText3.setOnKeyListener(new EnterSubmitKeyListener(this));
 		editText3.setOnEditorActionListener(new EditorActionListener(this));
 		
 		// The lower fields start invisible, as alpha 0 or GONE before Honeycomb, so the panel can

@@ -328,7 +328,7 @@ public class SendTabActivity extends BaseActivity implements
         normalSearchLayout = (LinearLayout) findViewById(R.id.search_normal_layout);
         pressedSearchLayout = (RelativeLayout) findViewById(R.id.search_pressed_layout);
         searchEdit = (EditText) findViewById(R.id.search_edit);
-        searchEdit.setOnTouchListener(new SearchTouchListener2(this));
+        searchEdit.setOnTouchListener(new SendTabSearchTouchListener(this));
         searchEdit
                 .setOnEditorActionListener(new SearchEditorActionListener(this));
         cancelSearchButton = (Button) findViewById(R.id.cancel_search_btn);

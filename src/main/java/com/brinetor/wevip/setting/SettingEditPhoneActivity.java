@@ -98,7 +98,7 @@ public class SettingEditPhoneActivity extends BaseActivity implements View.OnCli
 					focusTimer.cancel();
 				}
 				focusTimer = new Timer();
-				focusTimer.schedule(new EditPhoneShowKeyboardTask2(this), 300);
+				focusTimer.schedule(new EditPhoneShowPhoneKeyboardTask(this), 300);
 				phoneInput.setOnEditorActionListener(new EditPhoneStep1EditorListener(this));
 				phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
 				

@@ -3,11 +3,11 @@ package com.brinetor.wevip.send;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class SearchTouchListener2 implements View.OnTouchListener {
+final class SendTabSearchTouchListener implements View.OnTouchListener {
 
     final SendTabActivity activity;
 
-    SearchTouchListener2(SendTabActivity sendTabActivity) {
+    SendTabSearchTouchListener(SendTabActivity sendTabActivity) {
 		super();
 		activity = sendTabActivity;
 	}

@@ -7,11 +7,11 @@ import android.widget.EditText;
 /**
  * Enter submits the field's text; other keys return false and are handled normally.
  */
-final class SearchKeyListener2 implements View.OnKeyListener
+final class EnterSubmitKeyListener implements View.OnKeyListener
 {
 	final AddCardActivity activity;
 	
-	SearchKeyListener2(final AddCardActivity activity) {this.activity = activity;}
+	EnterSubmitKeyListener(final AddCardActivity activity) {this.activity = activity;}
 
 	@Override
 	public final boolean onKey(final View v, final int keyCode, final KeyEvent event)

@@ -5,10 +5,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
 
-final class EditPhoneShowKeyboardTask2 extends TimerTask{
+final class EditPhoneShowPhoneKeyboardTask extends TimerTask{
 	final SettingEditPhoneActivity	activity;
 
-	EditPhoneShowKeyboardTask2(SettingEditPhoneActivity activity)
+	EditPhoneShowPhoneKeyboardTask(SettingEditPhoneActivity activity)
 	{
 		super();
 		this.activity = activity;
