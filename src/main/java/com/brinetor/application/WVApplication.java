@@ -78,7 +78,7 @@ public class WVApplication extends Application {
 
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
-		WindowManager wm = (WindowManager) getSystemService("window");
+		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(localDisplayMetrics);
 

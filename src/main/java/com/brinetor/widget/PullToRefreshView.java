@@ -211,10 +211,10 @@ public class PullToRefreshView extends LinearLayout{
 	
 	public final void resetHeader() {
 		this.setHeaderTopMargin(-headerHeight);
-		this.footerImage.setVisibility(0);
+		this.footerImage.setVisibility(View.VISIBLE);
 		this.footerImage.setImageResource(R.drawable.arrow_loadmore);
 		this.footerText.setText(R.string.pull_to_refresh_footer_pull_label);
-		this.footerProgress.setVisibility(8);
+		this.footerProgress.setVisibility(View.GONE);
 		this.state = 2;
 	}
 	
@@ -244,11 +244,11 @@ public class PullToRefreshView extends LinearLayout{
     {
         if(lastUpdated != null)
         {
-            lastUpdatedText.setVisibility(0);
+            lastUpdatedText.setVisibility(View.VISIBLE);
             lastUpdatedText.setText(lastUpdated);
         } else
         {
-            lastUpdatedText.setVisibility(8);
+            lastUpdatedText.setVisibility(View.GONE);
         }
     }
 	

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * Handles the keyboard's Done action for the card input field.
@@ -19,9 +20,8 @@ final class EditorActionListener implements TextView.OnEditorActionListener
 	public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent event) 
 	{
 		boolean handled = false;
-		// 6 is EditorInfo.IME_ACTION_DONE. Other actions return false, so default handling
-		// continues.
-		if (actionId == 6)
+		// Other actions return false, so default handling continues.
+		if (actionId == EditorInfo.IME_ACTION_DONE)
 		{
 			final InputMethodManager imManager = (InputMethodManager) textView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			// The keyboard is hidden before submitting, whatever submitInput returns.

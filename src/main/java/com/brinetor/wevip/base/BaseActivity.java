@@ -113,7 +113,7 @@ public class BaseActivity extends Activity {
 	public final boolean isTopActivity() {
 		// "activity" is the value of Context.ACTIVITY_SERVICE. Only the top task is fetched, and
 		// its top class name is compared.
-		ActivityManager am = (ActivityManager) currentActivity.getSystemService("activity");
+		ActivityManager am = (ActivityManager) currentActivity.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
 		if (runningTaskInfos != null && runningTaskInfos.get(0).topActivity.getClassName().equals(getClass().getName())) {
 			return true;
@@ -216,8 +216,7 @@ public class BaseActivity extends Activity {
 		boolean inBackground = true;
 		if (runningProcesses != null) {
 			for (ActivityManager.RunningAppProcessInfo runningProcess : runningProcesses) {
-				// 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
-				if (runningProcess.processName.equals(packageName) && runningProcess.importance == 100) {
+				if (runningProcess.processName.equals(packageName) && runningProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 					inBackground = false;
 					break;
 				}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.brinetor.http.info.UnReadMessage;
 import com.brinetor.wevip.R;
@@ -36,7 +37,7 @@ public final class MessageHintPopup extends PopupWindow {
 		super(activity);
 
 		LayoutInflater inflater = (LayoutInflater) activity
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// Inflated with a null root, so the root's XML layout params are ignored and the size
 		// comes from setWidth and setHeight below.

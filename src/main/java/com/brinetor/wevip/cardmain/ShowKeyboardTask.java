@@ -1,6 +1,7 @@
 package com.brinetor.wevip.cardmain;
 
 import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
 
 import java.util.TimerTask;
 
@@ -19,7 +20,7 @@ final class ShowKeyboardTask extends TimerTask {
 	public final void run() {
 		// Runs on the Timer thread. Flag 0 asks for the keyboard with no implicit or forced
 		// option.
-		InputMethodManager imm = (InputMethodManager) activity.cardIdEdit.getContext().getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) activity.cardIdEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(activity.cardIdEdit, 0);
 	}
 }

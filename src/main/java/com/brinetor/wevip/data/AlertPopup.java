@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 
 import com.brinetor.wevip.R;
 
@@ -26,7 +28,7 @@ public final class AlertPopup extends PopupWindow {
     public AlertPopup(Context context) {
         super(context);
         this.context = context;
-        this.root = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.alertview_popupwindow, null);
+        this.root = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alertview_popupwindow, null);
         this.titleView = (TextView) this.root.findViewById(R.id.app_title);
         this.contentView = (TextView) this.root.findViewById(R.id.app_content);
         this.deleteView = (TextView) this.root.findViewById(R.id.delete_app);
@@ -34,10 +36,9 @@ public final class AlertPopup extends PopupWindow {
         this.cancelView = (TextView) this.root.findViewById(R.id.cancel_app);
         this.cancelView.setOnClickListener(new AlertCancelListener(this));
         setContentView(this.root);
-        // -1 is MATCH_PARENT. Together with the half-transparent black background, this dims the
-        // whole window.
-        setWidth(-1);
-        setHeight(-1);
+        // Together with the half-transparent black background, this dims the whole window.
+        setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+        setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Integer.MIN_VALUE));
         setAnimationStyle(R.style.dialog_nodim);
@@ -51,7 +52,7 @@ public final class AlertPopup extends PopupWindow {
         if (gravity != null) {
             this.contentView.setGravity(gravity.intValue());
         } else {
-            this.contentView.setGravity(17);
+            this.contentView.setGravity(Gravity.CENTER);
         }
         return this;
     }

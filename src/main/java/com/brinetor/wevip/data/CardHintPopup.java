@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.brinetor.wevip.R;
 
@@ -32,7 +33,7 @@ public final class CardHintPopup extends PopupWindow {
     public CardHintPopup(Context context) {
         super(context);
         this.context = context;
-        this.cardView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.card_hint_popupwindow, null);
+        this.cardView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.card_hint_popupwindow, null);
         this.imageLayout = (LinearLayout) this.cardView.findViewById(R.id.img_layout);
         this.peopleImage = (ImageView) this.cardView.findViewById(R.id.img_people);
         this.messageView = (TextView) this.cardView.findViewById(R.id.msg_content);
@@ -42,10 +43,9 @@ public final class CardHintPopup extends PopupWindow {
         this.cancelButton = (Button) this.cardView.findViewById(R.id.btn_cancel);
         this.cancelButton.setOnClickListener(new CardHintCancelListener(this));
         setContentView(this.cardView);
-        // -1 is MATCH_PARENT for both width and height, so the popup covers the whole parent
-        // window.
-        setWidth(-1);
-        setHeight(-1);
+        // The popup covers the whole parent window.
+        setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+        setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
         // The popup is focusable so the input field can receive keyboard input.
         setFocusable(true);
         // Integer.MIN_VALUE as ARGB is black at about half alpha, which dims whatever lies behind
@@ -90,8 +90,7 @@ public final class CardHintPopup extends PopupWindow {
     }
 
     public final void show(View parent) {
-        // 17 is Gravity.CENTER.
-        showAtLocation(parent, 17, 0, 0);
+        showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
     public final CardHintPopup setCancelButton(Object cancelMessage, InputCallback cancelListener) {

@@ -16,9 +16,9 @@ final class DeleteLayoutTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         int top = this.owner.contentView.findViewById(R.id.delete_layout).getTop();
         int y = (int) event.getY();
-        // Action 1 is ACTION_UP. A release above the top edge of the delete layout dismisses; a
+        // A release above the top edge of the delete layout dismisses; a
         // release on or below it does not.
-        if (event.getAction() == 1 && y < top) {
+        if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
             this.owner.dismiss();
         }
         // Returning true consumes every touch on this view, including ones that do not dismiss.

@@ -180,7 +180,7 @@ public final class HomeHelpCardManager {
 
     // Returns the size in pixels. Below API 13 it uses the older getWidth and getHeight.
     public final Point getScreenSize() {
-        Display display = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         if (Build.VERSION.SDK_INT >= 13) {
             display.getSize(size);
@@ -261,7 +261,7 @@ public final class HomeHelpCardManager {
         Context context = this.context;
         int pid = android.os.Process.myPid();
         String processName = null;
-        Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses().iterator();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
         while (iterator.hasNext()) {
             ActivityManager.RunningAppProcessInfo info = iterator.next();
             if (info.pid == pid) {

@@ -2,6 +2,7 @@ package com.brinetor.wevip.data;
 
 import android.content.ClipboardManager;
 import android.view.View;
+import android.content.Context;
 
 import com.brinetor.wevip.base.BaseActivity;
 
@@ -16,7 +17,7 @@ final class PhoneCopyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ClipboardManager) this.activity.getSystemService("clipboard")).setText(this.menu.phoneNumber);
+        ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.menu.phoneNumber);
         this.menu.dismiss();
     }
 }

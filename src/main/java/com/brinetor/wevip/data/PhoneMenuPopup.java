@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.content.Context;
 
 import com.brinetor.wevip.R;
 import com.brinetor.wevip.base.BaseActivity;
@@ -21,7 +22,7 @@ public final class PhoneMenuPopup extends PopupWindow {
 
     public PhoneMenuPopup(BaseActivity activity) {
         super(activity);
-        this.menuView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.popu_phone_menu, null);
+        this.menuView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popu_phone_menu, null);
         this.copyButton = (Button) this.menuView.findViewById(R.id.popu_copy);
         this.copyButton.setOnClickListener(new PhoneCopyListener(this, activity));
         this.callButton = (Button) this.menuView.findViewById(R.id.popu_call);

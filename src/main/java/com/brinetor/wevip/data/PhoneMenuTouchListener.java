@@ -16,9 +16,9 @@ final class PhoneMenuTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         int top = this.menu.menuView.findViewById(R.id.menus).getTop();
         int y = (int) event.getY();
-        // Action 1 is ACTION_UP. A release above the top of the menus view dismisses, and every
+        // A release above the top of the menus view dismisses, and every
         // touch is consumed.
-        if (event.getAction() == 1 && y < top) {
+        if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
             this.menu.dismiss();
         }
         return true;

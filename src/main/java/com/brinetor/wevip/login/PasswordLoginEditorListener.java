@@ -2,6 +2,7 @@ package com.brinetor.wevip.login;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 final class PasswordLoginEditorListener implements TextView.OnEditorActionListener
 {
@@ -16,11 +17,11 @@ final class PasswordLoginEditorListener implements TextView.OnEditorActionListen
 	public final boolean onEditorAction(TextView textView,
 			int actionId, KeyEvent event)
 	{
-		// Fires on IME_ACTION_DONE (6) or an Enter key-down (66, action 0). Returning false leaves
+		// Fires on IME_ACTION_DONE or an Enter key-down. Returning false leaves
 		// the event unconsumed.
-		if ((actionId == 6)
-				|| ((event != null) && (event.getKeyCode() == 66) && (event
-						.getAction() == 0)))
+		if ((actionId == EditorInfo.IME_ACTION_DONE)
+				|| ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event
+						.getAction() == KeyEvent.ACTION_DOWN)))
 		{
 			this.activity.attemptLogin();
 		}

@@ -2,6 +2,7 @@ package com.brinetor.wevip.login;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 final class RegistEditorActionListener implements TextView.OnEditorActionListener
 {
@@ -16,11 +17,11 @@ final class RegistEditorActionListener implements TextView.OnEditorActionListene
 	public final boolean onEditorAction(TextView textView, int actionId,
 			KeyEvent event)
 	{
-		// Done (6) or an Enter key-down (66) runs the same branch as btn_next. Returning true
+		// Done or an Enter key-down runs the same branch as btn_next. Returning true
 		// consumes the action.
-		if ((actionId == 6)
-				|| ((event != null) && (event.getKeyCode() == 66) && (event
-						.getAction() == 0)))
+		if ((actionId == EditorInfo.IME_ACTION_DONE)
+				|| ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event
+						.getAction() == KeyEvent.ACTION_DOWN)))
 		{
 			if (!activity.isLogin)
 			{

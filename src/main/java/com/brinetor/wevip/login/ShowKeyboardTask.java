@@ -1,6 +1,7 @@
 package com.brinetor.wevip.login;
 
 import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
 
 import java.util.TimerTask;
 
@@ -16,6 +17,6 @@ final class ShowKeyboardTask extends TimerTask {
 	 */
 	@Override
 	public final void run() {
-		((InputMethodManager) activity.phoneInput.getContext().getSystemService("input_method")).showSoftInput(activity.phoneInput, 0);
+		((InputMethodManager) activity.phoneInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.phoneInput, 0);
 	}
 }

@@ -1,5 +1,7 @@
 package com.brinetor.wevip.send;
 
+import android.view.View;
+
 final class ClearSearchRunnable implements Runnable
 {
     final SearchEditorListener listener;
@@ -11,7 +13,6 @@ final class ClearSearchRunnable implements Runnable
     @Override
     public final void run() {
         this.listener.activity.searchEdit.setCursorVisible(false);
-        // 8 is View.GONE.
-        this.listener.activity.cancelSearchButton.setVisibility(8);
+        this.listener.activity.cancelSearchButton.setVisibility(View.GONE);
     }
 }

@@ -13,8 +13,8 @@ final class SearchTouchListener implements View.OnTouchListener
     
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN. Returning false lets the edit text still take focus.
-        if (motionEvent.getAction() == 0) {
+        // Returning false lets the edit text still take focus.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.searchEditCliced(view);
         }
         return false;

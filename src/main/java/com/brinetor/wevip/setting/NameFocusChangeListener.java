@@ -10,12 +10,12 @@ final class NameFocusChangeListener implements View.OnFocusChangeListener {
 	}
 	@Override
 	public final void onFocusChange(View view, boolean flag) {
-		// Gravity 5 is Gravity.RIGHT. Losing focus saves the name through a customer update.
+		// Losing focus saves the name through a customer update.
 		if(flag)
 		    activity.nameEdit.setGravity(Gravity.CENTER);
 		else
 		{
-			activity.nameEdit.setGravity(5);
+			activity.nameEdit.setGravity(Gravity.RIGHT);
 			activity.requestUpdateCustomer();
 		}
 	}

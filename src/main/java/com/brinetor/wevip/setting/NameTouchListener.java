@@ -16,9 +16,9 @@ final class NameTouchListener implements View.OnTouchListener {
         i = activity.findViewById(R.id.setting_name).getBottom();
         int j;
         j = (int)motionevent.getY();
-        // Action 0 is ACTION_DOWN. Only presses below setting_name's bottom move focus. Returning
+        // Only presses below setting_name's bottom move focus. Returning
         // true consumes every touch.
-        if(motionevent.getAction() == 0 && j > i)
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN && j > i)
             activity.setEditTextFocus(view);
         return true;
 	}

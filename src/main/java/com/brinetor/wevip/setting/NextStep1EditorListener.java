@@ -2,6 +2,7 @@ package com.brinetor.wevip.setting;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 final class NextStep1EditorListener implements TextView.OnEditorActionListener {
 	final SettingPaymentPwdActivity activity;
@@ -12,9 +13,8 @@ final class NextStep1EditorListener implements TextView.OnEditorActionListener {
 	@Override
 	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
 		boolean flag;
-        // 6 is EditorInfo.IME_ACTION_DONE. 66 is KEYCODE_ENTER, and only its key-down counts, so
-        // one press submits once.
-        if(i == 6 || keyevent != null && keyevent.getKeyCode() == 66 && keyevent.getAction() == 0)
+        // Only the Enter key-down counts, so one press submits once.
+        if(i == EditorInfo.IME_ACTION_DONE || keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_DOWN)
         {
         	activity.onNextStep1(activity.pwdInput1);
             flag = true;

@@ -1,6 +1,7 @@
 package com.brinetor.wevip.main.view;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 import com.brinetor.wevip.data.AnimationTimer;
 import com.brinetor.wevip.data.HomeHelpCardManager;
@@ -21,8 +22,7 @@ final class DelayedExpandAnimationListener implements android.view.animation.Ani
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // 0 is View.VISIBLE.
-        letterView.commentPager.setVisibility(0);
+        letterView.commentPager.setVisibility(View.VISIBLE);
         AnimationTimer animationtimer = letterView.expandTimer = new AnimationTimer();
         // Elapsed time in each step is counted from here, the end of the previous animation.
         long startTime = System.currentTimeMillis();

@@ -1,6 +1,7 @@
 package com.brinetor.wevip.main.view;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 /**
  * finishes hiding the detail view once its animation ends
@@ -15,7 +16,7 @@ final class DetailHideAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		CBHomeDetailScrollView.onHidden(this.detailView);
 		// hidden only now, so it stays visible while the animation runs
-		this.detailView.self.setVisibility(8);
+		this.detailView.self.setVisibility(View.GONE);
 	}
 
 	public void onAnimationRepeat(Animation animation) {

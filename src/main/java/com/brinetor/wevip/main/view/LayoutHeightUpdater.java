@@ -2,6 +2,7 @@ package com.brinetor.wevip.main.view;
 
 import com.brinetor.wevip.data.AnimationStepListener;
 import com.brinetor.wevip.data.AnimationTimer;
+import android.view.View;
 
 /**
  * Per-step update over 300 ms. It moves smileCryLayout's top margin from 0 to startMargin and
@@ -30,7 +31,7 @@ final class LayoutHeightUpdater implements AnimationStepListener {
         // timer stops and pointsView appears only then.
         if (l >= 300L) {
             animator.stop();
-            parent.letterView.pointsView.setVisibility(0);
+            parent.letterView.pointsView.setVisibility(View.VISIBLE);
             l = 300L;
         }
         android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) parent.letterView.smileCryLayout.getLayoutParams();

@@ -1,6 +1,7 @@
 package com.brinetor.wevip.main.view;
 
 import android.view.animation.LinearInterpolator;
+import android.view.View;
 
 import com.brinetor.anim.FlipAnimation;
 
@@ -16,8 +17,8 @@ final class LetterFlipRunnable implements Runnable {
 
 	public final void run() {
 		// the swap comes before the animation, so the up layout is what turns in from 90 degrees
-		this.outerListener.letterView.downLayout.setVisibility(8);
-		this.outerListener.letterView.upLayout.setVisibility(0);
+		this.outerListener.letterView.downLayout.setVisibility(View.GONE);
+		this.outerListener.letterView.upLayout.setVisibility(View.VISIBLE);
 		FlipAnimation localFlipAnimation = new FlipAnimation(90.0F, 0.0F,
 				this.outerListener.letterView.screenWidth / 2,
 				this.outerListener.letterView.cardHeight,

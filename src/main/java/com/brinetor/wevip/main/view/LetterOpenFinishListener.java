@@ -1,6 +1,7 @@
 package com.brinetor.wevip.main.view;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 /**
  * after the open flip, swaps the open image for the close image and starts the next flip
@@ -13,9 +14,8 @@ final class LetterOpenFinishListener implements Animation.AnimationListener {
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		// 8 is View.GONE and 0 is View.VISIBLE
-		this.animationOwner.letterView.openImage.setVisibility(8);
-		this.animationOwner.letterView.closeImage.setVisibility(0);
+		this.animationOwner.letterView.openImage.setVisibility(View.GONE);
+		this.animationOwner.letterView.closeImage.setVisibility(View.VISIBLE);
 		this.animationOwner.letterView.playFlipAnimation();
 	}
 

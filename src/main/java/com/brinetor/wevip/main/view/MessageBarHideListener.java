@@ -1,6 +1,7 @@
 package com.brinetor.wevip.main.view;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 /**
  * hides the bar once its hide animation ends
@@ -14,7 +15,7 @@ final class MessageBarHideListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 		// View.GONE after the animation, so the bar stays shown while it runs
-		this.messageBar.bar.setVisibility(8);
+		this.messageBar.bar.setVisibility(View.GONE);
 	}
 
 	public void onAnimationRepeat(Animation animation) {

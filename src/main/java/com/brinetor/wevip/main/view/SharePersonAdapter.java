@@ -93,7 +93,7 @@ final class SharePersonAdapter extends BaseAdapter {
 				localSharePersonViewHolder.message
 						.setVisibility(View.GONE);
 				localSharePersonViewHolder.divider
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 			} else {
 				localSharePersonViewHolder.linearLayout
 						.setBackgroundResource(R.drawable.home_detail_share_blue_bottom);
@@ -102,7 +102,7 @@ final class SharePersonAdapter extends BaseAdapter {
 				localSharePersonViewHolder.middleTitle.setVisibility(View.GONE);
 				localSharePersonViewHolder.sendingStatus.setVisibility(View.GONE);
 				localSharePersonViewHolder.message
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 				localSharePersonViewHolder.message.setText(this.sharePersonListView.cardInfo
 						.getFromUserMessage());
 				localSharePersonViewHolder.divider.setVisibility(View.GONE);
@@ -116,10 +116,10 @@ final class SharePersonAdapter extends BaseAdapter {
 				localSharePersonViewHolder.rightIcon.setImageBitmap(null);
 				localSharePersonViewHolder.middleTitle.setVisibility(View.GONE);
 				localSharePersonViewHolder.sendingStatus.setVisibility(View.GONE);
-				localSharePersonViewHolder.message.setVisibility(0);
+				localSharePersonViewHolder.message.setVisibility(View.VISIBLE);
 				localSharePersonViewHolder.message
 						.setText(this.sharePersonListView.cardInfo.getFromUserMessage());
-				localSharePersonViewHolder.divider.setVisibility(0);
+				localSharePersonViewHolder.divider.setVisibility(View.VISIBLE);
 			} else {
 				localSharePersonViewHolder.linearLayout
 						.setBackgroundResource(0);
@@ -161,7 +161,7 @@ final class SharePersonAdapter extends BaseAdapter {
 				localSharePersonViewHolder.message
 						.setVisibility(View.GONE);
 				localSharePersonViewHolder.divider
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 			} else {
 				SharePersonInfo localSharePersonInfo = (SharePersonInfo) this.sharePersonListView.cardInfo
 						.getSharePersons().get(paramInt - 1);
@@ -182,7 +182,7 @@ final class SharePersonAdapter extends BaseAdapter {
 										new Object[] { localSharePersonInfo
 												.getName() }));
 				localSharePersonViewHolder.sendingStatus
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 				localSharePersonViewHolder.message
 						.setVisibility(View.GONE);
 				// the last row, personCount - 1, has no divider below it
@@ -191,7 +191,7 @@ final class SharePersonAdapter extends BaseAdapter {
 							.setVisibility(View.GONE);
 				else
 					localSharePersonViewHolder.divider
-							.setVisibility(0);
+							.setVisibility(View.VISIBLE);
 				// a status that is not a number throws here
 				int i = Integer.parseInt(localSharePersonInfo.getStatus());
 				// statuses other than 0, 1 and 2 leave the text and color from the last use of
@@ -231,7 +231,7 @@ final class SharePersonAdapter extends BaseAdapter {
 			localSharePersonViewHolder.message
 					.setVisibility(View.GONE);
 			localSharePersonViewHolder.divider
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			localSharePersonViewHolder.linearLayout
 					.setTag(Integer.valueOf(0));
 			localSharePersonViewHolder.linearLayout
