@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start. The splash fades in, then the intro pager or, for a cached user, the log-in. */
+/** The start. The splash fades in, then the intro pager or, for a cached user, the log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 	@Before

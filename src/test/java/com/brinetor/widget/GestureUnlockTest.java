@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the gesture lock. Set (twice, must match), unlock, five failures, forget, reset. */
+/** The gesture lock. Set (twice, must match), unlock, five failures, forget, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureUnlockTest {
 
@@ -114,7 +114,7 @@ public class GestureUnlockTest {
 			}
 		}, new IntentFilter("com.brinetor.wevip.kCBChangeGestureSucceed"));
 
-		// As the settings' change-gesture screen opens it (issue 9 of 11).
+		// As the settings' change-gesture screen opens it.
 		GestureUnlockActivity.start(Robolectric.setupActivity(android.app.Activity.class),
 				"kGestureUnlockReset", false);
 		GestureUnlockActivity reset = AppFlow.follow(GestureUnlockActivity.class);

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: a card offer (fetched by the store page, task 48): its rows, its company's page, and adding it. */
+/** A card offer (fetched by the store page, task 48): its rows, its company's page, and adding it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardDetailTest {
 

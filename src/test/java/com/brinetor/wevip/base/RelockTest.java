@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: back from more than 60 s in the background, a screen asks for the gesture again. */
+/** Back from more than 60 s in the background, a screen asks for the gesture again. */
 @RunWith(RobolectricTestRunner.class)
 public class RelockTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5: featured stores three to a row, by category and by search; a tap opens the store's page. */
+/** Featured stores three to a row, by category and by search; a tap opens the store's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BoutiqueStoresTest {
 

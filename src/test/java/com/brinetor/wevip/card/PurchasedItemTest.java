@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a product card's purchased items from the ERP stand-in (item), and one item's bill. */
+/** A product card's purchased items from the ERP stand-in (item), and one item's bill. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasedItemTest {
 

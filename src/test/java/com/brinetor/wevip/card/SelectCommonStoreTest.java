@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: a company's stores with distances; a row's address on the map, its phone menu; all stores on the map; the favourite star. */
+/** A company's stores with distances; a row's address on the map, its phone menu; all stores on the map; the favourite star. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCommonStoreTest {
 

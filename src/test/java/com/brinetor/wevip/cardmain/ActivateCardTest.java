@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: activating a card with its code: refused with a wrong one (field, keypad), then done. */
+/** Activating a card with its code: refused with a wrong one (field, keypad), then done. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateCardTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: forgotten password, by card number and by the three security questions, then a log-in
+ * Forgotten password, by card number and by the three security questions, then a log-in
  * with the new password. The seeded 13800000002 sets its own password again, so others' runs keep it.
  */
 @RunWith(RobolectricTestRunner.class)

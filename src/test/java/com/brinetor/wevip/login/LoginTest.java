@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log-in from the intro: phone (registered?), password, user cached, gesture set-up. */
+/** Log-in from the intro: phone (registered?), password, user cached, gesture set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: log out from the password screen, change account from the gesture screen. */
+/** Log out from the password screen, change account from the gesture screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

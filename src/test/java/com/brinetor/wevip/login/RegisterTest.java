@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: sign-up from the intro with the code from the SMS outbox, then the gesture set-up. */
+/** Sign-up from the intro with the code from the SMS outbox, then the gesture set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: micro news from the home's help card, two pages, pull to refresh, a tapped item in its own page. */
+/** Micro news from the home's help card, two pages, pull to refresh, a tapped item in its own page. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroNewsTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: my member code from the home's title bar. */
+/** My member code from the home's title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 

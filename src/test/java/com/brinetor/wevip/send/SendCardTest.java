@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Giving and buying cards for friends, and paying (issue 8's jobs), from the home screen to the stand-in server. */
+/** Giving and buying cards for friends, and paying, from the home screen to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCardTest {
 	/** A phone with no account: a new one for each test, so a gift to it is never refused. */
@@ -226,7 +226,7 @@ public class SendCardTest {
 	}
 
 	/**
-	 * Job 1: the home's card panel opens SendCardFriendActivity; the contact is picked in ShareContactActivity, the
+	 * The home's card panel opens SendCardFriendActivity; the contact is picked in ShareContactActivity, the
 	 * message optionally edited, then sent. Returns the SMS composer's intent, or null when no SMS was opened (refused,
 	 * or the closing letter led back home).
 	 */

@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the settings screen and what it opens, each reached from the Launcher through the home screen. */
+/** The settings screen and what it opens, each reached from the Launcher through the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 	static final String PASS = "abc123"; // AppFlow.register's

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: a company's page (info, pictures, nearest store, description), its store list, binding a card by number (refused: no such number) and adding its card. */
+/** A company's page (info, pictures, nearest store, description), its store list, binding a card by number (refused: no such number) and adding its card. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailTest {
 
