@@ -97,7 +97,7 @@ public class CardItemsRequest extends BaseHttpTask {
 						JSONArray consumesArray = dataObj.optJSONArray("cardItemList");
 						List<ItemConsumeInfo> cList = new ArrayList<ItemConsumeInfo>();
 						for (int j = 0; j < consumesArray.length(); j++) {
-							JSONObject consumeObj = (JSONObject) consumesArray.getJSONObject(j);
+							JSONObject consumeObj = consumesArray.getJSONObject(j);
 							ItemConsumeInfo itemConsume = new ItemConsumeInfo();
 							itemConsume.setConsumeId(Integer.valueOf(consumeObj.optString("id")));
 							itemConsume.setItemId(Integer.valueOf(consumeObj.optString("item_id")));

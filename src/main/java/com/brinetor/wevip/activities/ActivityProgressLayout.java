@@ -48,10 +48,10 @@ public class ActivityProgressLayout extends FrameLayout{
 		// 距离结束的剩余时间
 		long time = date2.getTime() - (now.getTime() + info.getDiffTime());
 		// Example: 90,061,000 ms left gives 1 day, 1 h, 1 min, 1 s.
-		long leftDays = (long) (time / (1000 * 60 * 60 * 24));
-		long leftHours = (long) (time / (1000 * 60 * 60) - leftDays * 24);
-		long leftMins = (long) (time / (1000 * 60) - leftDays * 24 * 60 - leftHours * 60);
-		long leftSecs = (long) (time / 1000 - leftDays * 24 * 60 * 60 - leftHours * 60 * 60 - leftMins * 60);
+		long leftDays = time / (1000 * 60 * 60 * 24);
+		long leftHours = time / (1000 * 60 * 60) - leftDays * 24;
+		long leftMins = time / (1000 * 60) - leftDays * 24 * 60 - leftHours * 60;
+		long leftSecs = time / 1000 - leftDays * 24 * 60 * 60 - leftHours * 60 * 60 - leftMins * 60;
 		// Example: 1 day left of a 4-day span gives 90 degrees.
 		float totalPercent = ((float) time / (float) time2) * 360;
 		progressView.setCurrentAngel(totalPercent);

@@ -148,7 +148,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		listView.setAdapter(companyAdapter);
 		
 		// fill data
-		companyList = (AddCardCompanyList) DataCache.getAddCardCompanies();
+		companyList = DataCache.getAddCardCompanies();
 		// Cached companies are shown at once, then a fresh first page with no search key is
 		// requested.
 		showCompanyList(companyList);
@@ -218,7 +218,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	 */
 	final Boolean submitInput(EditText editText) {
 		if (editText.getText() != null && editText.getText().length() != 0) {
-			AddCardCompanyInfo company = (AddCardCompanyInfo) companyList.getList().get(this.selectedIndex);
+			AddCardCompanyInfo company = companyList.getList().get(this.selectedIndex);
 			
 			// The card number is sent to look up the card's money, which is answered by
 			// kCBFetchCardMoneyResponse.
@@ -319,7 +319,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	public final void showDetailPanel() {
 		homeLayout.setVisibility(View.GONE);
 		detailLayout.setVisibility(View.VISIBLE);
-		AddCardCompanyInfo company = (AddCardCompanyInfo) companyList.getList().get(this.selectedIndex);
+		AddCardCompanyInfo company = companyList.getList().get(this.selectedIndex);
 		TextView companyInfoView = (TextView) detailLayout.findViewById(R.id.company_info);
 		TextView companyView = (TextView) detailLayout.findViewById(R.id.company_card);
 		ImageView line3 = (ImageView) detailLayout.findViewById(R.id.line_3);
@@ -489,7 +489,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 			// than from the intent. kResponseRet must be present, since it is dereferenced
 			// directly.
 			if (ret.equals("0") || ret.equals("9")) {
-				companyList = (AddCardCompanyList)DataCache.getAddCardCompanies();
+				companyList = DataCache.getAddCardCompanies();
 				showCompanyList(companyList);
 			} else {
 				String message = intent.getStringExtra("kResponseMsg");
@@ -498,7 +498,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		} else if (intent.getAction().equals("kCBFetchCardMoneyResponse")) {
 			dismissProgressDialog();
 			String ret = intent.getStringExtra("kResponseRet");
-			String money = (String)intent.getStringExtra("kResponseObject");
+			String money = intent.getStringExtra("kResponseObject");
 			if (ret.equals("0") && money != null) {
 				// The money arrives as a string and is parsed with Float.valueOf before
 				// formatting; an empty reply (no money) falls to the message below.
@@ -520,7 +520,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 				// "9" means "无折扣"
 				String detailInfo = this.getResources().getString(R.string.NoDiscount) ;
 				if (ret.equals("0")) {
-					detailInfo = (String)intent.getStringExtra("kResponseObject");
+					detailInfo = intent.getStringExtra("kResponseObject");
 				}
 				this.showDetailInfo(detailInfo);
 			} else {
@@ -585,7 +585,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	
 	public void onAddCardButtonClick(View v) {
 		TextView tv = (TextView)detailLayout.findViewById(R.id.input_text_field);
-		AddCardCompanyInfo company = (AddCardCompanyInfo) companyList.getList().get(this.selectedIndex);
+		AddCardCompanyInfo company = companyList.getList().get(this.selectedIndex);
 		// Binding submits a card number only; creating a new card submits an amount only.
 		if (step == "AddCardStepBanding") {
 			this.submitCard(String.valueOf(company.getProductId()), tv.getText().toString(), null);
@@ -642,7 +642,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 			// Only rows whose viewType is 3 react. For those, index is the index into
 			// companyAdapter.companies.
 			if (index == 3) {
-				AddCardCompanyInfo company = (AddCardCompanyInfo)this.companyAdapter.companies.get(offsets.index);
+				AddCardCompanyInfo company = this.companyAdapter.companies.get(offsets.index);
 				// A null or false isSigned blocks selection and shows a toast.
 				if (company.getIsSigned() == null || !company.getIsSigned()) {
 					showToast(R.string.negotiations);

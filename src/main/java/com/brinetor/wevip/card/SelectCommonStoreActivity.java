@@ -261,7 +261,7 @@ public class SelectCommonStoreActivity extends BaseActivity implements AdapterVi
 			}
 		} else if (item.viewType == 3) {
 			// rowNumber is 1-based, hence the -1 into the adapter's store list.
-			CompanyStoreInfo info = (CompanyStoreInfo) adapter.getStores().get(item.rowNumber - 1);
+			CompanyStoreInfo info = adapter.getStores().get(item.rowNumber - 1);
 
 			// Sub-item 0 opens the map for this store, and sub-item 1 shows the phone menu for its
 			// number.

@@ -34,13 +34,13 @@ public final class LoginPagerAdapter extends PagerAdapter
 	@Override
 	public final Object instantiateItem(View container, int position)
 	{
-		((ViewPager)container).addView((View)this.views.get(position), 0);
+		((ViewPager)container).addView(this.views.get(position), 0);
 		return this.views.get(position);
 	}
 	
 	@Override
 	public final void destroyItem(View container, int position, Object object)
 	{
-		((ViewPager)container).removeView((View)this.views.get(position));
+		((ViewPager)container).removeView(this.views.get(position));
 	}
 }

@@ -23,7 +23,7 @@ final class VerifCodeHandler extends Handler {
 	// what: -1 = failure message, 1 = code sent, 2 = countdown tick
 	@Override
 	public final void handleMessage(Message msg) {
-		current = (VerifCodeActivity) activityRef.get();
+		current = activityRef.get();
 
 		if (current != null) {
 			// Every message, countdown ticks included, closes the progress dialog.

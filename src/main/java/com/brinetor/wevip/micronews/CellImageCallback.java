@@ -53,7 +53,7 @@ final class CellImageCallback implements BitmapLoadCallback {
         		- HomeHelpCardManager.getInstance().scaleDp(32.0F);
         // A null bitmap falls back to a third of the screen height, as in getView.
         int imageHeight = imageBitmap != null ? 
-        		(int)((double)imageBitmap.getHeight() / imageBitmap.getWidth() * imageWidth) : (int)(adapter.activity.screenSize.y / 3);
+        		(int)((double)imageBitmap.getHeight() / imageBitmap.getWidth() * imageWidth) : adapter.activity.screenSize.y / 3;
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.image.getLayoutParams();
 		layoutParams.width = imageWidth;
 		layoutParams.height = imageHeight;

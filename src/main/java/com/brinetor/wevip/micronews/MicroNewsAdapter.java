@@ -146,7 +146,7 @@ final class MicroNewsAdapter extends BaseListAdapter {
         // Height keeps the bitmap's aspect ratio: a 600x400 bitmap at a width of 1048 px gives 698
         // px. With no bitmap, a third of the screen height is used.
         int imageHeight = headerBitmap != null ? 
-        		(int)((double)headerBitmap.getHeight() / headerBitmap.getWidth() * imageWidth) : (int)(activity.screenSize.y / 3);
+        		(int)((double)headerBitmap.getHeight() / headerBitmap.getWidth() * imageWidth) : activity.screenSize.y / 3;
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.image.getLayoutParams();
 		layoutParams.width = imageWidth;
 		layoutParams.height = imageHeight;

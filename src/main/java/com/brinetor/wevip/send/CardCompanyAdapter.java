@@ -81,7 +81,7 @@ final class CardCompanyAdapter extends BaseListAdapter
         CardCompanyHolder tag;
         if (inflate == null || inflate.getTag() == null) {
             tag = new CardCompanyHolder(this);
-            inflate = (View)LayoutInflater.from(this.context).inflate(R.layout.store_card_list_item, (ViewGroup)null, false);
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.store_card_list_item, (ViewGroup)null, false);
             tag.image = (ImageView)inflate.findViewById(R.id.card_image);
             tag.title = (TextView)inflate.findViewById(R.id.card_title);
             tag.activityButton = (Button)inflate.findViewById(R.id.btn_activity);

@@ -113,7 +113,7 @@ public final class CardSelectorAdapter extends BaseListAdapter
         if (companyCardInfo.getPicUrl() != null) {
             // Tags the image view with the URL it was bound to.
             tag.image.setTag((Object)companyCardInfo.getPicUrl());
-            this.layout.activity.imageLoader.displayImage(companyCardInfo.getPicUrl(), (ImageView)tag.image, this.layout.activity.stretchedDisplayOptions, this.layout.activity.imageLoadingListener);
+            this.layout.activity.imageLoader.displayImage(companyCardInfo.getPicUrl(), tag.image, this.layout.activity.stretchedDisplayOptions, this.layout.activity.imageLoadingListener);
         }
         // Only the selected row shows the price stepper, and never for card type "4". Every other
         // row keeps the info layout.

@@ -73,7 +73,7 @@ final class InsertCardAdapter extends BaseListAdapter
         tag.price.setText((CharSequence)("￥" + insertCardInfo.getMoney()));
         tag.company.setText((CharSequence)insertCardInfo.getCompanyName());
         // The picture URL is passed on without a null check.
-        this.activity.insertCardImageLoader.displayImage(insertCardInfo.getPicUrl(), (ImageView)tag.image, this.activity.stretchedDisplayOptions, this.activity.imageLoadingListener);
+        this.activity.insertCardImageLoader.displayImage(insertCardInfo.getPicUrl(), tag.image, this.activity.stretchedDisplayOptions, this.activity.imageLoadingListener);
         return inflate;
     }
 }

@@ -271,13 +271,13 @@ public class SendTabActivity extends BaseActivity implements
             if (hasCardInfo) {
                 // With a received card, the user goes on to ShareAppendMainActivity with the
                 // giver's name and phone.
-                InsertCardInfo selectedCard = (InsertCardInfo) cardAdapter.getCards().get(0);
+                InsertCardInfo selectedCard = cardAdapter.getCards().get(0);
 
                 ShareAppendMainActivity.start(this, cardInfo.getFromUser(),
                         cardInfo.getFromUserPhoneNumber(), selectedCard, "1");
             } else {
                 // 选择卡片并继续分享
-                InsertCardInfo selectedCard = (InsertCardInfo) cardAdapter.getCards().get(0);
+                InsertCardInfo selectedCard = cardAdapter.getCards().get(0);
                 ShareContactActivity.start(this, selectedCard);
 
             }

@@ -24,7 +24,7 @@ final class ValueAnimatorTask extends TimerTask
         float fraction;
         // what 3 marks the last frame, what 2 an intermediate one
         if (n >= this.owner.fraction) {
-            fraction = (float)this.owner.fraction;
+            fraction = this.owner.fraction;
             message.what = 3;
             System.out.println("动画结束");
             this.cancel();

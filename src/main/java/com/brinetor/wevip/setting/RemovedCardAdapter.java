@@ -70,7 +70,7 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
     public int getItemViewType(int position)
     {
         // The item's limit field serves as the view type and must stay below getViewTypeCount.
-        return ((IntRange)getItem(position)).limit;
+        return getItem(position).limit;
     }
 
     public long getItemId(int position)
@@ -86,7 +86,7 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
     public View getView(int position, View convertView, ViewGroup parent)
     {
         View cellView = convertView;
-        IntRange item = (IntRange)this.activity.adapter.getItem(position);
+        IntRange item = this.activity.adapter.getItem(position);
 
         if (item.limit == 0) {
             // Headers carry no data, so a recycled header view is returned unchanged.
@@ -117,7 +117,7 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
 
             // cards is non-null whenever a type 3 item exists, since setCards adds cells only for
             // a non-empty list.
-            InsertCardInfo cardInfo = (InsertCardInfo)this.cards.get(item.second);
+            InsertCardInfo cardInfo = this.cards.get(item.second);
             if (item.second == 0)
             {
                 // Converts 8 dp to pixels, rounded to nearest. Density 2.0 gives 16.5, so 16 px;

@@ -201,7 +201,7 @@ final class ShareHistoryAdapter extends ObservableArrayAdapter<ShareHistoryItem>
             List<ShareHistoryList> history = activity.historyMap
                                              .get(String.valueOf(item.section));
             ShareHistoryList shareList = history.get(item.row);
-            ShareHistoryInfo mainInfo = (ShareHistoryInfo) shareList.getList()
+            ShareHistoryInfo mainInfo = shareList.getList()
                                         .get(shareList.getList().size() - 1);
 
             // This is reset on every bind so a recycled row starts from the default picture, not
@@ -265,7 +265,7 @@ final class ShareHistoryAdapter extends ObservableArrayAdapter<ShareHistoryItem>
             // c] read c, b, a.
             for (int i = shareList.getList().size() - 1; i >= 0; i--)
             {
-                ShareHistoryInfo info = (ShareHistoryInfo) shareList.getList()
+                ShareHistoryInfo info = shareList.getList()
                                         .get(i);
                 String string = ShareHistoryActivity.buildShareStatusText(activity, info, mainInfo);
                 if (text.length() > 0)

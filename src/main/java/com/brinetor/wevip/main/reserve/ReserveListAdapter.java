@@ -134,7 +134,7 @@ final class ReserveListAdapter extends ObservableArrayAdapter<ReserveItem> {
                 store = (ReserveStore) ((List) activity.storesByCity.get(s1)).get(item.rowIndex);
             } else {
                 if (item.sectionIndex == 0) {
-                    store = (ReserveStore) activity.cityStores.get(item.rowIndex);
+                    store = activity.cityStores.get(item.rowIndex);
                 } else {
                     String s3 = (String) activity.storesByCity.keySet().toArray()[item.sectionIndex - 1];
                     store = (ReserveStore) ((List) activity.storesByCity.get(s3)).get(item.rowIndex);

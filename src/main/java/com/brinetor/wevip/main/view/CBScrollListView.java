@@ -603,7 +603,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
             scale = cardScales[index] + (cardScales[index-1] - cardScales[index]);
 
         int topOffset = (int) (cardMargins[index][0] + cardMargins[index][1]);
-        params.setMargins((int) 0, (int) topOffset, 0, 0);
+        params.setMargins(0, topOffset, 0, 0);
         params.width = (int)(cardWidth * scale);
         params.height = (int)(cardHeight * scale);
 
@@ -622,11 +622,11 @@ public class CBScrollListView extends BNPullToRefreshListView {
         captionLayout.setLayoutParams(captionLayoutParams);
 
         // move the tag
-        float tagLeftOffset = (int)(params.width / 2);
+        float tagLeftOffset = params.width / 2;
         FrameLayout.LayoutParams tagParams = (FrameLayout.LayoutParams) holder.tagImage.getLayoutParams();
         tagParams.width = (int) (tagWidth * scale);
         tagParams.height = (int) (tagHeight * scale);
-        tagParams.setMargins((int)(tagLeftOffset - (int)(tagParams.width / 2)), (int)topOffset, 0, 0);
+        tagParams.setMargins((int)(tagLeftOffset - (tagParams.width / 2)), topOffset, 0, 0);
         holder.tagImage.setLayoutParams(tagParams);
         
         // Only help cards carry a button and close button. Their sizes and paddings scale with the

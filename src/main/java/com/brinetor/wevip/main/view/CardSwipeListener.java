@@ -5,7 +5,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
-import com.brinetor.http.info.InsertCardInfo;
 
 /**
  * Runs after the first swipe phase. It slides the whole list from 0.2 to slideRatio parent widths,
@@ -39,7 +38,7 @@ final class CardSwipeListener implements Animation.AnimationListener {
     this.owner.sc = CBScrollListView.getViewBitmap(currentCard);
 
     // index must be a valid position in cusCardInfo's list.
-    this.owner.callback.onCardSwiped((InsertCardInfo) this.owner.cusCardInfo.getList().get(this.index));
+    this.owner.callback.onCardSwiped(this.owner.cusCardInfo.getList().get(this.index));
   }
 
   @Override

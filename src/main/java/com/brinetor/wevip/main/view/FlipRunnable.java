@@ -26,7 +26,7 @@ final class FlipRunnable implements Runnable {
         parent.letterView.letterUpLayout.setVisibility(View.GONE);
         FlipAnimation flipanimation = new FlipAnimation(90F, 0.0F,
                 parent.letterView.leftMargin / 2, parent.letterView.cardHeight,
-                (float) parent.letterView.cardWidth / 2.0F, false);
+                parent.letterView.cardWidth / 2.0F, false);
         flipanimation.setDuration(400L);
         flipanimation.enableRotateY();
         flipanimation.setInterpolator(new LinearInterpolator());

@@ -20,7 +20,7 @@ final class HelpCardActionListener implements View.OnClickListener {
 		DebugLog.logInfo("dev_user", String.valueOf(i));
 		// same index mapping as when removing: tag minus cardListSize minus 1, e.g. tag 5 with 3
 		// cards is item 1
-		HomeHelpCardItem localHomeHelpCardItem = (HomeHelpCardItem) this.scrollListView.homeHelpCardList
+		HomeHelpCardItem localHomeHelpCardItem = this.scrollListView.homeHelpCardList
 				.getItemList().get(
 						i.intValue() - this.scrollListView.cardListSize - 1);
 		if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_AddCard)

@@ -21,9 +21,9 @@ final class HelpCardRemoveListener implements View.OnClickListener {
 		// between them
 		Integer i = (Integer) paramView.getTag();
 		// help card rows come after the card rows, so the tag is offset by the card count
-		if (((HomeHelpCardItem) this.scrollListView.homeHelpCardList
+		if (this.scrollListView.homeHelpCardList
 				.getItemList().get(i.intValue()
-				- this.scrollListView.cardListSize - 1)).getType() == HomeHelpCardItem.HomeHelpCardItem_Activities) {
+				- this.scrollListView.cardListSize - 1).getType() == HomeHelpCardItem.HomeHelpCardItem_Activities) {
 			// the type is read before removal, while the index still points at the tapped item
 			HomeHelpCardManager.setActivityCardRemoved(Boolean.valueOf(true));
 		}

@@ -20,7 +20,7 @@ final class InsertCardClickListener implements View.OnClickListener {
 		DebugLog.logInfo("dev_user", String.valueOf(i));
 		CardActionListener localCallback = this.scrollListView.callback;
 		// the view tag must be an Integer index into cusCardInfo; an index outside the list throws
-		InsertCardInfo info = (InsertCardInfo) this.scrollListView.cusCardInfo
+		InsertCardInfo info = this.scrollListView.cusCardInfo
 				.getList().get(i);
 		int j = i;
 		localCallback.onCardFlipped(info);

@@ -27,7 +27,7 @@ final class LetterOpenListener implements Animation.AnimationListener {
         // The third argument is half the card width divided by scale. E.g. cardWidth 600 and scale
         // 2 give 150.
         FlipAnimation flipanimation = new FlipAnimation(90F, 180F,
-                (float) letterView.cardWidth / 2.0F / letterView.scale, 0.0F, 0.0F,
+                letterView.cardWidth / 2.0F / letterView.scale, 0.0F, 0.0F,
                 true);
         flipanimation.setDuration(1000L);
         flipanimation.setInterpolator(new LinearInterpolator());

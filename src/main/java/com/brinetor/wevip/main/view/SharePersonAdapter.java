@@ -163,7 +163,7 @@ final class SharePersonAdapter extends BaseAdapter {
 				localSharePersonViewHolder.divider
 						.setVisibility(View.VISIBLE);
 			} else {
-				SharePersonInfo localSharePersonInfo = (SharePersonInfo) this.sharePersonListView.cardInfo
+				SharePersonInfo localSharePersonInfo = this.sharePersonListView.cardInfo
 						.getSharePersons().get(paramInt - 1);
 				localSharePersonViewHolder.linearLayout
 						.setBackgroundResource(0);

@@ -28,8 +28,8 @@ final class ViewFlipRunnable implements Runnable {
         // The three values are half the screen width and half the card height twice. E.g.
         // screenWidth 720 and cardHeight 300 give 360, 150 and 150.
         FlipAnimation flipanimation = new FlipAnimation(90F, 0.0F,
-                parent.listView.screenWidth / 2, (float) parent.listView.cardHeight / 2.0F,
-                (float) parent.listView.cardHeight / 2.0F, false);
+                parent.listView.screenWidth / 2, parent.listView.cardHeight / 2.0F,
+                parent.listView.cardHeight / 2.0F, false);
         flipanimation.setDuration(200L);
         flipanimation.setInterpolator(new DecelerateInterpolator());
         flipanimation.setAnimationListener(new EmptyAnimationListener(this));
