@@ -29,7 +29,7 @@ final class LauncherAnimationListener implements Animation.AnimationListener {
 		Rect rect = new Rect();
 		launcher.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		// 记录可见区域顶部偏移
-		HomeHelpCardManager.getInstance().setCardCount(rect.top);
+		HomeHelpCardManager.getInstance().setVisibleFrameTop(rect.top);
 		// 客户不为空
 		if (launcher.customerInfo != null) {
 			HomeHelpCardManager.getInstance();

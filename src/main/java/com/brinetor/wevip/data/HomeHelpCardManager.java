@@ -28,7 +28,7 @@ import java.util.Random;
 @SuppressLint({"NewApi"})
 public final class HomeHelpCardManager {
     private static HomeHelpCardManager instance = null;
-    private int cardCount;
+    private int visibleFrameTop;
     private Context context = WVApplication.getInstance();
     // Any cached value other than "false" counts as a first launch.
     private boolean firstLaunch = (!DataCache.getCachedString("IsFirstLaunch").equals("false"));
@@ -191,9 +191,9 @@ public final class HomeHelpCardManager {
         return size;
     }
 
-    // cardCount is kept in memory only and is not persisted.
-    public final void setCardCount(int newValue) {
-        this.cardCount = newValue;
+    // visibleFrameTop is kept in memory only and is not persisted.
+    public final void setVisibleFrameTop(int newValue) {
+        this.visibleFrameTop = newValue;
     }
 
     // The flag is written first, so later instances will not rebuild the cards. The order is:
@@ -250,8 +250,8 @@ public final class HomeHelpCardManager {
         WVApplication.getInstance().sendBroadcast(intent);
     }
 
-    public final int getCardCount() {
-        return this.cardCount;
+    public final int getVisibleFrameTop() {
+        return this.visibleFrameTop;
     }
 
     // True only when this process's name equals the package name. A process with a different name,

@@ -73,7 +73,7 @@ public class CBCloseCardLetterView
             screenWidth = HomeHelpCardManager.getInstance().getScreenSize().x;//屏幕宽度
             topMargin = HomeHelpCardManager.getInstance().scaleDp(101.0F * scale) -
 
-                    (int) ((HomeHelpCardManager.getInstance().getScreenSize().y - HomeHelpCardManager.getInstance().getCardCount()) / 2 - HomeHelpCardManager.getInstance().scaleDp(86F) * scale);
+                    (int) ((HomeHelpCardManager.getInstance().getScreenSize().y - HomeHelpCardManager.getInstance().getVisibleFrameTop()) / 2 - HomeHelpCardManager.getInstance().scaleDp(86F) * scale);
 
             // setScaleX and setScaleY are only called on API 13 and above; on older versions both
             // halves stay unscaled.
@@ -238,7 +238,7 @@ public class CBCloseCardLetterView
         bodyImage.setVisibility(View.GONE);
 
         // Start offset as a fraction of parent height, divided by 0.5.
-        float x = (float) (location[1] - HomeHelpCardManager.getInstance().getCardCount() - HomeHelpCardManager.getInstance().scaleDp(101F * scale)) / HomeHelpCardManager.getInstance().getScreenSize().y / 0.5F;// 卡片left和上面空白的比例
+        float x = (float) (location[1] - HomeHelpCardManager.getInstance().getVisibleFrameTop() - HomeHelpCardManager.getInstance().scaleDp(101F * scale)) / HomeHelpCardManager.getInstance().getScreenSize().y / 0.5F;// 卡片left和上面空白的比例
 
         AnimationSet localAnimationSet = new AnimationSet(true);
         // Start x offset as a fraction of parent width. For example, with screen width 1080, x 100

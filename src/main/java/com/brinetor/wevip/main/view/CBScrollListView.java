@@ -79,7 +79,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
     float slideRatio = 0.0f;
     private float showDetailMoveDistance = 0.0f;//显示详细卡片时，左右移动的距离
     int screenWidth, screenHeight2;
-    int containerWidth;
+    int frameTopOffset;
     int cardListSize;
     /**
      * Static, so it is shared by every instance. It counts real cards, plus help cards, plus 2
@@ -147,7 +147,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
         updateCardCount();
 
         displayScale = HomeHelpCardManager.getInstance().getScale();
-        containerWidth = HomeHelpCardManager.getInstance().getCardCount() - dpToPx(context, 71.0f * displayScale);
+        frameTopOffset = HomeHelpCardManager.getInstance().getVisibleFrameTop() - dpToPx(context, 71.0f * displayScale);
         cardWidth = getResources().getDimension(R.dimen.home_card_width) * displayScale;
         cardHeight = getResources().getDimension(R.dimen.home_card_height) * displayScale;
         tagWidth = getResources().getDimension(R.dimen.home_card_tag_width) * displayScale;

@@ -78,9 +78,9 @@ final class CardListAdapter extends BaseListAdapter {
                 eholder.image = (ImageView) retView.findViewById(R.id.home_empty_item_image);
 
                 final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) eholder.image.getLayoutParams();
-                // The filler height is screenHeight2 minus two card heights minus containerWidth.
+                // The filler height is screenHeight2 minus two card heights minus frameTopOffset.
                 // For example, 1800 - 2 * 400 - 200 = 800.
-                params.height = (int) (this.owner.screenHeight2 - this.owner.cardHeight * 2.0f - this.owner.containerWidth);
+                params.height = (int) (this.owner.screenHeight2 - this.owner.cardHeight * 2.0f - this.owner.frameTopOffset);
 
                 eholder.image.setLayoutParams(params);
 
