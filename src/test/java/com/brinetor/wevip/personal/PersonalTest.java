@@ -50,6 +50,9 @@ public class PersonalTest {
 		AppFlow.await(() -> !loginCode.equals(DataCache.getCurrentUser().getCode()) && code.getText().toString()
 				.matches("E" + HomeHelpCardManager.formatCode(Long.parseLong(me.getId()), Long.parseLong(DataCache.getCurrentUser().getCode())) + "[02468]"));
 		assertEquals(serverCode(phone), DataCache.getCurrentUser().getCode());
+		// task 25: name and avatar (loading the profile sets the square code back); the avatar opens full width
+		AppFlow.await(() -> "王五".equals(name.getText().toString()) && personal.avatarButton.getBackground() instanceof BitmapDrawable
+				&& ((BitmapDrawable) personal.avatarButton.getBackground()).getBitmap() != null);
 		View qr = personal.findViewById(R.id.qr_image);
 		Bitmap square = ((BitmapDrawable) qr.getBackground()).getBitmap();
 		assertEquals(square.getWidth(), square.getHeight());
@@ -60,9 +63,6 @@ public class PersonalTest {
 		assertTrue(bars.getWidth() > bars.getHeight());
 		assertEquals(code.getText().toString(), QrCodeUtilTest.read(bars));
 
-		// task 25: name and avatar; the avatar opens full width
-		AppFlow.await(() -> "王五".equals(name.getText().toString()) && personal.avatarButton.getBackground() instanceof BitmapDrawable
-				&& ((BitmapDrawable) personal.avatarButton.getBackground()).getBitmap() != null);
 		personal.avatarButton.performClick();
 		AvatarActivity avatar = AppFlow.follow(AvatarActivity.class);
 		assertEquals(avatar.getResources().getDisplayMetrics().widthPixels, avatar.avatarButton.getLayoutParams().width);
