@@ -48,11 +48,11 @@ public class WVApplication extends Application {
 				.append(Build.MODEL).toString();
 	}
 
-	private NetworkReachability requestManager;
+	private NetworkReachability networkReachability;
 	Thread.UncaughtExceptionHandler defaultExceptionHandler;
 
-	public final boolean isSessionReady() {
-		return requestManager.isNetworkAvailable();
+	public final boolean isNetworkAvailable() {
+		return networkReachability.isNetworkAvailable();
 	}
 
 	@Override
@@ -110,9 +110,9 @@ public class WVApplication extends Application {
 			registerReceiver(appEventReceiver, intentFilter);
 		}
 
-		// isSessionReady dereferences requestManager, so calling it before this line throws
+		// isNetworkAvailable dereferences networkReachability, so calling it before this line throws
 		// NullPointerException.
-		requestManager = new NetworkReachability(this);
+		networkReachability = new NetworkReachability(this);
 
 		PushManager.getInstance().initialize(instance);
 

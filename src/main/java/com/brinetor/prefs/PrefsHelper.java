@@ -47,7 +47,7 @@ public class PrefsHelper
         prefs = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
     }
 
-    public static void putString2(String key, String value)
+    public static void putString(String key, String value)
     {
         // commit writes synchronously on the calling thread, and its result is discarded.
         prefs.edit().putString(key, value).commit();

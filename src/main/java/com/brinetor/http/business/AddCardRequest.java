@@ -44,7 +44,7 @@ public class AddCardRequest extends BaseHttpTask {
 		responseRet = CardUtils.getResultCode(responseJson);
 		try {
 			if (responseRet.equals("0")) {
-				JSONObject listItemObj = CardUtils.getFirstCard(responseJson);
+				JSONObject listItemObj = CardUtils.getFirstDataItem(responseJson);
 				insertCard = new InsertCardInfo();
 				CardUtils.fillCardInfo(listItemObj, insertCard, false);
 

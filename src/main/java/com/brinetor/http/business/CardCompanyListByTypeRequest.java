@@ -41,7 +41,7 @@ public class CardCompanyListByTypeRequest extends BaseHttpTask {
 				}
 
 				//再获取服务器返回的数据列表
-				JSONArray cardArr = CardUtils.getCardList(responseJson);
+				JSONArray cardArr = CardUtils.getDataArray(responseJson);
 				// A null list broadcasts without saving.
 				if (cardArr == null) {
 					broadcast("com.brinetor.wevip.kCBFetchCardCompanyListResponse");

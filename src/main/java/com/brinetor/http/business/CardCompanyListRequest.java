@@ -40,7 +40,7 @@ public class CardCompanyListRequest extends BaseHttpTask {
 				}
 
 				//再获取服务器返回的数据列表
-				JSONArray cardArr = CardUtils.getCardList(responseJson);
+				JSONArray cardArr = CardUtils.getDataArray(responseJson);
 				// A null list broadcasts without saving; on page 0 the cache is already empty by
 				// this point.
 				if (cardArr == null) {

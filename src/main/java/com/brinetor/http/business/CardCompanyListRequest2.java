@@ -73,7 +73,7 @@ public class CardCompanyListRequest2 extends BaseHttpTask
 				
 				
 
-				JSONArray companies = CardUtils.getCardList(json);//  取得商家
+				JSONArray companies = CardUtils.getDataArray(json);//  取得商家
 
 				if (companies == null){
 					broadcast("com.brinetor.wevip.kCBFetchStoreCardCompanyListResponse");

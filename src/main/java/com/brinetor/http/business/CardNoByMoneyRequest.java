@@ -28,7 +28,7 @@ public class CardNoByMoneyRequest extends BaseHttpTask {
 		if (responseRet.equals("0")) {
 			JSONArray array;
 			try {
-				array = CardUtils.getCardList(responseJson);
+				array = CardUtils.getDataArray(responseJson);
 				if (array == null || array.length() == 0){
 					broadcast("kCBFetchCardMoneyResponse");
 					return;

@@ -45,7 +45,7 @@ public class CompanyCardListRequest extends BaseHttpTask
 					cardList.setList(new ArrayList<AddCardInfo>());
 				}
 
-				JSONArray cards = CardUtils.getCardList(json);
+				JSONArray cards = CardUtils.getDataArray(json);
 
 				// With no card array the list is still saved, so later readers of the cache find a
 				// non-null list.

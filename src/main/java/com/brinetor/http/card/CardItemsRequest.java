@@ -56,7 +56,7 @@ public class CardItemsRequest extends BaseHttpTask {
 				// loop fills this same list in place.
 				itemList.setList(cardInfo.getCardID(), itemInfoList);
 
-				JSONArray data = CardUtils.getCardList(root);
+				JSONArray data = CardUtils.getDataArray(root);
 
 				if (data == null || data.length() == 0) {
 					DataCache.savePurchasedItems(itemList);

@@ -92,7 +92,7 @@ public class CompanyStoreListRequest extends BaseHttpTask
 				List<CompanyStoreInfo> stores = new ArrayList<CompanyStoreInfo>();
 				storeList.setList(companyInfo.getCompanyId(), stores);
 
-				JSONArray storeArray = CardUtils.getCardList(json);
+				JSONArray storeArray = CardUtils.getDataArray(json);
 
 				// With no stores nothing is geocoded, so the geocode result broadcast is never
 				// sent.

@@ -75,7 +75,7 @@ public class ConsumeDetailRequest extends BaseHttpTask {
 				paymentInfo.setConsumeInfo(consumeInfo);
 				payments.add(paymentInfo);
 
-				JSONArray items = CardUtils.getCardList(json);
+				JSONArray items = CardUtils.getDataArray(json);
 				List<ConsumeItemInfo> consumeItemInfos = new ArrayList<ConsumeItemInfo>();
 
 				for (int i = 0; i < items.length(); i++) {

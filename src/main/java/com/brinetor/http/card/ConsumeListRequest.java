@@ -58,7 +58,7 @@ public class ConsumeListRequest extends BaseHttpTask
 				List<ConsumeInfo> consumes = new ArrayList<ConsumeInfo>();
 				consumeList.setList(cardInfo.getCardID(), consumes);
 
-				JSONArray consumeArray = CardUtils.getCardList(json);
+				JSONArray consumeArray = CardUtils.getDataArray(json);
 				if (consumeArray == null || consumeArray.length() == 0)
 				{
 					DataCache.saveConsumes(consumeList);

@@ -33,7 +33,7 @@ public class CustomerInfoRequest extends BaseHttpTask
 				CustomerInfo customerInfo = DataCache.getCurrentUser();
 				
 
-				JSONObject jsonCustomer = CardUtils.getFirstCard(result);
+				JSONObject jsonCustomer = CardUtils.getFirstDataItem(result);
 				
 				Gson gson = new Gson();
 				if (customerInfo == null)

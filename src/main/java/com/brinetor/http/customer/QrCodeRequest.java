@@ -44,7 +44,7 @@ public class QrCodeRequest extends BaseHttpTask {
 					// With no cached user, this returns without broadcasting.
 					if (customerInfo == null)
 						return ;
-					JSONObject jsonCustomer = CardUtils.getFirstCard(result);
+					JSONObject jsonCustomer = CardUtils.getFirstDataItem(result);
 					
 					customerInfo.setCode(jsonCustomer.optString("code"));
 					

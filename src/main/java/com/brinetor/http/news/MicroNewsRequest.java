@@ -55,7 +55,7 @@ public class MicroNewsRequest  extends BaseHttpTask {
 				}
 				// A missing array broadcasts without the final save. At offset 0 the cache is
 				// already empty at this point.
-				JSONArray jsonCardList = CardUtils.getCardList(result);
+				JSONArray jsonCardList = CardUtils.getDataArray(result);
 				if (jsonCardList == null)
 				{
 				  broadcast("com.brinetor.wevip.kCBFetchMicroNewsResponse");

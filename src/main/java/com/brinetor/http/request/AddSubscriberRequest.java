@@ -19,7 +19,7 @@ public class AddSubscriberRequest extends BaseHttpTask {
             // null extra.
             String orderCardInfoString = null;
             if (Integer.parseInt(responseRet) == 0) {
-                JSONObject orderCardInfo = CardUtils.getFirstCard(result);
+                JSONObject orderCardInfo = CardUtils.getFirstDataItem(result);
                 if (orderCardInfo != null) {
                     orderCardInfoString = orderCardInfo.toString();
                 }

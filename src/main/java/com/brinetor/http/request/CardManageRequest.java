@@ -21,7 +21,7 @@ public class CardManageRequest extends BaseHttpTask {
 	public final void setResult(JSONObject result) {
 		try {
 			responseRet = CardUtils.getResultCode(result);
-			JSONObject status = CardUtils.getFirstCard(result);
+			JSONObject status = CardUtils.getFirstDataItem(result);
 			broadcast("com.brinetor.wevip.kCBCheckPhoneNumResponse", status == null ? null : status.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();

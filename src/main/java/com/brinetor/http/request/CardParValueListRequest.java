@@ -42,7 +42,7 @@ public class CardParValueListRequest extends BaseHttpTask {
             // Any non-negative code is accepted, not only 0.
             if (cardPriceNum >= 0){
                 System.out.println(cardPriceNum);
-                JSONArray cardPriceList = CardUtils.getCardList(result);
+                JSONArray cardPriceList = CardUtils.getDataArray(result);
                 if (cardPriceList != null) {
                     CBCardPrice cardPrice;
                     // the card's own money is inserted once, in price order, unless a listed price already matches it

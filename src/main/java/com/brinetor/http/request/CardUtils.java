@@ -46,13 +46,13 @@ public final class CardUtils {
 	}
 
 	/** The "data" array, or null when the reply has none. */
-	public static JSONArray getCardList(JSONObject json) throws JSONException {
+	public static JSONArray getDataArray(JSONObject json) throws JSONException {
 		return json.isNull("data") ? null : json.getJSONArray("data");
 	}
 
 	/** data[0], or null when data is missing or empty. */
-	public static JSONObject getFirstCard(JSONObject json) throws JSONException {
-		JSONArray list = getCardList(json);
+	public static JSONObject getFirstDataItem(JSONObject json) throws JSONException {
+		JSONArray list = getDataArray(json);
 		return list == null || list.length() == 0 ? null : list.getJSONObject(0);
 	}
 

@@ -50,7 +50,7 @@ public class GetBestStoresRequest extends BaseHttpTask
 				}
 				
 				//parser data
-				JSONArray jsonArray = CardUtils.getCardList(object);
+				JSONArray jsonArray = CardUtils.getDataArray(object);
 				
 				if(null != jsonArray)
 				{

@@ -24,7 +24,7 @@ public class GetCardInfoRequest extends BaseHttpTask {
             responseRet = CardUtils.getResultCode(result);
             // The broadcast below is sent for any numeric code; only code 0 updates the card.
             if (Integer.parseInt(responseRet) == 0){
-                JSONObject cardObject = CardUtils.getFirstCard(result);
+                JSONObject cardObject = CardUtils.getFirstDataItem(result);
                 CardUtils.fillCardInfoById(cardObject, this.cardId);
             }
             broadcast("com.brinetor.wevip.kCBGetCardInfoResponse");

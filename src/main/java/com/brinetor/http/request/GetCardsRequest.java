@@ -30,7 +30,7 @@ public class GetCardsRequest extends BaseHttpTask {
 			responseRet = CardUtils.getResultCode(result);
 			if (responseRet.equals("0") || responseRet.equals("9")) {
 				List<InsertCardInfo> cards = new ArrayList<InsertCardInfo>();
-				JSONArray array = CardUtils.getCardList(result);
+				JSONArray array = CardUtils.getDataArray(result);
 				for (int i = 0; array != null && i < array.length(); i++) {
 					InsertCardInfo card = new InsertCardInfo();
 					CardUtils.fillCardInfo(array.getJSONObject(i), card, removed);

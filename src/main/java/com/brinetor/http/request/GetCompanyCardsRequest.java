@@ -64,7 +64,7 @@ public class GetCompanyCardsRequest extends BaseHttpTask
 				}
 				
 				//parser data
-				JSONArray jsonArray = CardUtils.getCardList(object);
+				JSONArray jsonArray = CardUtils.getDataArray(object);
 				
 				// An empty or absent array skips saving, so the cache stays as it was.
 				if(null != jsonArray && jsonArray.length()>0)

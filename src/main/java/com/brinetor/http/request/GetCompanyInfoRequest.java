@@ -32,7 +32,7 @@ public class GetCompanyInfoRequest extends BaseHttpTask
 			if(ret>=0)
 			{
 									
-				JSONArray jsonArray = CardUtils.getCardList(object);
+				JSONArray jsonArray = CardUtils.getDataArray(object);
 				CompanyInfo companyInfo = new CompanyInfo();
 				
 				if(null != jsonArray)

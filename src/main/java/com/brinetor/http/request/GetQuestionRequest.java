@@ -25,7 +25,7 @@ public class GetQuestionRequest extends BaseHttpTask
             if(!responseRet.equals("0")){
                 responseMsg = CardUtils.getRemindMessage(result);
             }else{
-                JSONArray cardList = CardUtils.getCardList(result);
+                JSONArray cardList = CardUtils.getDataArray(result);
                 responseMsg = cardList.toString();
             }
             broadcast("com.brinetor.wevip.kCBGetQuestionResponse");

@@ -48,7 +48,7 @@ public class GetStoreCardsRequest  extends BaseHttpTask
 				}
 				
 				//parser data
-				JSONArray jsonArray = CardUtils.getCardList(object);
+				JSONArray jsonArray = CardUtils.getDataArray(object);
 				
 				if(null != jsonArray)
 				{

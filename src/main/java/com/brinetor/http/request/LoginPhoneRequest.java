@@ -24,7 +24,7 @@ public class LoginPhoneRequest extends BaseHttpTask
         {
             responseRet = CardUtils.getResultCode(result);
             if(responseRet.equals("0")){
-                JSONObject cardObject = CardUtils.getFirstCard(result);
+                JSONObject cardObject = CardUtils.getFirstDataItem(result);
                 CustomerInfo customerInfo = new com.google.gson.Gson().fromJson(cardObject.toString(), CustomerInfo.class);
 
                 String photoUrl = customerInfo.getPhoto();

@@ -23,7 +23,7 @@ public class OperateCardRequest extends BaseHttpTask {
         try {
             responseRet = CardUtils.getResultCode(result);
             if (Integer.parseInt(responseRet) == 0){
-                JSONObject cardObject = CardUtils.getFirstCard(result);
+                JSONObject cardObject = CardUtils.getFirstDataItem(result);
                 CardUtils.fillCardInfoById(cardObject, this.cardId);
             } else {
                 responseMsg = CardUtils.getRemindMessage(result);

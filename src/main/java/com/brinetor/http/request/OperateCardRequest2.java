@@ -22,7 +22,7 @@ public class OperateCardRequest2 extends BaseHttpTask {
 		try {
 			responseRet = CardUtils.getResultCode(result);
 			if (responseRet.equals("0")) {
-				CardUtils.fillCardInfoById(CardUtils.getFirstCard(result), cardId);
+				CardUtils.fillCardInfoById(CardUtils.getFirstDataItem(result), cardId);
 			}
 			broadcast("com.brinetor.wevip.kCBOperateCardResponse");
 		} catch (JSONException e) {

@@ -26,7 +26,7 @@ public class ReceiveGiftCardRequest extends BaseHttpTask
         {
             responseRet = CardUtils.getResultCode(result);
             if (Integer.parseInt(responseRet) == 0){
-                JSONObject cardObject = CardUtils.getFirstCard(result);
+                JSONObject cardObject = CardUtils.getFirstDataItem(result);
                 // Holds the whole card JSON text, sent as the broadcast extra.
                 String cardID = null;
                 if (cardObject != null) {

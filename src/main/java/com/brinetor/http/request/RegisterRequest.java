@@ -27,7 +27,7 @@ public class RegisterRequest extends BaseHttpTask
             // On success the first card object becomes the current user; unlike login, the photo
             // is stored exactly as returned.
             if(responseRet.equals("0")){
-                JSONObject cardObject = CardUtils.getFirstCard(result);
+                JSONObject cardObject = CardUtils.getFirstDataItem(result);
                 CustomerInfo customerInfo = new com.google.gson.Gson().fromJson(cardObject.toString(), CustomerInfo.class);
                 // createDate is the local registration time as Date.toString.
                 customerInfo.setCreateDate(String.valueOf(new Date(System.currentTimeMillis())));

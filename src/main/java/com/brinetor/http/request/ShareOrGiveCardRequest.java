@@ -25,7 +25,7 @@ public class ShareOrGiveCardRequest extends BaseHttpTask
         {
             responseRet = CardUtils.getResultCode(result);
             if (Integer.parseInt(responseRet) == 0){
-                JSONObject cardObject = CardUtils.getFirstCard(result);
+                JSONObject cardObject = CardUtils.getFirstDataItem(result);
                 // A missing card object is skipped. Any exception ends the method without a
                 // broadcast.
                 if (cardObject != null)

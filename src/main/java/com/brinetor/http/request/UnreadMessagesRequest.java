@@ -95,7 +95,7 @@ public class UnreadMessagesRequest extends BaseHttpTask
                 } else {
                     messageList = unReadMessageInfo.getList();
                 }
-                JSONArray messageArray = CardUtils.getCardList(result);
+                JSONArray messageArray = CardUtils.getDataArray(result);
                 for (int index = 0; index < messageArray.length(); index++){
 
                     UnReadMessage unReadMessage = new UnReadMessage();

@@ -34,7 +34,7 @@ public class UploadAvatarRequest extends BaseHttpTask {
 			responseRet = CardUtils.getResultCode(result);
 			if (responseRet.equals("0")) {
 				CustomerInfo user = DataCache.getCurrentUser();
-				user.setPhoto(CardUtils.mainUrl + CardUtils.getFirstCard(result).optString("photo"));
+				user.setPhoto(CardUtils.mainUrl + CardUtils.getFirstDataItem(result).optString("photo"));
 				DataCache.setCurrentUser(user);
 			}
 			broadcast("com.brinetor.wevip.kCBUploadAvatarTaskResponse");

@@ -98,9 +98,9 @@ public class ActivitiesActivity extends BaseActivity {
 		// A missing cache passes a null list, which the adapter counts as zero rows.
 		adapter.setItems(activitiesList != null ? activitiesList.getList() : null);
 		adapter.notifyDataSetChanged();
-		// Without a session no request is sent, so only cached rows are shown, or the empty layout
+		// Without a network connection no request is sent, so only cached rows are shown, or the empty layout
 		// if there are none.
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.please_check_netwrok);
 			if (activitiesList != null && activitiesList.getList() != null
 					&& activitiesList.getList().size() > 0) {

@@ -86,7 +86,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	 */
 	void requestCardList(int start, String searchKey) {
 		
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			stopRefresh();
 			showToast(R.string.no_network);
 		} else {
@@ -163,12 +163,12 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	
 	private void showCompanyList(AddCardCompanyList companyList) {
 		if (companyAdapter != null) {
-			// On an empty list, the placeholder appears only when there is no session. With a
-			// ready session it stays hidden.
+			// On an empty list, the placeholder appears only when there is no network connection. With a
+			// network connection it stays hidden.
 			if (companyList == null || companyList.getList() == null || companyList.getList().size() == 0) {
 				companyAdapter.setCompanies(null);
 				companyAdapter.notifyDataSetChanged();
-				if (!WVApplication.getInstance().isSessionReady()) {
+				if (!WVApplication.getInstance().isNetworkAvailable()) {
 					emptyLayout.setVisibility(View.VISIBLE);
 				} else {
 					emptyLayout.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	 * onActivityResult fills those two instead.
 	 */
 	private void submitCard(String productId, String cardNumber, String money) {
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.no_network);
 		} else {
 			HttpTaskFactory factory = HttpTaskFactory.getInstance();

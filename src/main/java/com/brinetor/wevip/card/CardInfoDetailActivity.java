@@ -108,8 +108,8 @@ public class CardInfoDetailActivity extends BaseActivity implements View.OnClick
         	// Captured in a final local so the dialog listener keeps the card shown when the
         	// dialog opened.
         	final InsertCardInfo card = cardInfo;
-            // Deletion needs a ready session; otherwise only a toast is shown and nothing is sent.
-            if (!WVApplication.getInstance().isSessionReady()) {
+            // Deletion needs a network connection; otherwise only a toast is shown and nothing is sent.
+            if (!WVApplication.getInstance().isNetworkAvailable()) {
             	showToast(R.string.please_check_netwrok);
 			} else {
 				// Only the null check on sharePersons is made; any non-null value, even an empty

@@ -140,7 +140,7 @@ public class ConsumeActivity extends BaseActivity implements
 		consumeList = DataCache.getConsumes();
 		showConsumeList(consumeList);
 
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.no_network);
 		} else {
 			// The progress dialog appears only when nothing is cached for this card; cached data

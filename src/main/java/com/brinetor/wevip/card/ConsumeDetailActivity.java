@@ -298,7 +298,7 @@ public class ConsumeDetailActivity extends BaseActivity{
 		typeLabels.put("active", R.string.bill_active);
 
 		refreshDetail();
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.no_network);
 		} else {
 			// List and notification modes fetch the list first, and its response triggers the

@@ -117,7 +117,7 @@ public class PurchasedItemActivity extends BaseActivity implements AdapterView.O
         itemList = DataCache.getPurchasedItems();
         showPurchasedItems(itemList);
 
-        if (!WVApplication.getInstance().isSessionReady()) {
+        if (!WVApplication.getInstance().isNetworkAvailable()) {
             showToast(R.string.no_network);
         } else {
             PurchasedItemListRequest req = new PurchasedItemListRequest();

@@ -208,7 +208,7 @@ public class SelectCommonStoreActivity extends BaseActivity implements AdapterVi
 
 		showStores();
 
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.no_network);
 		} else {
 			// The task is cast to CompanyStoreListRequest, so this factory id must keep producing

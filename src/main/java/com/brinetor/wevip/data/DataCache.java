@@ -198,7 +198,7 @@ public final class DataCache {
 	 * 保存字符串.
 	 */
 	public static void putString(String key, String val) {
-		PrefsHelper.putString2(key, val);
+		PrefsHelper.putString(key, val);
 	}
 
 	// 清楚手势密码

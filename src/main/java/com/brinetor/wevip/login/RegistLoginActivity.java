@@ -153,14 +153,14 @@ public class RegistLoginActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Needs exactly 11 characters and a ready session; only the length is checked. The dialog
+	 * Needs exactly 11 characters and a network connection; only the length is checked. The dialog
 	 * opened on send is closed in handleBroadcast.
 	 */
 	final void requestAuthCode()
 	{
 		if (phoneInput.getText().toString().length() == 11)
 		{
-			if(!WVApplication.getInstance().isSessionReady())
+			if(!WVApplication.getInstance().isNetworkAvailable())
 			{
 				showToast(R.string.please_check_netwrok);
  			}else {
@@ -177,14 +177,14 @@ public class RegistLoginActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Uses the same length and session checks as requestAuthCode. Success leads to the password
+	 * Uses the same length and network checks as requestAuthCode. Success leads to the password
 	 * login screen.
 	 */
 	final void checkPhoneRegistered()
 	{
 		if (phoneInput.getText().toString().length() == 11)
 		{
-			if(!WVApplication.getInstance().isSessionReady())
+			if(!WVApplication.getInstance().isNetworkAvailable())
 			{
 				showToast(R.string.please_check_netwrok);
  			}else {

@@ -49,7 +49,7 @@ public class VerifCodeActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Digits are ignored once four are held. The fourth digit submits at once: type "2" sends task
-	 * 65 after a session check, and any other type sends task 24 with the type attached. The
+	 * 65 after a network check, and any other type sends task 24 with the type attached. The
 	 * buffer is not cleared after sending, so a retry needs a delete first.
 	 */
 	private void appendDigit(int digit)
@@ -91,7 +91,7 @@ public class VerifCodeActivity extends BaseActivity implements View.OnClickListe
 				
 				if(!TextUtils.isEmpty(type) && "2".equals(type))	
 				{
-					if(!WVApplication.getInstance().isSessionReady())
+					if(!WVApplication.getInstance().isNetworkAvailable())
 					{
 						showToast(R.string.please_check_netwrok);
 		 			}else {

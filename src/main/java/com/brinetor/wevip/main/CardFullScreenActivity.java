@@ -358,9 +358,9 @@ public class CardFullScreenActivity extends BaseActivity {
             shareFrameLayout.setVisibility(View.GONE);
         }
 
-        // Without a session, only a toast is shown. Either way, the timer below still starts with
+        // Without a network connection, only a toast is shown. Either way, the timer below still starts with
         // the current code.
-        if (!WVApplication.getInstance().isSessionReady()) {
+        if (!WVApplication.getInstance().isNetworkAvailable()) {
             this.showToast(R.string.no_network);
         } else {
             // Request 22 carries the local time. Its response arrives as the

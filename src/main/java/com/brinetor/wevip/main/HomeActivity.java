@@ -44,7 +44,7 @@ import com.brinetor.wevip.main.view.CBScrollListView;
 import com.brinetor.wevip.main.view.CardActionListener;
 import com.brinetor.wevip.main.view.ConsumeCommentPopup;
 import com.brinetor.wevip.main.view.DetailCardCallback;
-import com.brinetor.wevip.main.view.OnCloseCallback;
+import com.brinetor.wevip.main.view.OnMessageClickCallback;
 import com.brinetor.wevip.micronews.MicroNewsActivity;
 import com.brinetor.wevip.personal.PersonalActivity;
 import com.brinetor.wevip.send.RemindSendTabActivity;
@@ -61,7 +61,7 @@ import com.brinetor.wevip.share.ShareContactActivity;
  * message bar and the letter of a received card.
  */
 public class HomeActivity extends BaseActivity implements CardActionListener, DetailCardCallback,
-		OnCloseCallback, ActionCallback {
+		OnMessageClickCallback, ActionCallback {
 
 	static final int REQUEST_FULL_SCREEN = 1;
 	CBScrollListView scrollListView;
@@ -104,9 +104,9 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 		letterView = (CBOpenCardLetterView) findViewById(R.id.home_letter_view);
 		letterView.setOnLetterDoneCallback(this);
 		messageBar = (CBHomeUnReadMessageBar) findViewById(R.id.home_message_bar);
-		messageBar.setOnCloseCallback(this);
+		messageBar.setOnMessageClickCallback(this);
 
-		if (WVApplication.getInstance().isSessionReady()) {
+		if (WVApplication.getInstance().isNetworkAvailable()) {
 			fetchCards();
 			HttpRequest messages = HttpTaskFactory.getInstance().createTask(46);
 			messages.setData(new String[0]);
@@ -302,7 +302,7 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 			} else {
 				CardFullScreenActivity.startForResult(this, info, REQUEST_FULL_SCREEN);
 			}
-		} else if (!WVApplication.getInstance().isSessionReady()) {
+		} else if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.please_check_netwrok);
 		} else if ((info.getUserCardType() == 0 || info.getUserCardType() == 1)
 				&& info.getUserCardStatus() == 3 && info.getSharePersons() != null) {
@@ -320,32 +320,32 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 
 	// help cards
 	@Override
-	public void onListRefresh() {
+	public void onAddCardHelpClicked() {
 		AddCardActivity.start(this, false);
 	}
 
 	@Override
-	public void onCardsCleared() {
+	public void onShareCardHelpClicked() {
 		ShareCardActivity.start(this);
 	}
 
 	@Override
-	public void onDataReset() {
+	public void onGiveCardHelpClicked() {
 		startActivity(new Intent(this, SendMainActivity_N.class));
 	}
 
 	@Override
-	public void onAnimationStopped() {
+	public void onBestStoreHelpClicked() {
 		BotiqueStoreListActivity.start(this);
 	}
 
 	@Override
-	public void onPageEmpty() {
+	public void onMicroNewsHelpClicked() {
 		MicroNewsActivity.start(this);
 	}
 
 	@Override
-	public void onSwipeCancelled() {
+	public void onActivitiesHelpClicked() {
 		ActivitiesActivity.start(this);
 	}
 
@@ -367,9 +367,9 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 		openCard(letterCard.getCardID());
 	}
 
-	// OnCloseCallback: the message bar was tapped
+	// OnMessageClickCallback: the message bar was tapped
 	@Override
-	public void onClose() {
+	public void onMessageClicked() {
 		UnReadMessage message = messageBar.message;
 		messageBar.hide();
 		if (message.getType() < 1000) {
@@ -401,7 +401,7 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 
 	// cancel the share with a person: task 34, type 3
 	@Override
-	public void onCardClickedAt(final InsertCardInfo info, int index) {
+	public void onSharePersonClicked(final InsertCardInfo info, int index) {
 		new AlertDialogBuilder(this).setTitle(R.string.home_cancel_share_title)
 				.setPositiveButton(R.string.OK, () -> {
 					HttpRequest req = HttpTaskFactory.getInstance().createTask(34);
@@ -413,7 +413,7 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 
 	// return the gift to its giver
 	@Override
-	public void onCardEdit(InsertCardInfo info) {
+	public void onReturnCardClicked(InsertCardInfo info) {
 		Intent intent = new Intent(this, SendMainActivity_N.class);
 		intent.putExtra(AppConstants.keyIsReturnCard, true);
 		intent.putExtra(AppConstants.keyOtherPeopleGiveCard, info);
@@ -422,7 +422,7 @@ public class HomeActivity extends BaseActivity implements CardActionListener, De
 
 	// the share entry row: pick a contact to share with
 	@Override
-	public void onCardRemove(InsertCardInfo info) {
+	public void onShareRowClicked(InsertCardInfo info) {
 		ShareContactActivity.startForResult(this, info);
 	}
 }

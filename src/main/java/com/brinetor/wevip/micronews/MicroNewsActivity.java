@@ -52,9 +52,9 @@ AdapterView.OnItemClickListener, OnLoadListener, OnPullListener {
 	void loadPage(int start)
 	{		
 		WVApplication application = WVApplication.getInstance();
-		// With no session, no request is sent, so the refresh indicators must be reset here
+		// With no network connection, no request is sent, so the refresh indicators must be reset here
 		// instead of on a response.
-		if (!application.isSessionReady()) {
+		if (!application.isNetworkAvailable()) {
 			finishRefreshing();
 			showToast(R.string.no_network);
 		}

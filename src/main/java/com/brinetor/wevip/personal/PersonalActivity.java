@@ -242,7 +242,7 @@ public class PersonalActivity extends BaseActivity {
 			scheduleRefresh();
 		
 		WVApplication application = WVApplication.getInstance();
-		if (!application.isSessionReady())
+		if (!application.isNetworkAvailable())
 			showToast(R.string.no_network);
 		else
 		{
@@ -253,7 +253,7 @@ public class PersonalActivity extends BaseActivity {
 			HttpTaskFactory.getInstance().execute(httpTask);
 		}
 		
-		if (!application.isSessionReady())
+		if (!application.isNetworkAvailable())
 			showToast(R.string.no_network);
 		else
 		{

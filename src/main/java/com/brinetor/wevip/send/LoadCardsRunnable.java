@@ -14,8 +14,8 @@ final class LoadCardsRunnable implements Runnable
     
     @Override
     public final void run() {
-        // Without a session, it shows a toast and stops the refresh rather than loading.
-        if (!WVApplication.getInstance().isSessionReady()) {
+        // Without a network connection, it shows a toast and stops the refresh rather than loading.
+        if (!WVApplication.getInstance().isNetworkAvailable()) {
             this.activity.showToast(R.string.no_network);
             this.activity.stopRefreshing();
             return;

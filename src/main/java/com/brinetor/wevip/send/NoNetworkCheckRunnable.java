@@ -13,8 +13,8 @@ final class NoNetworkCheckRunnable implements Runnable
     
     @Override
     public final void run() {
-        // Acts only when the session is not ready, and otherwise does nothing.
-        if (!WVApplication.getInstance().isSessionReady()) {
+        // Acts only when the network is not available, and otherwise does nothing.
+        if (!WVApplication.getInstance().isNetworkAvailable()) {
             this.activity.showToast(R.string.no_network);
             this.activity.stopRefreshing();
         }

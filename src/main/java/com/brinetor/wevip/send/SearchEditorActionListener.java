@@ -28,10 +28,10 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 			handler.postDelayed(new HideCursorRunnable(this), 20);
 			activity.hideKeyboard();
 
-			// An empty query only hides the keyboard. Without a ready session a no-network toast
+			// An empty query only hides the keyboard. Without a network connection a no-network toast
 			// is shown instead.
 			if (null != activity.searchEdit.getText() && 0 != activity.searchEdit.getText().length()) {
-				if (!WVApplication.getInstance().isSessionReady()) {
+				if (!WVApplication.getInstance().isNetworkAvailable()) {
 					activity.showToast(R.string.no_network);
 				} else {
 					activity.showProgressDialog();

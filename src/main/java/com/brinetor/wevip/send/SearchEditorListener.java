@@ -26,7 +26,7 @@ final class SearchEditorListener implements TextView.OnEditorActionListener
             this.activity.hideKeyboard();
             // An empty query only hides the keyboard; nothing is loaded.
             if (this.activity.searchEdit.getText() != null && this.activity.searchEdit.getText().length() != 0) {
-                if (!WVApplication.getInstance().isSessionReady()) {
+                if (!WVApplication.getInstance().isNetworkAvailable()) {
                     this.activity.showToast(R.string.no_network);
                 }
                 else {

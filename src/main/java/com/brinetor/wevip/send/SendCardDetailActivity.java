@@ -186,7 +186,7 @@ public class SendCardDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(getResources().getString(R.string.error_net));
 		} else {
 			showProgressDialog();

@@ -79,8 +79,8 @@ public class SendCardFriendActivity extends BaseActivity implements
 	 * 请求校验手机号并显示等待对话框
 	 */
 	private void sendCard() {
-		// Without a ready session no request is made and no progress dialog is shown.
-		if (!WVApplication.getInstance().isSessionReady()) {
+		// Without a network connection no request is made and no progress dialog is shown.
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.please_check_netwrok);
 		} else {
 			{
@@ -194,7 +194,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 			}
 			// This branch runs even when the check returned a non-zero code, so the share or give
 			// request still goes out.
-			if (!WVApplication.getInstance().isSessionReady()) {
+			if (!WVApplication.getInstance().isNetworkAvailable()) {
 				dismissProgressDialog();
 				showToast(R.string.please_check_netwrok);
 			} else {

@@ -540,7 +540,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 				.show(self);
 			return;
 		}
-		if (WVApplication.getInstance().isSessionReady()) {
+		if (WVApplication.getInstance().isNetworkAvailable()) {
 			HttpRequest http = HttpTaskFactory.getInstance().createTask(12);
 			String cardId = insertCardInfo.getCardID();
 			
@@ -691,7 +691,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 				}
 			}
 			System.out.println("赠送或共享");
-			if (WVApplication.getInstance().isSessionReady()) {
+			if (WVApplication.getInstance().isNetworkAvailable()) {
 				HttpRequest http = HttpTaskFactory.getInstance().createTask(13);
 				String cardId = insertCardInfo.getCardID();
 				String type;

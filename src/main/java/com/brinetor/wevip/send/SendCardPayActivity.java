@@ -218,10 +218,10 @@ public class SendCardPayActivity extends BaseActivity implements OnClickListener
 	}
 	@Override
 	public void onClick(View v) {
-		// Without a ready session, only the network error is shown and no request is sent.
+		// Without a network connection, only the network error is shown and no request is sent.
 		// activities is set only by updatePriceDisplay while the discount is on.
 		if (v.getId() == R.id.btn_pay) {
-			if(!WVApplication.getInstance().isSessionReady()){
+			if(!WVApplication.getInstance().isNetworkAvailable()){
 				showToast(getResources().getString(R.string.error_net));
 				return ; 
 			}

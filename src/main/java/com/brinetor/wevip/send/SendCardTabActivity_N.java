@@ -167,9 +167,9 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 	}
 
 	private void requestCardCompanies(int currentCompanyType, String companyName) {
-		// With no session the request is skipped and a toast is shown. The list keeps whatever it
+		// With no network connection the request is skipped and a toast is shown. The list keeps whatever it
 		// had.
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.no_network);
 		} else {
 			HttpRequest task = HttpTaskFactory.getInstance().createTask(5);

@@ -300,8 +300,8 @@ public class SendStoreActivity extends BaseActivity {
     /** 阿里支付 */
     public void onAlipayBuy(View view) {
         System.out.println("支付宝");
-        // Without a ready session nothing is sent and a network error toast appears.
-        if (!WVApplication.getInstance().isSessionReady()) {
+        // Without a network connection nothing is sent and a network error toast appears.
+        if (!WVApplication.getInstance().isNetworkAvailable()) {
             showToast(getResources().getString(R.string.error_net));
         } else {
             showProgressDialog();

@@ -19,7 +19,7 @@ final class LogoutCallback implements ActionCallback {
 	
 	@Override
 	public final void onAction() {
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			HomeHelpCardManager.clearPreferences();
 			MainActivity.start(activity);
 			activity.showToast(R.string.no_network);

@@ -54,8 +54,8 @@ public class RemovedCardActivity extends BaseActivity implements AdapterView.OnI
 		cardInfo = DataCache.getRemovedCards();
 		showCards(cardInfo);
 		
-		// With no session, the cached list stays on screen and no request is sent.
-		if(!WVApplication.getInstance().isSessionReady()){
+		// With no network connection, the cached list stays on screen and no request is sent.
+		if(!WVApplication.getInstance().isNetworkAvailable()){
 			showToast(R.string.no_network);
 			return;
 		}
@@ -88,7 +88,7 @@ public class RemovedCardActivity extends BaseActivity implements AdapterView.OnI
 
 	// Sends request 29 for the given card, if the network is available.
 	static void sendCardRequest(RemovedCardActivity activity, String cardId) {
-		if(!WVApplication.getInstance().isSessionReady()){
+		if(!WVApplication.getInstance().isNetworkAvailable()){
 			activity.showToast(R.string.no_network);
 			return;
 		}

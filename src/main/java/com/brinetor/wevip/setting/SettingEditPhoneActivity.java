@@ -138,8 +138,8 @@ public class SettingEditPhoneActivity extends BaseActivity implements View.OnCli
 			showToast(R.string.phone_invalid);
 			return;
 		}
-		// The number is checked before the session, so a bad number gets its own message.
-		if(!WVApplication.getInstance().isSessionReady()){
+		// The number is checked before the network, so a bad number gets its own message.
+		if(!WVApplication.getInstance().isNetworkAvailable()){
     	 	showToast(R.string.please_check_netwrok);
     	 	return;
 		}

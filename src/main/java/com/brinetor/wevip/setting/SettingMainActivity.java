@@ -84,7 +84,7 @@ public class SettingMainActivity extends BaseActivity {
 	private LinearLayout matchParentLayout;
 
 	CustomerInfo customerInfo;
-	ProgressDialog progressDialog2;
+	ProgressDialog updateProgressDialog;
 	String birthDay;
 	private String sex = "";
 	private int downloadedBytes = 0;
@@ -206,12 +206,12 @@ public class SettingMainActivity extends BaseActivity {
 				// Two decimals in MB. For example, 1572864 bytes becomes "1.50".
 				String downloadedMBytes = String.format("%.2f", downloadedBytes/1024f/1024f);
 				String totalMBytes = String.format("%.2f", totalBytes/1024f/1024f);					
-				progressDialog2.setProgressNumberFormat(downloadedMBytes+"MB/"+totalMBytes+"MB");
+				updateProgressDialog.setProgressNumberFormat(downloadedMBytes+"MB/"+totalMBytes+"MB");
 			}
 			// Float division avoids integer truncation. For example, 524288 of 2097152 bytes gives
 			// 25.
 			progressPercent = (int)(downloadedBytes / ((float)totalBytes) * 100);
-			progressDialog2.setProgress(progressPercent);
+			updateProgressDialog.setProgress(progressPercent);
 			
 		}  else if( intent.getAction().equals("com.brinetor.wevip.kCheckUpdateResponse") ) {///有更新
 			 boolean newVersion = intent.getBooleanExtra("kHasNewVersion", false);
@@ -330,7 +330,7 @@ public class SettingMainActivity extends BaseActivity {
 		// Relies on the flag set by the update broadcast. The network check comes before the
 		// confirmation popup.
 		if(hasNewVersion){
-			if( !WVApplication.getInstance().isSessionReady() ) {
+			if( !WVApplication.getInstance().isNetworkAvailable() ) {
 				showToast(R.string.please_check_netwrok);
 				return; 
 			} else {
@@ -347,7 +347,7 @@ public class SettingMainActivity extends BaseActivity {
 	}
 	
 	public final void requestPhoneUpdate() {
-		if( !WVApplication.getInstance().isSessionReady() ) {
+		if( !WVApplication.getInstance().isNetworkAvailable() ) {
 			showToast(R.string.please_check_netwrok);
 			return; 
 		} else {
@@ -579,7 +579,7 @@ public class SettingMainActivity extends BaseActivity {
 			recoverText.setText(String.format( getResources().getString(R.string.setting_recover_all), ""));
 			// Marks recovery in prefs and restores the help cards, including the activity card, as
 			// on first launch.
-			PrefsHelper.putString2("SETTING_RECOVER", "true");
+			PrefsHelper.putString("SETTING_RECOVER", "true");
 			HomeHelpCardManager.setActivityCardRemoved(false);
 			HomeHelpCardManager.getInstance().initFirstLaunch();
 		}

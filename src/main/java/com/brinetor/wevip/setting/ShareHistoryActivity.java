@@ -118,7 +118,7 @@ public class ShareHistoryActivity extends BaseActivity {
 		// Draws cached entries first, so the list is filled before the request returns.
 		refreshList();
 
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.no_network);
 		} else {
 			ShareHistoryRequest request = (ShareHistoryRequest) HttpTaskFactory

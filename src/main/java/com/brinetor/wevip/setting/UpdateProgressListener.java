@@ -19,14 +19,14 @@ final class UpdateProgressListener implements AlertCallback {
      */
     @Override
     public final void onAction() {
-	activity.progressDialog2 = new ProgressDialog(activity);
-	activity.progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-	activity.progressDialog2.setTitle("正在拼命更新中...");
-	activity.progressDialog2.setIndeterminate(false);
-	activity.progressDialog2.setCancelable(true);
-	activity.progressDialog2.setButton(DialogInterface.BUTTON_POSITIVE, "取消",
+	activity.updateProgressDialog = new ProgressDialog(activity);
+	activity.updateProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+	activity.updateProgressDialog.setTitle("正在拼命更新中...");
+	activity.updateProgressDialog.setIndeterminate(false);
+	activity.updateProgressDialog.setCancelable(true);
+	activity.updateProgressDialog.setButton(DialogInterface.BUTTON_POSITIVE, "取消",
 		new ConfirmDialogClickListener(this));
-	activity.progressDialog2.show();
+	activity.updateProgressDialog.show();
 	UpdateChecker.getInstance().checkUpdate(activity);
     }
 }

@@ -267,8 +267,8 @@ public class ShareAppendMainActivity extends BaseActivity {
 	} else {
 	    cardInfo.setToUser(toUser);
 
-	    // toUser is already set on cardInfo even when the send stops here for a missing session.
-	    if (!WVApplication.getInstance().isSessionReady()) {
+	    // toUser is already set on cardInfo even when the send stops here for a missing network connection.
+	    if (!WVApplication.getInstance().isNetworkAvailable()) {
 		showToast(R.string.please_check_netwrok);
 		return;
 	    }

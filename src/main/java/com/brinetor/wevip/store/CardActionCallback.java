@@ -5,7 +5,7 @@ import com.brinetor.util.ResultCallback;
 import com.brinetor.wevip.R;
 
 /**
- * Handles the card number dialog result. It adds the card only when the session is ready,
+ * Handles the card number dialog result. It adds the card only when the network is available,
  * otherwise it shows the network toast.
  */
 final class CardActionCallback implements ResultCallback {
@@ -19,7 +19,7 @@ final class CardActionCallback implements ResultCallback {
 
 	@Override
 	public final void onConfirm(String cardId) {
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			activity.showToast(R.string.please_check_netwrok);
 		} else {
 			activity.addCard(companyId, cardId);

@@ -382,8 +382,8 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 	public void onCardAdd(View view) {
 		System.out.println("加卡");
 
-		// Without a ready session only a toast is shown and nothing is sent.
-		if (!WVApplication.getInstance().isSessionReady()) {
+		// Without a network connection only a toast is shown and nothing is sent.
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.please_check_netwrok);
 		} else {
 			// A card passed in through startWithCard wins. Otherwise the first entry marked
@@ -410,7 +410,7 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void onCardBound(View view) {
 		System.out.println("绑定卡");
-		// Picks the card the same way as onCardAdd, but asks for a card number first. The session
+		// Picks the card the same way as onCardAdd, but asks for a card number first. The network
 		// check happens in CardActionCallback on confirm.
 		if (addCardInfo != null) {
 			confirmAddCard(addCardInfo.getCardName(), addCardInfo.getCardID());
@@ -533,7 +533,7 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 		//获取用户坐标
 		currentLocation = LocationHelper.getInstance().getLocationInfo();
 
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.please_check_netwrok);
 		}
 

@@ -55,7 +55,7 @@ public class ActivitiesTest {
 		HomeActivity home = AppFlow.home(newAccount(), "abc123");
 		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null); // offline, nothing cached
-		home.onSwipeCancelled(); // what the activities help card calls
+		home.onActivitiesHelpClicked(); // what the activities help card calls
 		ActivitiesActivity screen = AppFlow.follow(ActivitiesActivity.class);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.noActivity_layout).getVisibility());
 		AppFlow.clickText(screen, R.string.activity_buy_card);

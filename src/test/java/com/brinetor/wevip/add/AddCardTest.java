@@ -129,7 +129,7 @@ public class AddCardTest {
 		DataCache.currentCard = null;
 		home = Robolectric.buildActivity(HomeActivity.class, AppFlow.logIn(AppFlow.newMemberWithCard(), "abc123", false)).setup().get();
 		AppFlow.await(() -> DataCache.currentCard != null);
-		home.onListRefresh();
+		home.onAddCardHelpClicked();
 		AddCardActivity add = AppFlow.follow(AddCardActivity.class);
 		AppFlow.await(() -> add.companyAdapter.getCount() >= 2);
 		return add;

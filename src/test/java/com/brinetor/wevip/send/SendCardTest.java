@@ -194,7 +194,7 @@ public class SendCardTest {
 			}
 		}
 		assertNotNull("the member holds the gift from 张三", received);
-		home.onCardEdit(received);
+		home.onReturnCardClicked(received);
 		Activity main = AppFlow.follow(SendMainActivity_N.class);
 		AppFlow.clickText(main, R.string.send_exist_card); // the cards the member holds
 		SendCardTabActivity_N tab = AppFlow.follow(SendCardTabActivity_N.class);

@@ -361,7 +361,7 @@ public class SettingTest {
 		((View) settings.findViewById(R.id.setting_version).getParent()).performClick();
 		AlertPopup ask = popup(AlertPopup.class);
 		ask.getContentView().findViewById(R.id.delete_app).performClick();
-		AppFlow.await(() -> settings.progressDialog2.getProgress() == 100);
+		AppFlow.await(() -> settings.updateProgressDialog.getProgress() == 100);
 		assertEquals(UpdateChecker.getInstance().getDownloadTotal(), UpdateChecker.getInstance().getDownloadedBytes());
 		File apk = new File(Environment.getExternalStorageDirectory(), "wevip.apk");
 		AppFlow.await(() -> !apk.exists());

@@ -50,7 +50,7 @@ public class SpreadActivityList extends BaseHttpTask {
 		responseRet = CardUtils.getResultCode(data);
 		if (responseRet.equals("0")) {
 			try {
-				JSONArray cardItemArray = CardUtils.getCardList(data);
+				JSONArray cardItemArray = CardUtils.getDataArray(data);
 				if (cardItemArray != null && cardItemArray.length() != 0){
 				
 					ActivitiesList lastActivityList = DataCache.getActivitiesList();

@@ -34,7 +34,7 @@ public class ShareHistoryRequest extends BaseHttpTask {
             if (responseRet.equals("0")) {
                 ShareHistoryList historyList = new ShareHistoryList();
                 historyList.setList(new ArrayList<ShareHistoryInfo>());
-                JSONArray jsonArray = CardUtils.getCardList(jsonObject);
+                JSONArray jsonArray = CardUtils.getDataArray(jsonObject);
                 // Without a card list nothing is saved, so the cache keeps its previous history.
                 if (jsonArray == null) {
                     broadcast("com.brinetor.wevip.kCBFetchShareHistoryResponse");

@@ -12,12 +12,12 @@ import com.brinetor.http.info.UnReadMessage;
 import com.brinetor.wevip.R;
 
 /**
- * Bar over the card list showing the newest unread message. A tap reports onClose to the listener.
+ * Bar over the card list showing the newest unread message. A tap reports onMessageClicked to the listener.
  */
 public class CBHomeUnReadMessageBar extends FrameLayout {
 	View bar;
 	private TextView messageText;
-	OnCloseCallback listener;
+	OnMessageClickCallback listener;
 	public UnReadMessage message;
 
 	public CBHomeUnReadMessageBar(Context context, AttributeSet attrs) {
@@ -28,7 +28,7 @@ public class CBHomeUnReadMessageBar extends FrameLayout {
 		setOnClickListener(new MessageBarClickListener(this));
 	}
 
-	public void setOnCloseCallback(OnCloseCallback callback) {
+	public void setOnMessageClickCallback(OnMessageClickCallback callback) {
 		listener = callback;
 	}
 

@@ -7,9 +7,9 @@ import com.brinetor.http.info.InsertCardInfo;
  */
 public abstract interface CardActionCallback
 {
-  public abstract void onCardSelected(InsertCardInfo paramInsertCardInfo);
+  public abstract void onShareRowClicked(InsertCardInfo paramInsertCardInfo);
   
-  public abstract void onCardSelectedAt(InsertCardInfo paramInsertCardInfo, int paramInt);
+  public abstract void onSharePersonClicked(InsertCardInfo paramInsertCardInfo, int paramInt);
   
-  public abstract void onCardAction(InsertCardInfo paramInsertCardInfo);
+  public abstract void onReturnRowClicked(InsertCardInfo paramInsertCardInfo);
 }

@@ -20,13 +20,13 @@ public interface CardActionListener {
    */
   void onSwipeFinished();
 
-  void onSwipeCancelled();
+  void onActivitiesHelpClicked();
 
   public void onCardDismissed(InsertCardInfo info);
 
-  void onCardsCleared();
+  void onShareCardHelpClicked();
 
-  void onAnimationStopped();
+  void onBestStoreHelpClicked();
 
   void onDetailBtnPressed(InsertCardInfo info);
 
@@ -34,11 +34,11 @@ public interface CardActionListener {
 
   void onCardFlipped(InsertCardInfo info);
 
-  void onDataReset();
+  void onGiveCardHelpClicked();
 
-  void onPageEmpty();
+  void onMicroNewsHelpClicked();
 
-  void onListRefresh();
+  void onAddCardHelpClicked();
 
   Bitmap getCardBitmap(InsertCardInfo info);
 }

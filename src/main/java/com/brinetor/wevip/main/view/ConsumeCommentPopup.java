@@ -157,9 +157,9 @@ public final class ConsumeCommentPopup extends PopupWindow {
 		// DismissClickListener unregisters it.
 		this.context.registerReceiver(responseReceiver, filter);
 
-		// The context must be a BaseActivity here. Without a session no request is sent, and no
+		// The context must be a BaseActivity here. Without a network connection no request is sent, and no
 		// comment response arrives to advance the stages.
-		if (!WVApplication.getInstance().isSessionReady()) {
+		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			((BaseActivity) this.context)
 					.showToast(((BaseActivity) this.context).getResources()
 							.getString(R.string.please_check_netwrok));

@@ -15,14 +15,14 @@ public abstract interface DetailCardCallback
   /**
    * paramInt indexes the card's share persons
    */
-  public abstract void onCardClickedAt(InsertCardInfo paramInsertCardInfo, int paramInt);
+  public abstract void onSharePersonClicked(InsertCardInfo paramInsertCardInfo, int paramInt);
   
-  public abstract void onCardEdit(InsertCardInfo paramInsertCardInfo);
+  public abstract void onReturnCardClicked(InsertCardInfo paramInsertCardInfo);
   
   public abstract void onCardDetail(InsertCardInfo paramInsertCardInfo);
   
   /**
    * sent for a tap on the share entry row
    */
-  public abstract void onCardRemove(InsertCardInfo paramInsertCardInfo);
+  public abstract void onShareRowClicked(InsertCardInfo paramInsertCardInfo);
 }

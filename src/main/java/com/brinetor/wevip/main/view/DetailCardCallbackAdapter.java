@@ -13,19 +13,19 @@ final class DetailCardCallbackAdapter implements CardActionCallback {
 		this.detailView = paramScrollListView;
 	}
 
-	public final void onCardSelected(InsertCardInfo paramInsertCardInfo) {
-		// row 0 of the share list arrives here and is reported as onCardRemove
-		detailView.listener.onCardRemove(paramInsertCardInfo);
+	public final void onShareRowClicked(InsertCardInfo paramInsertCardInfo) {
+		// row 0 of the share list is the share entry row
+		detailView.listener.onShareRowClicked(paramInsertCardInfo);
 	}
 
-	public final void onCardSelectedAt(InsertCardInfo paramInsertCardInfo,
+	public final void onSharePersonClicked(InsertCardInfo paramInsertCardInfo,
 			int paramInt) {
 		// paramInt is the share person index, already reduced by 1 for the entry row
-		detailView.listener.onCardClickedAt(paramInsertCardInfo, paramInt);
+		detailView.listener.onSharePersonClicked(paramInsertCardInfo, paramInt);
 	}
 
-	public final void onCardAction(InsertCardInfo paramInsertCardInfo) {
-		detailView.listener.onCardEdit(paramInsertCardInfo);
+	public final void onReturnRowClicked(InsertCardInfo paramInsertCardInfo) {
+		detailView.listener.onReturnCardClicked(paramInsertCardInfo);
 	}
 
 }

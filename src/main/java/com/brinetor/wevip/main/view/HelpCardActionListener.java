@@ -24,19 +24,19 @@ final class HelpCardActionListener implements View.OnClickListener {
 				.getItemList().get(
 						i.intValue() - this.scrollListView.cardListSize - 1);
 		if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_AddCard)
-			this.scrollListView.callback.onListRefresh();
+			this.scrollListView.callback.onAddCardHelpClicked();
 		else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_ShareCard)
-			this.scrollListView.callback.onCardsCleared();
+			this.scrollListView.callback.onShareCardHelpClicked();
 		else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_GiveCard)
-			this.scrollListView.callback.onDataReset();
+			this.scrollListView.callback.onGiveCardHelpClicked();
 		else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_BestStore)
-			this.scrollListView.callback.onAnimationStopped();
+			this.scrollListView.callback.onBestStoreHelpClicked();
 		else {
 			// a type matching none of these checks does nothing
 			if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_Weixun)
-				this.scrollListView.callback.onPageEmpty();
+				this.scrollListView.callback.onMicroNewsHelpClicked();
 			else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_Activities)
-				this.scrollListView.callback.onSwipeCancelled();
+				this.scrollListView.callback.onActivitiesHelpClicked();
 		}
 
 	}

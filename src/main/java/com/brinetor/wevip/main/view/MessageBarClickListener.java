@@ -3,7 +3,7 @@ package com.brinetor.wevip.main.view;
 import android.view.View;
 
 /**
- * any tap on the bar only asks the listener to close it
+ * any tap on the bar is reported to the listener
  */
 final class MessageBarClickListener implements View.OnClickListener {
 	final CBHomeUnReadMessageBar messageBar;
@@ -13,6 +13,6 @@ final class MessageBarClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		this.messageBar.listener.onClose();
+		this.messageBar.listener.onMessageClicked();
 	}
 }

@@ -14,6 +14,6 @@ final class ShareReturnClickListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		this.sharePersonListView.listener
-				.onCardAction(this.sharePersonListView.cardInfo);
+				.onReturnRowClicked(this.sharePersonListView.cardInfo);
 	}
 }

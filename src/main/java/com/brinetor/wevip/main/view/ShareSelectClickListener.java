@@ -18,9 +18,9 @@ final class ShareSelectClickListener implements View.OnClickListener {
 		// row 0 is the share entry, later rows are the share persons
 		if (i == 0)
 			this.sharePersonListView.listener
-					.onCardSelected(this.sharePersonListView.cardInfo);
+					.onShareRowClicked(this.sharePersonListView.cardInfo);
 		else
-			this.sharePersonListView.listener.onCardSelectedAt(
+			this.sharePersonListView.listener.onSharePersonClicked(
 					this.sharePersonListView.cardInfo, i - 1);
 	}
 }

@@ -75,9 +75,9 @@ final class SubmitScoreClickListener implements android.view.View.OnClickListene
                     Integer.parseInt(parent.letterView.consumeInfo.getConsumeID()));
         }
 
-        // Without a ready session only a toast appears and the request is dropped. The context
+        // Without a network connection only a toast appears and the request is dropped. The context
         // must be a BaseActivity for these casts.
-        if (!WVApplication.getInstance().isSessionReady()) {
+        if (!WVApplication.getInstance().isNetworkAvailable()) {
             ((BaseActivity) parent.letterView.context)
                     .showToast(((BaseActivity) parent.letterView.context).getResources().getString(R.string.please_check_netwrok));
         } else {
