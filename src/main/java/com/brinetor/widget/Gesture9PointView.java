@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * 九宫格手势密码视图: a 3×3 grid of Point2 in the middle square of the view. On finger up a path of
+ * 九宫格手势密码视图: a 3×3 grid of GesturePoint in the middle square of the view. On finger up a path of
  * fewer than 4 points fails, any other gives the point indexes (0-8) in drawing order.
  */
 public class Gesture9PointView extends View {
-	private Point2[] points = new Point2[9];
-	private List<Point2> selected = new ArrayList<Point2>();
+	private GesturePoint[] points = new GesturePoint[9];
+	private List<GesturePoint> selected = new ArrayList<GesturePoint>();
 	private GestureCallback listener;
 	private boolean isFirstTime = true;
 	private float radius;
@@ -27,7 +27,7 @@ public class Gesture9PointView extends View {
 	public Gesture9PointView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		for (int i = 0; i < 9; i++) {
-			points[i] = new Point2();
+			points[i] = new GesturePoint();
 			points[i].index = i;
 		}
 		paint.setStrokeWidth(6);
@@ -46,8 +46,8 @@ public class Gesture9PointView extends View {
 	}
 
 	public void clearSelection() {
-		for (Point2 p : points) {
-			p.state = Point2.TYPE_NORMAL;
+		for (GesturePoint p : points) {
+			p.state = GesturePoint.TYPE_NORMAL;
 		}
 		selected.clear();
 	}
@@ -72,12 +72,12 @@ public class Gesture9PointView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		for (int i = 1; i < selected.size(); i++) {
-			Point2 a = selected.get(i - 1), b = selected.get(i);
-			paint.setColor(a.state == Point2.TYPE_ERROR ? Color.RED : Color.WHITE);
+			GesturePoint a = selected.get(i - 1), b = selected.get(i);
+			paint.setColor(a.state == GesturePoint.TYPE_ERROR ? Color.RED : Color.WHITE);
 			canvas.drawLine(a.x, a.y, b.x, b.y, paint);
 		}
-		for (Point2 p : points) {
-			paint.setColor(p.state == Point2.TYPE_ERROR ? Color.RED : p.state == Point2.TYPE_SELECTED ? Color.WHITE : Color.LTGRAY);
+		for (GesturePoint p : points) {
+			paint.setColor(p.state == GesturePoint.TYPE_ERROR ? Color.RED : p.state == GesturePoint.TYPE_SELECTED ? Color.WHITE : Color.LTGRAY);
 			canvas.drawCircle(p.x, p.y, radius, paint);
 		}
 	}
@@ -88,25 +88,25 @@ public class Gesture9PointView extends View {
 		case MotionEvent.ACTION_DOWN:
 			clearSelection();
 		case MotionEvent.ACTION_MOVE:
-			for (Point2 p : points) {
+			for (GesturePoint p : points) {
 				float dx = event.getX() - p.x, dy = event.getY() - p.y;
-				if (p.state == Point2.TYPE_NORMAL && dx * dx + dy * dy <= radius * radius) {
-					p.state = Point2.TYPE_SELECTED;
+				if (p.state == GesturePoint.TYPE_NORMAL && dx * dx + dy * dy <= radius * radius) {
+					p.state = GesturePoint.TYPE_SELECTED;
 					selected.add(p);
 				}
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 			if (selected.size() < 4) {
-				for (Point2 p : selected) {
-					p.state = Point2.TYPE_ERROR;
+				for (GesturePoint p : selected) {
+					p.state = GesturePoint.TYPE_ERROR;
 				}
 				if (listener != null) {
 					listener.onGestureFailed();
 				}
 			} else {
 				StringBuilder input = new StringBuilder();
-				for (Point2 p : selected) {
+				for (GesturePoint p : selected) {
 					input.append(p.index);
 				}
 				if (listener != null) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brinetor.application.WVApplication;
-import com.brinetor.http.card.ConsumeListRequest2;
+import com.brinetor.http.card.ErpConsumeListRequest;
 import com.brinetor.http.info.ConsumeInfo;
 import com.brinetor.http.info.ConsumeList;
 import com.brinetor.http.info.InsertCardInfo;
@@ -149,7 +149,7 @@ public class ConsumeActivity extends BaseActivity implements
 					|| consumeList.getList(cardInfo.getCardID()).size() == 0) {
 				showProgressDialog();
 			}
-			ConsumeListRequest2 req = new ConsumeListRequest2();
+			ErpConsumeListRequest req = new ErpConsumeListRequest();
 			req.setCardInfo(cardInfo);
 			req.execute();
 		}

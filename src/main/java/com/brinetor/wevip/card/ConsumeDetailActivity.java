@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brinetor.application.WVApplication;
-import com.brinetor.http.card.ConsumeDetailRequest2;
-import com.brinetor.http.card.ConsumeListRequest2;
+import com.brinetor.http.card.ErpConsumeDetailRequest;
+import com.brinetor.http.card.ErpConsumeListRequest;
 import com.brinetor.http.info.ConsumeInfo;
 import com.brinetor.http.info.ConsumeList;
 import com.brinetor.http.info.InsertCardInfo;
@@ -151,7 +151,7 @@ public class ConsumeDetailActivity extends BaseActivity{
 					}
 				}
 			}
-			ConsumeDetailRequest2 req = new ConsumeDetailRequest2();
+			ErpConsumeDetailRequest req = new ErpConsumeDetailRequest();
 			req.setParams(cardInfo, consumeId);
 			req.execute();
 			
@@ -304,11 +304,11 @@ public class ConsumeDetailActivity extends BaseActivity{
 			// List and notification modes fetch the list first, and its response triggers the
 			// detail request; MODE_BY_INFO asks for the detail directly.
 			if (mode == MODE_FROM_LIST || mode == MODE_FROM_NOTIFICATION) {
-				ConsumeListRequest2 req = new ConsumeListRequest2();
+				ErpConsumeListRequest req = new ErpConsumeListRequest();
 				req.setCardInfo(cardInfo);
 				req.execute();
 			} else {
-				ConsumeDetailRequest2 req = new ConsumeDetailRequest2();
+				ErpConsumeDetailRequest req = new ErpConsumeDetailRequest();
 				req.setParams(cardInfo, consumeId);
 				req.execute();
 			}

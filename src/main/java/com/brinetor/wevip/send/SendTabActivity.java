@@ -69,7 +69,7 @@ public class SendTabActivity extends BaseActivity implements
 
     private ListView cardListView;// 会员卡列表
     private List<InsertCardInfo> cardList;
-    InsertCardAdapter2 cardAdapter;
+    SendTabCardAdapter cardAdapter;
 
     InsertCardInfo cardInfo;
     boolean hasCardInfo;
@@ -148,7 +148,7 @@ public class SendTabActivity extends BaseActivity implements
                         View.VISIBLE);
                 // 构建会员卡列表
                 cardListView = (ListView) findViewById(R.id.send_card_list_view);
-                cardAdapter = new InsertCardAdapter2(this, this);
+                cardAdapter = new SendTabCardAdapter(this, this);
                 cardListView.setAdapter(cardAdapter);
                 cardAdapter.setCards(cardList);
                 cardAdapter.notifyDataSetChanged();

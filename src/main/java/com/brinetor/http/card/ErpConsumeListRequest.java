@@ -16,7 +16,7 @@ import java.util.List;
  * 消费记录
  * 
  */
-public final class ConsumeListRequest2 extends XmlRpcRequest {
+public final class ErpConsumeListRequest extends XmlRpcRequest {
     /**
      * setCardInfo must be called before the request runs, because the URL, the parameters and the
      * cache key all read cardInfo.
@@ -157,7 +157,7 @@ public final class ConsumeListRequest2 extends XmlRpcRequest {
         array.add(cardInfo.getErp_member_id());
         // Integer.valueOf throws NumberFormatException for a non-numeric ERP card id.
         array.add(Integer.valueOf(cardInfo.getErp_card_id()));
-        // Same card type mapping as ConsumeDetailRequest2: 0 and 1 send 1, 2 and 3 send 2, 4 sends
+        // Same card type mapping as ErpConsumeDetailRequest: 0 and 1 send 1, 2 and 3 send 2, 4 sends
         // 3, and any other value sends 0.
         int cardType = 0;
         if (cardInfo.getUserCardType() == 1 || cardInfo.getUserCardType() == 0) {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fetches one page of businesses (industry 0, service type 1) into the cached store-card company
  * list.
  */
-public class CardCompanyListRequest2 extends BaseHttpTask
+public class StoreCardCompanyListRequest extends BaseHttpTask
 {
 	private int page;
 	

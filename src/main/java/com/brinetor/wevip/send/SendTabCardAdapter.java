@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * Adapter for the user's cards on the send tab. Rows show type, amount and picture.
  */
-final class InsertCardAdapter2 extends BaseAdapter {
+final class SendTabCardAdapter extends BaseAdapter {
 
     final SendTabActivity activity;
     List<InsertCardInfo> cards;
     private Context context;
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
-    public InsertCardAdapter2(SendTabActivity sendTabActivity, Context context) {
+    public SendTabCardAdapter(SendTabActivity sendTabActivity, Context context) {
 		super();
 		activity = sendTabActivity;
 		this.context = context;

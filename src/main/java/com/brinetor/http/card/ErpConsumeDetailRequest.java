@@ -18,7 +18,7 @@ import java.util.Map;
  * 消费详情请求
  * 
  */
-public final class ConsumeDetailRequest2 extends XmlRpcRequest {
+public final class ErpConsumeDetailRequest extends XmlRpcRequest {
     /**
      * setParams must be called before the request runs, because both the URL and the parameters
      * read cardInfo.
@@ -237,7 +237,7 @@ public final class ConsumeDetailRequest2 extends XmlRpcRequest {
         array.add(Integer.valueOf(cardInfo.getErp_card_id()));
 
         // User card types 0 and 1 send 1, types 2 and 3 send 2, and type 4 sends 3. Any other
-        // value sends 0. ConsumeListRequest2 uses the same mapping.
+        // value sends 0. ErpConsumeListRequest uses the same mapping.
         int cardType = 0;
         if (cardInfo.getUserCardType() == 1 || cardInfo.getUserCardType() == 0) {
             cardType = 1;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Runs an operation of the given type on a card through /card/operateCard and updates the cached
  * card from the reply.
  */
-public class OperateCardRequest2 extends BaseHttpTask {
+public class OperateCardByTypeRequest extends BaseHttpTask {
 	private String cardId;
 
 	@Override

@@ -1,6 +1,6 @@
 package com.brinetor.widget;
 
-public final class Point2 {
+public final class GesturePoint {
 	public float x;
 	public float y;
 	public int state = 0;
@@ -15,11 +15,11 @@ public final class Point2 {
     public int index = 0;
     
     
-    public Point2(){
+    public GesturePoint(){
     } 
 	
 	
-	public Point2(float x, float y){
+	public GesturePoint(float x, float y){
 		
 		this.x = x;
 		this.y = y;
