@@ -63,10 +63,7 @@ final class AppEventReceiver extends BroadcastReceiver {
 
                     HttpRequest request = HttpTaskFactory.getInstance()
                             .createTask(49);
-                    String[] data = {token};
-                    request.setData(data);
-
-                    HttpTaskFactory.getInstance();
+                    request.setData(new String[]{token});
 
                     HttpTaskFactory.execute(request);
                 }

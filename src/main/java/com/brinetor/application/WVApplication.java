@@ -44,8 +44,7 @@ public class WVApplication extends Application {
 	}
 
 	public static String getDeviceModel() {
-		return new StringBuilder(String.valueOf(Build.MANUFACTURER)).append(" ")
-				.append(Build.MODEL).toString();
+		return Build.MANUFACTURER + " " + Build.MODEL;
 	}
 
 	private NetworkReachability networkReachability;
@@ -79,11 +78,11 @@ public class WVApplication extends Application {
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(localDisplayMetrics);
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(displayMetrics);
 
-		screenWidth = localDisplayMetrics.widthPixels;
-		screenHeight = localDisplayMetrics.heightPixels;
+		screenWidth = displayMetrics.widthPixels;
+		screenHeight = displayMetrics.heightPixels;
 		// Density comes from resources, while width and height come from the default display.
 		screenDensity = getResources().getDisplayMetrics().density;
 
@@ -103,7 +102,7 @@ public class WVApplication extends Application {
 		AppEventReceiver appEventReceiver = new AppEventReceiver(this);
 		// RECEIVER_NOT_EXPORTED exists only from API 33; it keeps other apps from delivering these
 		// actions. Older versions use the two-argument call.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(appEventReceiver, intentFilter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {

@@ -24,17 +24,15 @@ public class PrefsHelper
     // Reads a Base64-encoded serialized object; returns null if it cannot be restored
     public static Object getObject(String key)
     {
-        Object object = null;
-        String wordBase64 = prefs.getString(key, "");
+        String objectBase64 = prefs.getString(key, "");
         try
         {
             // Any decode or deserialization failure is swallowed here, and the caller sees null.
-            byte[] objBytes = Base64.decodeBase64(wordBase64.getBytes());
+            byte[] objBytes = Base64.decodeBase64(objectBase64.getBytes());
 
             ByteArrayInputStream bais = new ByteArrayInputStream(objBytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
-            object = ois.readObject();
-            return object;
+            return ois.readObject();
         }
         catch (Exception e)
         {
@@ -116,9 +114,9 @@ public class PrefsHelper
         return editor.commit();
     }
 
-    public static String getString(String aKey, String default_value)
+    public static String getString(String key, String defaultValue)
     {
-        return prefs.getString(aKey, default_value);
+        return prefs.getString(key, defaultValue);
     }
 
     public static void remove(String key)

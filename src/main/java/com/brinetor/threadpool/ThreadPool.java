@@ -32,18 +32,18 @@ public class ThreadPool {
     {
     	synchronized (lock)
     	{
-    		boolean bProcessing = false;
+    		boolean hasIdleWorker = false;
 			for (int i = 0; i < workers.length; i++)
 			{
 				if (workers[i] != null && workers[i].idle)
 				{
-					bProcessing = true;
+					hasIdleWorker = true;
 					break;
 				}
 			}
 	    	// A new thread starts only when none is idle and a slot is empty or its thread has
 	    	// exited. With all three busy, the task just waits in the list.
-	    	if (!bProcessing)
+	    	if (!hasIdleWorker)
 	    	{
 	    		// No idle worker: start a new one in the first free or finished slot
 	    		for (int i = 0; i < workers.length; i++)

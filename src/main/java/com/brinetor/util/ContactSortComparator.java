@@ -13,20 +13,20 @@ public final class ContactSortComparator implements Comparator {
 
 	@Override
 	public final int compare(Object lhs, Object rhs) {
-		SortContactInfo cc1 = (SortContactInfo) lhs;
-		SortContactInfo cc2 = (SortContactInfo) rhs;
+		SortContactInfo lhsContact = (SortContactInfo) lhs;
+		SortContactInfo rhsContact = (SortContactInfo) rhs;
 
-		List<String> cc1List = cc1.getPinyinNameList();
-		List<String> cc2List = cc2.getPinyinNameList();
+		List<String> lhsPinyin = lhsContact.getPinyinNameList();
+		List<String> rhsPinyin = rhsContact.getPinyinNameList();
 		int i = 0;
-		for (i = 0; i + 1 <= cc1List.size() && i + 1 <= cc2List.size(); i++) {
-			if (!cc1List.get(i).equals(cc2List.get(i)))
-				return cc1List.get(i).compareTo(cc2List.get(i));
+		for (i = 0; i + 1 <= lhsPinyin.size() && i + 1 <= rhsPinyin.size(); i++) {
+			if (!lhsPinyin.get(i).equals(rhsPinyin.get(i)))
+				return lhsPinyin.get(i).compareTo(rhsPinyin.get(i));
 		}
 
-		if (cc1List.size() == cc2List.size())
+		if (lhsPinyin.size() == rhsPinyin.size())
 			return 0;
-		if (cc1List.size() < i + 1)
+		if (lhsPinyin.size() < i + 1)
 			return -1;
 		return 1;
 	}

@@ -5,19 +5,19 @@ package com.brinetor.util;
  */
 public final class DebugLog {
 
-    public static void logInfo(String s, String s1) {
+    public static void logInfo(String tag, String message) {
         if (DebugConfig.debugEnabled)
-            android.util.Log.i(s, s1);
+            android.util.Log.i(tag, message);
     }
 
-    public static void logDebug(String s, String s1) {
+    public static void logDebug(String tag, String message) {
         if (DebugConfig.debugEnabled)
-            android.util.Log.d(s, s1);
+            android.util.Log.d(tag, message);
     }
 
-    public static void logError(String s, String s1) {
+    public static void logError(String tag, String message) {
         if (DebugConfig.debugEnabled)
-            android.util.Log.e(s, s1);
+            android.util.Log.e(tag, message);
     }
 
 

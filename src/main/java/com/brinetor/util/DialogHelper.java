@@ -33,7 +33,7 @@ public final class DialogHelper {
     static String selectedMonth = "1";
     static String selectedDay = "1";
 
-    public static void showDatePicker(Context context, ResultCallback callback, String data) {
+    public static void showDatePicker(Context context, ResultCallback callback, String presetDate) {
         final Dialog dialog = new Dialog(context, R.style.mydialog_white);
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_year_month_day, null, false);
@@ -54,7 +54,7 @@ public final class DialogHelper {
 
         monthPicker.setOnValueChangedListener(new MonthChangeListener());
 
-        // The day limit starts at 31; preset data and the year and month listeners narrow it.
+        // The day limit starts at 31; presetDate and the year and month listeners narrow it.
         dayPicker.setMaxValue(31);
         dayPicker.setMinValue(1);
         dayPicker.setValue(1);
@@ -64,22 +64,22 @@ public final class DialogHelper {
 
         dayPicker.setOnValueChangedListener(new DayChangeListener());
 
-        if (!TextUtils.isEmpty(data)) {
+        if (!TextUtils.isEmpty(presetDate)) {
             // Expects exactly three dash-separated parts, such as "2000-2-29"; other shapes keep
             // the defaults. A non-numeric part makes parseInt throw.
-            String[] date = data.split("-");
-            if (date.length == 3) {
-                yearPicker.setValue(Integer.parseInt(date[0]));
-                monthPicker.setValue(Integer.parseInt(date[1]));
+            String[] dateParts = presetDate.split("-");
+            if (dateParts.length == 3) {
+                yearPicker.setValue(Integer.parseInt(dateParts[0]));
+                monthPicker.setValue(Integer.parseInt(dateParts[1]));
                 Calendar cal = Calendar.getInstance();
                 cal.clear();
                 cal.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
                 dayPicker.setMaxValue(cal.getActualMaximum(Calendar.DAY_OF_MONTH));
-                dayPicker.setValue(Integer.parseInt(date[2]));
-                selectedYear = date[0];
-                selectedMonth = date[1];
-                selectedDay = date[2];
-                if (Integer.parseInt(date[2]) > dayPicker.getMaxValue()) {
+                dayPicker.setValue(Integer.parseInt(dateParts[2]));
+                selectedYear = dateParts[0];
+                selectedMonth = dateParts[1];
+                selectedDay = dateParts[2];
+                if (Integer.parseInt(dateParts[2]) > dayPicker.getMaxValue()) {
                     selectedDay = String.valueOf(dayPicker.getValue());
                 }
             }
@@ -98,16 +98,16 @@ public final class DialogHelper {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_card_former, null);
 
-        EditText et = (EditText) view.findViewById(R.id.card_former_edit);
-        TextView card_title = (TextView) view.findViewById(R.id.card_former_title);
+        EditText cardNumberEdit = (EditText) view.findViewById(R.id.card_former_edit);
+        TextView titleView = (TextView) view.findViewById(R.id.card_former_title);
 
         // The card type fills the placeholder in input_card_number.
-        card_title.setText(String.format(context.getResources().getString(R.string.input_card_number), cardType));
+        titleView.setText(String.format(context.getResources().getString(R.string.input_card_number), cardType));
 
         dialog.setContentView(view);
 
         view.findViewById(R.id.cancle).setOnClickListener(new DismissCardDialogListener(dialog));
-        view.findViewById(R.id.sure).setOnClickListener(new CardNumberConfirmListener(et, callback, dialog, context));
+        view.findViewById(R.id.sure).setOnClickListener(new CardNumberConfirmListener(cardNumberEdit, callback, dialog, context));
 
         dialog.show();
     }

@@ -1,6 +1,7 @@
 package com.brinetor.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.EncodeHintType;
 
@@ -23,7 +24,7 @@ public final class QrCodeUtil {
 			for (int x = 0; x < width; x++) {
 				if (matrix.get(x, y)) {
 					// Row-major index: with width 200, x=5 and y=3 give 605.
-					pixels[y * width + x] = 0xff000000;
+					pixels[y * width + x] = Color.BLACK;
 				}
 			}
 		}
@@ -43,7 +44,7 @@ public final class QrCodeUtil {
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				if (matrix.get(x, y)) {
-					pixels[y * width + x] = 0xff000000;
+					pixels[y * width + x] = Color.BLACK;
 				}
 			}
 		}

@@ -15,8 +15,8 @@ import java.util.Map;
 final class AddCardHandler extends Handler{
 	final AddCardRequest owner;
 
-	AddCardHandler(AddCardRequest main){
-		owner = main;
+	AddCardHandler(AddCardRequest owner){
+		this.owner = owner;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class AddCardRequest extends BaseHttpTask {
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler2 = new AddCardHandler(this);
+	private Handler addCardHandler = new AddCardHandler(this);
 
 	@Override
 	public final void setResult(JSONObject responseJson) {
@@ -51,18 +51,18 @@ public class AddCardRequest extends BaseHttpTask {
 				//将cardID加入我的会员列表
 				CusCardInfo myCusCardInfo = DataCache.getCurrentCard();
 				List<InsertCardInfo> myList = myCusCardInfo.getList();
-				Boolean isNew = false;
+				Boolean alreadyInList = false;
 				for(int i = 0; i < myList.size(); i++) {
 					InsertCardInfo card = myList.get(i);
-					// isNew is set when a card with the same id is already in the list; only
+					// alreadyInList is set when a card with the same id is already in the list; only
 					// otherwise is the card put at the front. A card with a null id never matches
 					// and is always added.
 					if (insertCard.getCardID() != null && card.getCardID().equals(insertCard.getCardID())) {
-						isNew = true;
+						alreadyInList = true;
 						break;
 					}
 				}
-				if(false == isNew){
+				if(false == alreadyInList){
 					myList.add(0, insertCard);
 				}
 				//写入缓存
@@ -77,9 +77,9 @@ public class AddCardRequest extends BaseHttpTask {
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("CardID", insertCard.getCardID());
 					// true when the card was just inserted into the list.
-					map.put("IsFromAddCard", isNew == false);
+					map.put("IsFromAddCard", alreadyInList == false);
 					msg.obj = map;
-					handler2.sendMessage(msg);
+					addCardHandler.sendMessage(msg);
 					return;
 				}
 			} else if (responseRet.equals("9")) {

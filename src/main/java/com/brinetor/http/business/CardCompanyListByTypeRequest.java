@@ -53,9 +53,9 @@ public class CardCompanyListByTypeRequest extends BaseHttpTask {
 					cardCompanyList.getList().add(item);
 					item.setCompanyId(cardObj.optInt("id"));
 					
-					String brand_name = cardObj.optString("brand_name");
-					if (brand_name.length() > 0 && !brand_name.equals("null")) {
-						item.setCompanyName(brand_name);
+					String brandName = cardObj.optString("brand_name");
+					if (brandName.length() > 0 && !brandName.equals("null")) {
+						item.setCompanyName(brandName);
 					} else {
 						item.setCompanyName(cardObj.optString("company_name"));
 					}
@@ -68,9 +68,7 @@ public class CardCompanyListByTypeRequest extends BaseHttpTask {
 						if (logoURL.startsWith("http://") || logoURL.startsWith("https://")) {
 							item.setCompanyLogo(logoURL);
 						} else {
-							StringBuilder sb = new StringBuilder(String.valueOf(CardUtils.logoBaseUrl));
-							sb.append(logoURL);
-							item.setCompanyLogo(sb.toString());
+							item.setCompanyLogo(CardUtils.logoBaseUrl + logoURL);
 						}
 					}
 
@@ -86,10 +84,6 @@ public class CardCompanyListByTypeRequest extends BaseHttpTask {
 					item.setIsAlone(cardObj.optBoolean("is_alone"));
 					item.setIsSigned(cardObj.optBoolean("signed"));
 					item.setIsFeatured(cardObj.optBoolean("featured"));
-
-					if (serviceType != 0) {
-						int type = serviceType;
-					}
 
 				}
 				DataCache.saveCardCompanies(cardCompanyList);

@@ -52,9 +52,9 @@ public class CardCompanyListRequest extends BaseHttpTask {
 					AddCardCompanyInfo item = new AddCardCompanyInfo();
 					cardCompanyList.getList().add(item);
 					item.setCompanyId(cardObj.optInt("id"));
-					String brand_name = cardObj.optString("brand_name");
-					if (brand_name.length() > 0 && !brand_name.equals("null")) {
-						item.setCompanyName(brand_name);
+					String brandName = cardObj.optString("brand_name");
+					if (brandName.length() > 0 && !brandName.equals("null")) {
+						item.setCompanyName(brandName);
 					} else {
 						item.setCompanyName(cardObj.optString("company_name"));
 					}
@@ -67,9 +67,7 @@ public class CardCompanyListRequest extends BaseHttpTask {
 							item.setCompanyLogo(logoURL);
 						} else {
 							// Company logos use logoBaseUrl, not mainUrl.
-							StringBuilder sb = new StringBuilder(String.valueOf(CardUtils.logoBaseUrl));
-							sb.append(logoURL);
-							item.setCompanyLogo(sb.toString());
+							item.setCompanyLogo(CardUtils.logoBaseUrl + logoURL);
 						}
 					}
 

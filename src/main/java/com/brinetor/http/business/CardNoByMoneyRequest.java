@@ -33,12 +33,12 @@ public class CardNoByMoneyRequest extends BaseHttpTask {
 					broadcast("kCBFetchCardMoneyResponse");
 					return;
 				}
-				JSONObject discountObj =  array.optJSONObject(0);
+				JSONObject moneyObj =  array.optJSONObject(0);
 				// A missing money key gives 0, and a fractional value is truncated to an int.
-				int discount = discountObj.optInt("money");
+				int money = moneyObj.optInt("money");
 				// The amount is sent as a string. An empty list, a non-"0" code or a JSONException
 				// gives a broadcast with no payload.
-				broadcast("kCBFetchCardMoneyResponse", String.valueOf(discount));
+				broadcast("kCBFetchCardMoneyResponse", String.valueOf(money));
 				return;
 			} catch (JSONException e) {
 				e.printStackTrace();

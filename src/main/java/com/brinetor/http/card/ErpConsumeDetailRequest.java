@@ -33,9 +33,9 @@ public final class ErpConsumeDetailRequest extends XmlRpcRequest {
         return String.format("%s%s", cardInfo.getErp_url(), "/xmlrpc/mobile_server");
     }
 
-    public void setParams(InsertCardInfo info, String cId) {
+    public void setParams(InsertCardInfo info, String consumeId) {
         this.cardInfo = info;
-        this.consumeId = cId;
+        this.consumeId = consumeId;
     }
 
     @Override
@@ -64,27 +64,27 @@ public final class ErpConsumeDetailRequest extends XmlRpcRequest {
             List<PaymentInfo> pList = new ArrayList<PaymentInfo>();
             // 欠款
             if (consumeInfo.getNowArrearsAmount() != 0) {
-                PaymentInfo pInfo = new PaymentInfo();
-                pInfo.setName("欠款");
-                pInfo.setAmount(consumeInfo.getNowArrearsAmount());
-                pInfo.setConsumeInfo(consumeInfo);
-                pList.add(pInfo);
+                PaymentInfo payment = new PaymentInfo();
+                payment.setName("欠款");
+                payment.setAmount(consumeInfo.getNowArrearsAmount());
+                payment.setConsumeInfo(consumeInfo);
+                pList.add(payment);
             }
 
-            HashMap<String, Object> dic = (HashMap<String, Object>) result;
+            HashMap<String, Object> response = (HashMap<String, Object>) result;
             // Reset first, so a cached record loses a stale comment flag when the server returns
             // no comments.
             consumeInfo.setIsCommented(false);
             // Every non-null value passes instanceof Object, so only the null check filters here.
             // The cast assumes XML-RPC arrays arrive as Object[].
-            if (dic.get("comment") != null && dic.get("comment") instanceof Object) {
-                Object[] comments = (Object[]) dic.get("comment"); // 评论列表
+            if (response.get("comment") != null && response.get("comment") instanceof Object) {
+                Object[] comments = (Object[]) response.get("comment"); // 评论列表
                 if (comments.length > 0) {
                     // Only the first comment is read. A score of 3 marks it negative, and any
                     // other score does not.
-                    HashMap<String, Object> commentDic = (HashMap<String, Object>) comments[0];
+                    HashMap<String, Object> commentMap = (HashMap<String, Object>) comments[0];
                     consumeInfo.setIsCommented(true);
-                    if (Integer.valueOf(Integer.parseInt(commentDic.get("score").toString())) == 3) {
+                    if (Integer.parseInt(commentMap.get("score").toString()) == 3) {
                         consumeInfo.setIsCommentNegative(true);
                     } else {
                         consumeInfo.setIsCommentNegative(false);
@@ -93,123 +93,123 @@ public final class ErpConsumeDetailRequest extends XmlRpcRequest {
 
             }
             // 支付
-            if (dic.get("payment") != null && dic.get("payment") instanceof Object) {
-                Object[] payments = (Object[]) dic.get("payment"); // 支付列表
+            if (response.get("payment") != null && response.get("payment") instanceof Object) {
+                Object[] payments = (Object[]) response.get("payment"); // 支付列表
                 for (int i = 0; i < payments.length; i++) {
-                    HashMap<String, Object> paymentDic = (HashMap<String, Object>) payments[i];
-                    PaymentInfo pInfo = new PaymentInfo();
+                    HashMap<String, Object> paymentMap = (HashMap<String, Object>) payments[i];
+                    PaymentInfo payment = new PaymentInfo();
                     // Numbers go through Float.parseFloat and then a cast, so both "12" and "12.0"
                     // parse. The cast truncates, so 12.7 becomes 12. A missing key throws
                     // NullPointerException on toString.
-                    pInfo.setPaymentID((int) Float.parseFloat(paymentDic.get("id").toString()));
-                    pInfo.setCardID((int) Float.parseFloat(paymentDic.get("card_id").toString()));
-                    pInfo.setAmount(Float.parseFloat(paymentDic.get("amount").toString()));
-                    pInfo.setJournalID((int) Float.parseFloat(paymentDic.get("journal_id").toString()));
-                    pInfo.setType(paymentDic.get("type").toString());
-                    pInfo.setName(paymentDic.get("name").toString());
-                    pInfo.setPaymentDate(paymentDic.get("payment_date").toString());
-                    pInfo.setConsumeInfo(consumeInfo);
-                    pList.add(pInfo);
+                    payment.setPaymentID((int) Float.parseFloat(paymentMap.get("id").toString()));
+                    payment.setCardID((int) Float.parseFloat(paymentMap.get("card_id").toString()));
+                    payment.setAmount(Float.parseFloat(paymentMap.get("amount").toString()));
+                    payment.setJournalID((int) Float.parseFloat(paymentMap.get("journal_id").toString()));
+                    payment.setType(paymentMap.get("type").toString());
+                    payment.setName(paymentMap.get("name").toString());
+                    payment.setPaymentDate(paymentMap.get("payment_date").toString());
+                    payment.setConsumeInfo(consumeInfo);
+                    pList.add(payment);
                 }
             }
             consumeInfo.setPaymentList(pList);
 
             // 消费
-            List<ConsumeItemInfo> cList = new ArrayList<ConsumeItemInfo>();
-            if (dic.get("consume") != null && dic.get("consume") instanceof Object) {
-                Object[] consumes = (Object[]) dic.get("consume"); // 消费列表
+            List<ConsumeItemInfo> consumeItems = new ArrayList<ConsumeItemInfo>();
+            if (response.get("consume") != null && response.get("consume") instanceof Object) {
+                Object[] consumes = (Object[]) response.get("consume"); // 消费列表
                 for (int i = 0; i < consumes.length; i++) {
-                    HashMap<String, Object> consumeDic = (HashMap<String, Object>) consumes[i];
-                    ConsumeItemInfo cInfo = new ConsumeItemInfo();
+                    HashMap<String, Object> consumeMap = (HashMap<String, Object>) consumes[i];
+                    ConsumeItemInfo consumeItem = new ConsumeItemInfo();
                     // The prefixes keep consume and exchange lines apart in the shared list. Id 5
                     // gives "consume_5" and "exchange_5".
-                    cInfo.setConsumeID(String.format("consume_%d", (int) Float.parseFloat(consumeDic.get("id").toString())));
-                    cInfo.setProductID((int) Float.parseFloat(consumeDic.get("product_id").toString()));
-                    cInfo.setProductName(consumeDic.get("product_name").toString());
-                    cInfo.setUseCardNum((int) Float.parseFloat(consumeDic.get("qty").toString()));
-                    cInfo.setConsumeNum((int) Float.parseFloat(consumeDic.get("consume_qty").toString()));
+                    consumeItem.setConsumeID(String.format("consume_%d", (int) Float.parseFloat(consumeMap.get("id").toString())));
+                    consumeItem.setProductID((int) Float.parseFloat(consumeMap.get("product_id").toString()));
+                    consumeItem.setProductName(consumeMap.get("product_name").toString());
+                    consumeItem.setUseCardNum((int) Float.parseFloat(consumeMap.get("qty").toString()));
+                    consumeItem.setConsumeNum((int) Float.parseFloat(consumeMap.get("consume_qty").toString()));
 
-                    cInfo.setDiscount(Float.parseFloat(consumeDic.get("discount").toString()));
-                    cInfo.setCardAmount(Float.parseFloat(consumeDic.get("card_amount").toString()));
-                    cInfo.setPrice(Float.parseFloat(consumeDic.get("price_subtotal_incl").toString()));
-                    cInfo.setConsumeInfo(consumeInfo);
-                    cList.add(cInfo);
+                    consumeItem.setDiscount(Float.parseFloat(consumeMap.get("discount").toString()));
+                    consumeItem.setCardAmount(Float.parseFloat(consumeMap.get("card_amount").toString()));
+                    consumeItem.setPrice(Float.parseFloat(consumeMap.get("price_subtotal_incl").toString()));
+                    consumeItem.setConsumeInfo(consumeInfo);
+                    consumeItems.add(consumeItem);
                 }
             }
 
             // 换购
-            if (dic.get("exchange") != null && dic.get("exchange") instanceof Object) {
-                Object[] exChanges = (Object[]) dic.get("exchange"); // 换购列表
-                for (int i = 0; i < exChanges.length; i++) {
-                    HashMap<String, Object> exChangeDic = (HashMap<String, Object>) exChanges[i];
-                    ConsumeItemInfo cInfo = new ConsumeItemInfo();
-                    cInfo.setConsumeID(String.format("exchange_%d", (int) Float.parseFloat(exChangeDic.get("id").toString())));
-                    cInfo.setProductID((int) Float.parseFloat(exChangeDic.get("product_id").toString()));
-                    cInfo.setProductName(exChangeDic.get("product_name").toString());
-                    cInfo.setPrice(Float.parseFloat(exChangeDic.get("pack_price").toString()));
+            if (response.get("exchange") != null && response.get("exchange") instanceof Object) {
+                Object[] exchanges = (Object[]) response.get("exchange"); // 换购列表
+                for (int i = 0; i < exchanges.length; i++) {
+                    HashMap<String, Object> exchangeMap = (HashMap<String, Object>) exchanges[i];
+                    ConsumeItemInfo consumeItem = new ConsumeItemInfo();
+                    consumeItem.setConsumeID(String.format("exchange_%d", (int) Float.parseFloat(exchangeMap.get("id").toString())));
+                    consumeItem.setProductID((int) Float.parseFloat(exchangeMap.get("product_id").toString()));
+                    consumeItem.setProductName(exchangeMap.get("product_name").toString());
+                    consumeItem.setPrice(Float.parseFloat(exchangeMap.get("pack_price").toString()));
                     // Exchange lines use no card count, so the count is fixed at 0.
-                    cInfo.setUseCardNum(0);
-                    cInfo.setConsumeNum((int) Float.parseFloat(exChangeDic.get("exchange_qty").toString()));
-                    cInfo.setCardAmount(Float.parseFloat(exChangeDic.get("exchange_amount").toString()));
-                    cInfo.setType(exChangeDic.get("type").toString());
-                    cInfo.setRemark(exChangeDic.get("remark").toString());
-                    cInfo.setConsumeInfo(consumeInfo);
-                    cList.add(cInfo);
+                    consumeItem.setUseCardNum(0);
+                    consumeItem.setConsumeNum((int) Float.parseFloat(exchangeMap.get("exchange_qty").toString()));
+                    consumeItem.setCardAmount(Float.parseFloat(exchangeMap.get("exchange_amount").toString()));
+                    consumeItem.setType(exchangeMap.get("type").toString());
+                    consumeItem.setRemark(exchangeMap.get("remark").toString());
+                    consumeItem.setConsumeInfo(consumeInfo);
+                    consumeItems.add(consumeItem);
                 }
             }
 
-            consumeInfo.setConsumeItemList(cList);
+            consumeInfo.setConsumeItemList(consumeItems);
             // 产品
-            List<ProductInfo> tempList = new ArrayList<ProductInfo>();
+            List<ProductInfo> topLevelProducts = new ArrayList<ProductInfo>();
             // Product lines are keyed by their id string. A parent may appear after its children,
             // so a placeholder parent is created first and filled when its own line arrives.
-            Map<String, ProductInfo> pDic = new HashMap<String, ProductInfo>();
-            if (dic.get("product") != null && dic.get("product") instanceof Object) {
-                Object[] products = (Object[]) dic.get("product"); // 产品列表
+            Map<String, ProductInfo> productsById = new HashMap<String, ProductInfo>();
+            if (response.get("product") != null && response.get("product") instanceof Object) {
+                Object[] products = (Object[]) response.get("product"); // 产品列表
                 for (int i = 0; i < products.length; i++) {
-                    HashMap<String, Object> productInfoDic = (HashMap<String, Object>) products[i];
-                    ProductInfo pInfo = pDic.get(productInfoDic.get("id").toString());
+                    HashMap<String, Object> productMap = (HashMap<String, Object>) products[i];
+                    ProductInfo product = productsById.get(productMap.get("id").toString());
 
-                    if (pInfo == null) {
-                        pInfo = new ProductInfo();
-                        pInfo.setProductID((int) Float.parseFloat(productInfoDic.get("id").toString()));
-                        pDic.put(productInfoDic.get("id").toString(), pInfo);
+                    if (product == null) {
+                        product = new ProductInfo();
+                        product.setProductID((int) Float.parseFloat(productMap.get("id").toString()));
+                        productsById.put(productMap.get("id").toString(), product);
                     }
-                    pInfo.setParentID((int) Float.parseFloat(productInfoDic.get("pack_parent_line_id").toString()));
-                    pInfo.setDiscount(Float.parseFloat(productInfoDic.get("discount").toString()));
-                    pInfo.setProduct_id((int) Float.parseFloat(productInfoDic.get("product_id").toString()));
-                    pInfo.setProduct_name(productInfoDic.get("product_name").toString());
-                    pInfo.setCategory((int) Float.parseFloat(productInfoDic.get("born_category").toString()));
-                    pInfo.setProduct_price(Float.parseFloat(productInfoDic.get("product_price").toString()));
-                    pInfo.setNumber((int) Float.parseFloat(productInfoDic.get("qty").toString()));
-                    pInfo.setUnitPrice(Float.parseFloat(productInfoDic.get("price_unit").toString()));
-                    pInfo.setSubTotalPrice(Float.parseFloat(productInfoDic.get("price_subtotal").toString()));
-                    pInfo.setSubTotalInclPrice(Float.parseFloat(productInfoDic.get("price_subtotal_incl").toString()));
+                    product.setParentID((int) Float.parseFloat(productMap.get("pack_parent_line_id").toString()));
+                    product.setDiscount(Float.parseFloat(productMap.get("discount").toString()));
+                    product.setProduct_id((int) Float.parseFloat(productMap.get("product_id").toString()));
+                    product.setProduct_name(productMap.get("product_name").toString());
+                    product.setCategory((int) Float.parseFloat(productMap.get("born_category").toString()));
+                    product.setProduct_price(Float.parseFloat(productMap.get("product_price").toString()));
+                    product.setNumber((int) Float.parseFloat(productMap.get("qty").toString()));
+                    product.setUnitPrice(Float.parseFloat(productMap.get("price_unit").toString()));
+                    product.setSubTotalPrice(Float.parseFloat(productMap.get("price_subtotal").toString()));
+                    product.setSubTotalInclPrice(Float.parseFloat(productMap.get("price_subtotal_incl").toString()));
 
                     // Lines with parent 0 are top-level and go into the product list. Others
                     // become sub-products of their parent. A repeated id updates the same object,
                     // and with parent 0 it is appended to the top-level list again.
-                    if ((int) Float.parseFloat(productInfoDic.get("pack_parent_line_id").toString()) == 0) {
-                        pInfo.setConsumeInfo(consumeInfo);
-                        tempList.add(pInfo);
+                    if ((int) Float.parseFloat(productMap.get("pack_parent_line_id").toString()) == 0) {
+                        product.setConsumeInfo(consumeInfo);
+                        topLevelProducts.add(product);
                     } else {
-                        ProductInfo parentProduct = pDic.get(productInfoDic.get("pack_parent_line_id").toString());
+                        ProductInfo parentProduct = productsById.get(productMap.get("pack_parent_line_id").toString());
                         if (parentProduct == null) {
                             parentProduct = new ProductInfo();
-                            parentProduct.setProductID((int) Float.parseFloat(productInfoDic.get("pack_parent_line_id").toString()));
+                            parentProduct.setProductID((int) Float.parseFloat(productMap.get("pack_parent_line_id").toString()));
                             parentProduct.setConsumeInfo(consumeInfo);
-                            pDic.put(productInfoDic.get("pack_parent_line_id").toString(), parentProduct);
+                            productsById.put(productMap.get("pack_parent_line_id").toString(), parentProduct);
                         }
                         List<ProductInfo> subList = parentProduct.getSubProductList();
                         if (subList == null) {
                             subList = new ArrayList<ProductInfo>();
                         }
-                        subList.add(pInfo);
+                        subList.add(product);
                         parentProduct.setSubProductList(subList);
                     }
                 }
             }
-            consumeInfo.setProductList(tempList);
+            consumeInfo.setProductList(topLevelProducts);
             // Saves the whole consume cache, which contains consumeInfo only when it was found
             // there.
             DataCache.saveConsumes(list);

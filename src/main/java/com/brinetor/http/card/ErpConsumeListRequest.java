@@ -41,99 +41,99 @@ public final class ErpConsumeListRequest extends XmlRpcRequest {
             sendAction("com.brinetor.wevip.kCBFetchConsumeListResponse");
         } else {
             // A null result casts without error and reaches the no-data branch below.
-            Object[] objects = (Object[]) result;
-            if (objects != null && objects.length > 0) {
-                ConsumeList list = DataCache.getConsumes();
-                if (list == null) {
-                    list = new ConsumeList();
+            Object[] records = (Object[]) result;
+            if (records != null && records.length > 0) {
+                ConsumeList consumeCache = DataCache.getConsumes();
+                if (consumeCache == null) {
+                    consumeCache = new ConsumeList();
                 }
 
                 List<ConsumeInfo> consumeList = new ArrayList<ConsumeInfo>();
                 // The card's cached list is replaced before parsing, so records returned earlier
                 // but missing now are dropped.
-                list.setList(cardInfo.getCardID(), consumeList);
-                for (int i = 0; i < objects.length; i++) {
-                    HashMap<String, Object> dic = (HashMap<String, Object>) objects[i];
+                consumeCache.setList(cardInfo.getCardID(), consumeList);
+                for (int i = 0; i < records.length; i++) {
+                    HashMap<String, Object> record = (HashMap<String, Object>) records[i];
 
                     ConsumeInfo consumeInfo = new ConsumeInfo();
                     consumeList.add(consumeInfo);
 
-                    consumeInfo.setConsumeID(dic.get("id").toString());
-                    consumeInfo.setOrderID(dic.get("name").toString());
+                    consumeInfo.setConsumeID(record.get("id").toString());
+                    consumeInfo.setOrderID(record.get("name").toString());
                     // Amounts are stored as absolute values. The sign of now_amount is still read
                     // for the "recoil" type below.
-                    consumeInfo.setMoney(Math.abs(Float.parseFloat(dic.get("now_amount").toString())));// 变更后金额
-                    consumeInfo.setConsumeMoney(Math.abs(Float.parseFloat(dic.get("all_amount").toString()))); // 消费金额
+                    consumeInfo.setMoney(Math.abs(Float.parseFloat(record.get("now_amount").toString())));// 变更后金额
+                    consumeInfo.setConsumeMoney(Math.abs(Float.parseFloat(record.get("all_amount").toString()))); // 消费金额
                     // Float.valueOf throws NumberFormatException when the card's initial money is
                     // not numeric.
                     consumeInfo.setInitialMoney(Float.valueOf(cardInfo.getInitialMoney()));
-                    consumeInfo.setNowArrearsAmount(Float.parseFloat(dic.get("now_arrears_amount").toString())); // 欠款金额
-                    consumeInfo.setDate(dic.get("create_date").toString());
-                    consumeInfo.setState(dic.get("state").toString());
+                    consumeInfo.setNowArrearsAmount(Float.parseFloat(record.get("now_arrears_amount").toString())); // 欠款金额
+                    consumeInfo.setDate(record.get("create_date").toString());
+                    consumeInfo.setState(record.get("state").toString());
 
                     // Draft and cancel records show the localized state label, with the remark in
                     // parentheses when there is one: label X and remark Y give "X(Y)". Done
                     // records show only the remark. Any other state leaves the text unset.
                     if ("draft".equals(consumeInfo.getState())) {
-                        String str = WVApplication.getInstance().getResources().getString(R.string.consume_state_draft);
+                        String stateLabel = WVApplication.getInstance().getResources().getString(R.string.consume_state_draft);
 
-                        if (dic.get("remark") != null && dic.get("remark").toString().length() != 0) {
+                        if (record.get("remark") != null && record.get("remark").toString().length() != 0) {
                             // 有理由
-                            consumeInfo.setContex(String.format("%1$s(%2$s)", str, dic.get("remark").toString()));
+                            consumeInfo.setContex(String.format("%1$s(%2$s)", stateLabel, record.get("remark").toString()));
                         } else {
-                            consumeInfo.setContex(str);
+                            consumeInfo.setContex(stateLabel);
                         }
                     } else if ("cancel".equals(consumeInfo.getState())) {
-                        String str = WVApplication.getInstance().getResources().getString(R.string.consume_state_cancel);
-                        if (dic.get("remark") != null && dic.get("remark").toString().length() != 0) {
+                        String stateLabel = WVApplication.getInstance().getResources().getString(R.string.consume_state_cancel);
+                        if (record.get("remark") != null && record.get("remark").toString().length() != 0) {
                             // 有理由
-                            consumeInfo.setContex(String.format("%1$s(%2$s)", str, dic.get("remark").toString()));
+                            consumeInfo.setContex(String.format("%1$s(%2$s)", stateLabel, record.get("remark").toString()));
                         } else {
                             // 无理由
-                            consumeInfo.setContex(str);
+                            consumeInfo.setContex(stateLabel);
                         }
                     } else if ("done".equals(consumeInfo.getState())) {
-                        if (dic.get("remark") != null && dic.get("remark").toString().length() != 0) {
+                        if (record.get("remark") != null && record.get("remark").toString().length() != 0) {
                             // 有理由
-                            consumeInfo.setContex(dic.get("remark").toString());
+                            consumeInfo.setContex(record.get("remark").toString());
                         } else {
                             // 无理由
                             consumeInfo.setContex("");
                         }
                     }
 
-                    consumeInfo.setUserName(dic.get("member_name").toString());
+                    consumeInfo.setUserName(record.get("member_name").toString());
                     // company_id may arrive as "3.0". Parsing and casting gives "3".
-                    consumeInfo.setStoreID(String.valueOf((int) Float.parseFloat(dic.get("company_id").toString())));
-                    consumeInfo.setStoreName(dic.get("company_name").toString());
-                    consumeInfo.setStorePhoneNumber(dic.get("phone").toString());
-                    consumeInfo.setShareName(dic.get("share_name").toString());
-                    consumeInfo.setWevipMemberID(dic.get("wevip_member_id").toString());
-                    consumeInfo.setWevipMemberPhone(dic.get("wevip_member_phone").toString());
+                    consumeInfo.setStoreID(String.valueOf((int) Float.parseFloat(record.get("company_id").toString())));
+                    consumeInfo.setStoreName(record.get("company_name").toString());
+                    consumeInfo.setStorePhoneNumber(record.get("phone").toString());
+                    consumeInfo.setShareName(record.get("share_name").toString());
+                    consumeInfo.setWevipMemberID(record.get("wevip_member_id").toString());
+                    consumeInfo.setWevipMemberPhone(record.get("wevip_member_phone").toString());
 
                     // 判断所需要对这一笔进行收入还是支出的记录
-                    if (dic.get("type").toString().equals("card") || dic.get("type").toString().equals("merger") || dic.get("type").toString().equals("exchange") || dic.get("type").toString().equals("recharge") || dic.get("type").toString().equals("upgrade")
-                            || dic.get("type").toString().equals("repayment")) {
+                    if (record.get("type").toString().equals("card") || record.get("type").toString().equals("merger") || record.get("type").toString().equals("exchange") || record.get("type").toString().equals("recharge") || record.get("type").toString().equals("upgrade")
+                            || record.get("type").toString().equals("repayment")) {
                         /** 开新卡 合单 换购 充值 升级 补缴 */
                         consumeInfo.setRecharge(true);
-                    } else if (dic.get("type").toString().equals("recoil")) {
+                    } else if (record.get("type").toString().equals("recoil")) {
                         // "recoil" counts as income when now_amount is zero or above. Any negative
                         // amount, such as -0.5, counts as expense.
-                        if (Float.parseFloat(dic.get("now_amount").toString()) >= 0) {
+                        if (Float.parseFloat(record.get("now_amount").toString()) >= 0) {
                             consumeInfo.setRecharge(true);
                         } else {
                             consumeInfo.setRecharge(false);
                         }
-                    } else if (dic.get("type").toString().equals("buy") || dic.get("type").toString().equals("refund") || dic.get("type").toString().equals("retreat") || dic.get("type").toString().equals("consume") || dic.get("type").toString().equals("lost") || dic.get("type").toString().equals("active") || dic.get("type").toString().equals("replacement")) {
+                    } else if (record.get("type").toString().equals("buy") || record.get("type").toString().equals("refund") || record.get("type").toString().equals("retreat") || record.get("type").toString().equals("consume") || record.get("type").toString().equals("lost") || record.get("type").toString().equals("active") || record.get("type").toString().equals("replacement")) {
                         /** 销售 退款 退单 消费 遗失 激活 补卡 */
                         consumeInfo.setRecharge(false);
                     }
                     // A type matched by none of the lists keeps ConsumeInfo's initial recharge
                     // flag.
                     consumeInfo.setCardInfo(cardInfo);
-                    consumeInfo.setConsumeType(dic.get("type").toString());
+                    consumeInfo.setConsumeType(record.get("type").toString());
                 }
-                DataCache.saveConsumes(list);
+                DataCache.saveConsumes(consumeCache);
                 this.retCode = "0";
                 sendAction("com.brinetor.wevip.kCBFetchConsumeListResponse");
             } else {

@@ -26,14 +26,14 @@ final class GeoCodeHandler extends Handler {
     {
         CompanyStoreInfo storeInfo = (CompanyStoreInfo) msg.obj;
     	// Geo搜索
-		final GeoCoder mSearch = GeoCoder.newInstance();
+		final GeoCoder geoCoder = GeoCoder.newInstance();
 		
 		final OnGetGeoCoderResultListener listener = new GeoCodeResultListener(this, storeInfo);
-		mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult result) {
 				listener.onGetGeoCodeResult(result);
-				mSearch.destroy();
+				geoCoder.destroy();
 			}
 
 			@Override
@@ -41,6 +41,6 @@ final class GeoCodeHandler extends Handler {
 				listener.onGetReverseGeoCodeResult(result);
 			}
 		});
-		mSearch.geocode(new GeoCodeOption().city(storeInfo.getCity()).address(storeInfo.getStoreAddress()));         
+		geoCoder.geocode(new GeoCodeOption().city(storeInfo.getCity()).address(storeInfo.getStoreAddress()));         
     }
 }

@@ -16,9 +16,9 @@ final class GeoCodeResultListener implements OnGetGeoCoderResultListener {
     final GeoCodeHandler handler;
 	private final CompanyStoreInfo storeInfo;
 	
-	GeoCodeResultListener(GeoCodeHandler owner, CompanyStoreInfo storeInfo)
+	GeoCodeResultListener(GeoCodeHandler handler, CompanyStoreInfo storeInfo)
 	{
-		this.handler = owner;
+		this.handler = handler;
 		this.storeInfo = storeInfo;
 	}
 	

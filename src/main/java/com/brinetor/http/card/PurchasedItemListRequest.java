@@ -36,11 +36,11 @@ public final class PurchasedItemListRequest extends XmlRpcRequest
     @Override
     protected final void handleResult(Object result)
     {
-        Object[] res = result instanceof Object[] ? (Object[]) result : null;
+        Object[] items = result instanceof Object[] ? (Object[]) result : null;
                 
         // A null or empty result leaves the cache as it was and reports code "9" with the same
         // broadcast action a success uses.
-        if (res == null || res.length <= 0)
+        if (items == null || items.length <= 0)
         {
             retCode = "9";
             retMsg = "没有数据";
@@ -58,130 +58,130 @@ public final class PurchasedItemListRequest extends XmlRpcRequest
         // The new list is registered under the card ID before it is filled and is filled in place.
         // It replaces any earlier list for this card, and the lists of other cards in the cache
         // are kept.
-        List<PurchasedItemInfo> plist = new ArrayList<PurchasedItemInfo>();
-        itemList.setList(cardInfo.getCardID(), plist);
+        List<PurchasedItemInfo> itemInfos = new ArrayList<PurchasedItemInfo>();
+        itemList.setList(cardInfo.getCardID(), itemInfos);
       
         int index = 0;
-        for (int i = 0; i < res.length; i++)
+        for (int i = 0; i < items.length; i++)
         {
-            HashMap<String, Object> map = (HashMap<String, Object>)res[i];
+            HashMap<String, Object> map = (HashMap<String, Object>)items[i];
             
-            PurchasedItemInfo pInfo = new PurchasedItemInfo();
-            plist.add(pInfo);
+            PurchasedItemInfo itemInfo = new PurchasedItemInfo();
+            itemInfos.add(itemInfo);
             
             // Every key read here must be present. A missing key throws from toString, and the
             // loop stops before the cache is saved.
-            pInfo.setItemId(map.get("id").toString());
+            itemInfo.setItemId(map.get("id").toString());
             // Numbers go through Float and are then truncated, so a value that prints as "12.0"
             // becomes 12.
-            pInfo.setProductId((int)Float.parseFloat(map.get("product_id").toString()));
-            pInfo.setCategory((int)Float.parseFloat(map.get("born_category").toString()));
-            pInfo.setItemCode(map.get("default_code").toString());
-            pInfo.setItemName(map.get("name").toString());
-            pInfo.setItemDescription(map.get("product_desc").toString());
-            pInfo.setCreateDate(map.get("create_date").toString());
-            pInfo.setCompanyId((int)Float.parseFloat(map.get("company_id").toString()));
+            itemInfo.setProductId((int)Float.parseFloat(map.get("product_id").toString()));
+            itemInfo.setCategory((int)Float.parseFloat(map.get("born_category").toString()));
+            itemInfo.setItemCode(map.get("default_code").toString());
+            itemInfo.setItemName(map.get("name").toString());
+            itemInfo.setItemDescription(map.get("product_desc").toString());
+            itemInfo.setCreateDate(map.get("create_date").toString());
+            itemInfo.setCompanyId((int)Float.parseFloat(map.get("company_id").toString()));
             // company_name fills both the store name and the company name.
-            pInfo.setStoreName(map.get("company_name").toString());
-            pInfo.setCompanyName(map.get("company_name").toString());
-            pInfo.setMemberMobile(map.get("member_mobile").toString());
-            pInfo.setSerialId(map.get("serial").toString());
-            pInfo.setDiscount(Float.parseFloat(map.get("discount").toString()));
-            pInfo.setCardId((int)Float.parseFloat(map.get("card_id").toString()));
-            pInfo.setIsPack(Boolean.parseBoolean(map.get("pack").toString()));
-            pInfo.setOpenPrice(Float.parseFloat(map.get("open_price").toString()));
-            pInfo.setPackPrice(Float.parseFloat(map.get("pack_price").toString()));
-            pInfo.setPriceUnit(Float.parseFloat(map.get("price_unit").toString()));
-            pInfo.setType(map.get("type").toString());
-            pInfo.setInitialTimes((int)Float.parseFloat(map.get("qty").toString()));
-            pInfo.setConsumeTimes((int)Float.parseFloat(map.get("consume_qty").toString()));
-            pInfo.setExchangeTimes((int)Float.parseFloat(map.get("exchange_qty").toString()));
+            itemInfo.setStoreName(map.get("company_name").toString());
+            itemInfo.setCompanyName(map.get("company_name").toString());
+            itemInfo.setMemberMobile(map.get("member_mobile").toString());
+            itemInfo.setSerialId(map.get("serial").toString());
+            itemInfo.setDiscount(Float.parseFloat(map.get("discount").toString()));
+            itemInfo.setCardId((int)Float.parseFloat(map.get("card_id").toString()));
+            itemInfo.setIsPack(Boolean.parseBoolean(map.get("pack").toString()));
+            itemInfo.setOpenPrice(Float.parseFloat(map.get("open_price").toString()));
+            itemInfo.setPackPrice(Float.parseFloat(map.get("pack_price").toString()));
+            itemInfo.setPriceUnit(Float.parseFloat(map.get("price_unit").toString()));
+            itemInfo.setType(map.get("type").toString());
+            itemInfo.setInitialTimes((int)Float.parseFloat(map.get("qty").toString()));
+            itemInfo.setConsumeTimes((int)Float.parseFloat(map.get("consume_qty").toString()));
+            itemInfo.setExchangeTimes((int)Float.parseFloat(map.get("exchange_qty").toString()));
             // For example, qty 10, consume_qty 3 and exchange_qty 2 leave 5 uses. Zero or less
             // counts as used up below.
-            pInfo.setLeftTimes(pInfo.getInitialTimes() - pInfo.getConsumeTimes() - pInfo.getExchangeTimes());
+            itemInfo.setLeftTimes(itemInfo.getInitialTimes() - itemInfo.getConsumeTimes() - itemInfo.getExchangeTimes());
             
             
             // Both detail arrays are optional. When a key is null its list is never set on the
             // item.
             if (map.get("consume_detail") != null && map.get("consume_detail") instanceof Object)
             {    
-                List<ItemConsumeInfo> consumelist = new ArrayList<ItemConsumeInfo>();
+                List<ItemConsumeInfo> consumeList = new ArrayList<ItemConsumeInfo>();
                 
                 Object[] consumeDetail = (Object[])map.get("consume_detail");
                 for (int j = 0; j < consumeDetail.length; j++)
                 {
-                    HashMap<String, Object> cmap = (HashMap<String, Object>)consumeDetail[j];
+                    HashMap<String, Object> consumeMap = (HashMap<String, Object>)consumeDetail[j];
                     
-                    ItemConsumeInfo cinfo = new ItemConsumeInfo();
+                    ItemConsumeInfo consumeInfo = new ItemConsumeInfo();
                     
-                    cinfo.setConsumeId((int)Float.parseFloat(cmap.get("id").toString()));
-                    cinfo.setConsumeTimes((int)Float.parseFloat(cmap.get("consume_qty").toString()));
-                    cinfo.setRemark(cmap.get("remark").toString());
-                    cinfo.setSerialId(cmap.get("serial").toString());
-                    cinfo.setItemId((int)Float.parseFloat(cmap.get("lines_id").toString()));
-                    cinfo.setProductId((int)Float.parseFloat(cmap.get("product_id").toString()));
-                    cinfo.setCardId((int)Float.parseFloat(cmap.get("card_id").toString()));
-                    cinfo.setCardTimes((int)Float.parseFloat(cmap.get("card_qty").toString()));
-                    cinfo.setCardAmount(Float.parseFloat(cmap.get("card_amount").toString()));
-                    cinfo.setCompanyId((int)Float.parseFloat(cmap.get("company_id").toString()));
-                    cinfo.setStoreName(cmap.get("company_name").toString());
-                    cinfo.setCompanyName(cmap.get("company_name").toString());
-                    cinfo.setDiscount(Float.parseFloat(cmap.get("discount").toString()));
-                    cinfo.setCreateDate(cmap.get("create_date").toString());
-                    cinfo.setIsShareConsume(Boolean.parseBoolean(cmap.get("is_share").toString()));
-                    cinfo.setMemberMobile(cmap.get("member_mobile").toString());
-                    cinfo.setWevipMemberId((int)Float.parseFloat(cmap.get("wevip_member_id").toString()));
-                    cinfo.setWevipMemberName(cmap.get("wevip_member_name").toString());
+                    consumeInfo.setConsumeId((int)Float.parseFloat(consumeMap.get("id").toString()));
+                    consumeInfo.setConsumeTimes((int)Float.parseFloat(consumeMap.get("consume_qty").toString()));
+                    consumeInfo.setRemark(consumeMap.get("remark").toString());
+                    consumeInfo.setSerialId(consumeMap.get("serial").toString());
+                    consumeInfo.setItemId((int)Float.parseFloat(consumeMap.get("lines_id").toString()));
+                    consumeInfo.setProductId((int)Float.parseFloat(consumeMap.get("product_id").toString()));
+                    consumeInfo.setCardId((int)Float.parseFloat(consumeMap.get("card_id").toString()));
+                    consumeInfo.setCardTimes((int)Float.parseFloat(consumeMap.get("card_qty").toString()));
+                    consumeInfo.setCardAmount(Float.parseFloat(consumeMap.get("card_amount").toString()));
+                    consumeInfo.setCompanyId((int)Float.parseFloat(consumeMap.get("company_id").toString()));
+                    consumeInfo.setStoreName(consumeMap.get("company_name").toString());
+                    consumeInfo.setCompanyName(consumeMap.get("company_name").toString());
+                    consumeInfo.setDiscount(Float.parseFloat(consumeMap.get("discount").toString()));
+                    consumeInfo.setCreateDate(consumeMap.get("create_date").toString());
+                    consumeInfo.setIsShareConsume(Boolean.parseBoolean(consumeMap.get("is_share").toString()));
+                    consumeInfo.setMemberMobile(consumeMap.get("member_mobile").toString());
+                    consumeInfo.setWevipMemberId((int)Float.parseFloat(consumeMap.get("wevip_member_id").toString()));
+                    consumeInfo.setWevipMemberName(consumeMap.get("wevip_member_name").toString());
                     // Each consume record points back to its parent item.
-                    cinfo.setItemInfo(pInfo);
-                    consumelist.add(cinfo);
+                    consumeInfo.setItemInfo(itemInfo);
+                    consumeList.add(consumeInfo);
                 }
                 
-                pInfo.setConsumeList(consumelist);
+                itemInfo.setConsumeList(consumeList);
             }
             
             if (map.get("exchange_detail") != null && map.get("exchange_detail") instanceof Object)
             {    
-                List<ItemExchangeInfo> elist = new ArrayList<ItemExchangeInfo>();
+                List<ItemExchangeInfo> exchangeList = new ArrayList<ItemExchangeInfo>();
                 
                 Object[] exchangeDetail = (Object[])map.get("exchange_detail");
                 for (int j = 0; j < exchangeDetail.length; j++)
                 {
-                    HashMap<String, Object> emap = (HashMap<String, Object>)exchangeDetail[j];
+                    HashMap<String, Object> exchangeMap = (HashMap<String, Object>)exchangeDetail[j];
                     
-                    ItemExchangeInfo einfo = new ItemExchangeInfo();
+                    ItemExchangeInfo exchangeInfo = new ItemExchangeInfo();
                     
-                    einfo.setExchangeId((int)Float.parseFloat(emap.get("id").toString()));
-                    einfo.setExchangeTimes((int)Float.parseFloat(emap.get("exchange_qty").toString()));
-                    einfo.setExchangeAmount(Float.parseFloat(emap.get("exchange_amount").toString()));
-                    einfo.setType(emap.get("type").toString());
-                    einfo.setRemark(emap.get("remark").toString());
-                    einfo.setSerialId(emap.get("serial").toString());
-                    einfo.setCreateDate(emap.get("create_date").toString());
-                    einfo.setCompanyId((int)Float.parseFloat(emap.get("company_id").toString()));
-                    einfo.setStoreName(emap.get("company_name").toString());
-                    einfo.setCompanyName(emap.get("company_name").toString());
-                    einfo.setMemberMobile(emap.get("member_mobile").toString());
-                    einfo.setItemInfo(pInfo);
-                    elist.add(einfo);
+                    exchangeInfo.setExchangeId((int)Float.parseFloat(exchangeMap.get("id").toString()));
+                    exchangeInfo.setExchangeTimes((int)Float.parseFloat(exchangeMap.get("exchange_qty").toString()));
+                    exchangeInfo.setExchangeAmount(Float.parseFloat(exchangeMap.get("exchange_amount").toString()));
+                    exchangeInfo.setType(exchangeMap.get("type").toString());
+                    exchangeInfo.setRemark(exchangeMap.get("remark").toString());
+                    exchangeInfo.setSerialId(exchangeMap.get("serial").toString());
+                    exchangeInfo.setCreateDate(exchangeMap.get("create_date").toString());
+                    exchangeInfo.setCompanyId((int)Float.parseFloat(exchangeMap.get("company_id").toString()));
+                    exchangeInfo.setStoreName(exchangeMap.get("company_name").toString());
+                    exchangeInfo.setCompanyName(exchangeMap.get("company_name").toString());
+                    exchangeInfo.setMemberMobile(exchangeMap.get("member_mobile").toString());
+                    exchangeInfo.setItemInfo(itemInfo);
+                    exchangeList.add(exchangeInfo);
                 }
                 
-                pInfo.setExchangeList(elist);
+                itemInfo.setExchangeList(exchangeList);
             }
             
             // items with remaining uses are numbered in order, used-up items sort last
-            if (pInfo.getLeftTimes() > 0)
+            if (itemInfo.getLeftTimes() > 0)
             {
                 // Only items with uses left advance the counter. For example, items with 5, 0 and
                 // 2 uses left get indexes 0, 9999 and 1.
-                pInfo.setIndex(index++);
+                itemInfo.setIndex(index++);
             }
             else
             {
-                pInfo.setIndex(9999);
+                itemInfo.setIndex(9999);
             }
             
-            pInfo.setCardInfo(cardInfo);
+            itemInfo.setCardInfo(cardInfo);
                 
         }
             
@@ -213,22 +213,22 @@ public final class PurchasedItemListRequest extends XmlRpcRequest
         result.add(cardInfo.getErp_card_id());
         
         // map the user card type to the server's query type
-        int t = 0;
+        int cardType = 0;
         // Card types 0 and 1 map to 1, types 2 and 3 map to 2, and type 4 maps to 3. Any other
         // type sends 0.
         if (cardInfo.getUserCardType() == 1 || cardInfo.getUserCardType() == 0)
         {
-            t = 1;
+            cardType = 1;
         }
         else if (cardInfo.getUserCardType() == 2 || cardInfo.getUserCardType() == 3)
         {
-            t = 2;
+            cardType = 2;
         }
         else if (cardInfo.getUserCardType() == 4)
         {
-            t = 3;
+            cardType = 3;
         }
-        result.add(t);
+        result.add(cardType);
         
         return result.toArray();
     }

@@ -30,8 +30,8 @@ public class RemoveCardRequest extends BaseHttpTask
 
 		if (responseRet.equals("0"))
 		{
-			CusCardInfo removedCard = DataCache.getRemovedCards();
-			List<InsertCardInfo> cards = removedCard.getList();
+			CusCardInfo removedCards = DataCache.getRemovedCards();
+			List<InsertCardInfo> cards = removedCards.getList();
 			
 			for(int i = 0; i < cards.size(); i++){
 				InsertCardInfo insertCardInfo = cards.get(i);
@@ -39,8 +39,8 @@ public class RemoveCardRequest extends BaseHttpTask
 				// safe because it breaks straight after.
 				if(insertCardInfo.getCardID() == cardId || (cardId != null && cardId.equals(insertCardInfo.getCardID()))){
 					cards.remove(insertCardInfo);
-					removedCard.setList(cards);
-					DataCache.saveRemovedCards(removedCard);
+					removedCards.setList(cards);
+					DataCache.saveRemovedCards(removedCards);
 					break;
 				}
 			}

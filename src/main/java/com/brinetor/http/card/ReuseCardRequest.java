@@ -37,19 +37,19 @@ public class ReuseCardRequest extends BaseHttpTask {
 		// during iteration skips nothing.
 		if (responseRet.equals("0")) {
 			
-			CusCardInfo cardInfo = DataCache.getRemovedCards();
-			List<InsertCardInfo> cards = cardInfo.getList();
+			CusCardInfo removedCards = DataCache.getRemovedCards();
+			List<InsertCardInfo> cards = removedCards.getList();
 			for (int i = 0; i < cards.size(); i++) {
-				InsertCardInfo iCard = cards.get(i);
-				if (iCard.getCardID().equals(cardId)) {
-					cards.remove(iCard);
-					cardInfo.setList(cards);
-					DataCache.saveRemovedCards(cardInfo);
-					iCard.setIsRemoved(false);
+				InsertCardInfo card = cards.get(i);
+				if (card.getCardID().equals(cardId)) {
+					cards.remove(card);
+					removedCards.setList(cards);
+					DataCache.saveRemovedCards(removedCards);
+					card.setIsRemoved(false);
 					
-					CusCardInfo curCardInfo = DataCache.getCurrentCard();
-					curCardInfo.getList().add(iCard);
-					DataCache.setCurrentCard(curCardInfo);
+					CusCardInfo currentCards = DataCache.getCurrentCard();
+					currentCards.getList().add(card);
+					DataCache.setCurrentCard(currentCards);
 					break;
 				}
 			}

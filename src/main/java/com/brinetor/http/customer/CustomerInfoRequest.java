@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.brinetor.http.BaseHttpTask;
 import com.brinetor.http.info.CustomerInfo;
 import com.brinetor.http.request.CardUtils;
+import com.brinetor.util.UserDefaults;
 import com.brinetor.wevip.data.DataCache;
 
 import org.json.JSONException;
@@ -42,7 +43,7 @@ public class CustomerInfoRequest extends BaseHttpTask
 				}
 				customerInfo.setName(jsonCustomer.optString("name"));
 				// An empty sex falls back to "0".
-				customerInfo.setSex(jsonCustomer.optString("sex").length() > 0 ? jsonCustomer.optString("sex") : "0");
+				customerInfo.setSex(jsonCustomer.optString("sex").length() > 0 ? jsonCustomer.optString("sex") : UserDefaults.defaultSex);
 				customerInfo.setBirthDay(jsonCustomer.optString("birthDay"));
 				String pic = jsonCustomer.optString("photo");
 				// Relative photo paths use CardUtils.mainUrl, not payUrl.

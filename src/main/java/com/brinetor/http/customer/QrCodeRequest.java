@@ -49,24 +49,22 @@ public class QrCodeRequest extends BaseHttpTask {
 					customerInfo.setCode(jsonCustomer.optString("code"));
 					
 					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					Date d1 = null;
+					Date serverDate = null;
 					try {
-						d1 = df.parse(serverTime);
+						serverDate = df.parse(serverTime);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 			
-					Date date = new Date();
-			        
-				    long v = date.getTime();
+				    long localMillis = new Date().getTime();
 				    
 				    // midpoint between the given time and the local time
-				    Date d = new Date((d1.getTime() + v) / 2);
+				    Date midpoint = new Date((serverDate.getTime() + localMillis) / 2);
 					// For example, a given time of 10:00:00 and a local time of 10:00:10 give
 					// 10:00:05.
-					String str = df.format(d);
+					String midpointText = df.format(midpoint);
 					
-					customerInfo.setCreateDate(str);
+					customerInfo.setCreateDate(midpointText);
 					DataCache.setCurrentUser(customerInfo);
 			}
 			// This broadcast is also sent for non-zero result codes.

@@ -39,7 +39,6 @@ public class CBOpenCardMap implements Serializable{
 	 * Returns the removed opened id, or null if cardId had no entry.
 	 */
 	public String removeCardId(String cardId){
-		openedCardHashMap.keySet().iterator();
 		return openedCardHashMap.remove(cardId);
 	}
 }

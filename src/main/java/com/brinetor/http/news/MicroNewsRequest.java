@@ -35,72 +35,72 @@ public class MicroNewsRequest  extends BaseHttpTask {
 			responseRet = CardUtils.getResultCode(result);
 			if (responseRet.equals("0"))
 			{
-				MicroNewsList nList = null;
+				MicroNewsList newsList = null;
 				// The first page saves an empty list before parsing, so older news is cleared even
 				// if this response carries no items.
 				if (offset == 0)
 				{
-					nList = new MicroNewsList();
-					nList.setList(new ArrayList<MicroNewsInfo>());
-					DataCache.saveMicroNews(nList);
+					newsList = new MicroNewsList();
+					newsList.setList(new ArrayList<MicroNewsInfo>());
+					DataCache.saveMicroNews(newsList);
 				}
 				else
 				{
-					nList = DataCache.getMicroNews();
-					if (nList == null) {
-						nList = new MicroNewsList();
-						nList.setList(new ArrayList<MicroNewsInfo>());
-						DataCache.saveMicroNews(nList);
+					newsList = DataCache.getMicroNews();
+					if (newsList == null) {
+						newsList = new MicroNewsList();
+						newsList.setList(new ArrayList<MicroNewsInfo>());
+						DataCache.saveMicroNews(newsList);
 					}
 				}
 				// A missing array broadcasts without the final save. At offset 0 the cache is
 				// already empty at this point.
-				JSONArray jsonCardList = CardUtils.getDataArray(result);
-				if (jsonCardList == null)
+				JSONArray newsArray = CardUtils.getDataArray(result);
+				if (newsArray == null)
 				{
 				  broadcast("com.brinetor.wevip.kCBFetchMicroNewsResponse");
 				  return ; 
 				}
 					
-				for (int i = 0; i < jsonCardList.length(); i++) 
+				for (int i = 0; i < newsArray.length(); i++) 
 				{
-					MicroNewsInfo nInfo = new MicroNewsInfo();
-					nList.getList().add(nInfo);
-					JSONObject jsonCard = (JSONObject) jsonCardList.get(i);
+					MicroNewsInfo newsInfo = new MicroNewsInfo();
+					newsList.getList().add(newsInfo);
+					JSONObject newsJson = (JSONObject) newsArray.get(i);
 					
-					nInfo.setNewsID(jsonCard.optString("id"));
+					newsInfo.setNewsID(newsJson.optString("id"));
 					
-					String pic = jsonCard.optString("photo");
+					String pic = newsJson.optString("photo");
 					// The literal text "null" counts as no photo. Relative paths are prefixed with
 					// CardUtils.payUrl.
 					if (pic != null && pic.length() != 0 && !"null".equals(pic))
 					{
 						if (!pic.startsWith("http://") && !pic.startsWith("https://"))
 						{
-							nInfo.setPicUrl(CardUtils.payUrl + pic);
+							newsInfo.setPicUrl(CardUtils.payUrl + pic);
 						}
 						else
 						{
-							nInfo.setPicUrl(pic);
+							newsInfo.setPicUrl(pic);
 						}
 					}
 					else
 					{
-				    	nInfo.setPicUrl("");
+				    	newsInfo.setPicUrl("");
 					}
-					nInfo.setNewsUrl(jsonCard.optString("link"));
-					nInfo.setNewsTitle(jsonCard.optString("title"));
-					nInfo.setNewsDescription(jsonCard.optString("contents"));
+					newsInfo.setNewsUrl(newsJson.optString("link"));
+					newsInfo.setNewsTitle(newsJson.optString("title"));
+					newsInfo.setNewsDescription(newsJson.optString("contents"));
 					
-					nInfo.setCompanyType(jsonCard.optString("companyType"));
-					nInfo.setOrder(jsonCard.optString("ordering"));
-					nInfo.setPublished(jsonCard.optString("published"));
-					nInfo.setApproved(jsonCard.optString("approved"));
-					nInfo.setHits(jsonCard.optString("hits"));
+					newsInfo.setCompanyType(newsJson.optString("companyType"));
+					newsInfo.setOrder(newsJson.optString("ordering"));
+					newsInfo.setPublished(newsJson.optString("published"));
+					newsInfo.setApproved(newsJson.optString("approved"));
+					newsInfo.setHits(newsJson.optString("hits"));
 					
-					nInfo.setDate(jsonCard.optString("createDate"));
+					newsInfo.setDate(newsJson.optString("createDate"));
 				}
-				DataCache.saveMicroNews(nList);
+				DataCache.saveMicroNews(newsList);
 			}
 			else if (responseRet.equals("9"))
 			{
@@ -108,9 +108,9 @@ public class MicroNewsRequest  extends BaseHttpTask {
 				// when a later page is empty.
 				if (offset == 0)
 				{
-					MicroNewsList nList = new MicroNewsList();
-					nList.setList(new ArrayList<MicroNewsInfo>());
-					DataCache.saveMicroNews(nList);
+					MicroNewsList newsList = new MicroNewsList();
+					newsList.setList(new ArrayList<MicroNewsInfo>());
+					DataCache.saveMicroNews(newsList);
 				}
 			}
 			

@@ -30,18 +30,18 @@ public class CardParValueListRequest extends BaseHttpTask {
         this.companyCardInfo = cardInfo;
     }
 
-    public final void setCompanyCardList(CompanyCardList cardInfo) {
-        this.companyCardList = cardInfo;
+    public final void setCompanyCardList(CompanyCardList cardList) {
+        this.companyCardList = cardList;
     }
 
     @Override
     public final void setResult(JSONObject result) {
         try {
             responseRet = CardUtils.getResultCode(result);
-            int cardPriceNum = Integer.parseInt(responseRet);
+            int resultCode = Integer.parseInt(responseRet);
             // Any non-negative code is accepted, not only 0.
-            if (cardPriceNum >= 0){
-                System.out.println(cardPriceNum);
+            if (resultCode >= 0){
+                System.out.println(resultCode);
                 JSONArray cardPriceList = CardUtils.getDataArray(result);
                 if (cardPriceList != null) {
                     CBCardPrice cardPrice;

@@ -28,9 +28,9 @@ public class FindSubscriberRequest extends BaseHttpTask
             if (Integer.parseInt(responseRet) == 0){
                 JSONObject cardObject = CardUtils.getFirstDataItem(result);
                 // Holds the whole card JSON text, not an id; it is sent as the broadcast extra.
-                String cardID = null;
+                String cardJson = null;
                 if (cardObject != null) {
-                    cardID = cardObject.toString();
+                    cardJson = cardObject.toString();
 
                     // Only unknown cards are inserted, at index 0 so the newest comes first; for a
                     // known card no broadcast is sent at all.
@@ -51,7 +51,7 @@ public class FindSubscriberRequest extends BaseHttpTask
                         currentCards.add(0, insertCardInfo);
                         DataCache.setCurrentCard(cusCardInfo);
 
-                        broadcast("com.brinetor.wevip.kCBBuyStoreCardResponse", cardID);
+                        broadcast("com.brinetor.wevip.kCBBuyStoreCardResponse", cardJson);
 
                     }
                 }

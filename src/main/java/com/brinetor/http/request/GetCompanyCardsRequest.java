@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class GetCompanyCardsRequest extends BaseHttpTask 
 {
-	private int currentPage;
+	private int loadedCount;
 	/**
 	 * Fixed page size. Callers pass only the loaded count.
 	 */
@@ -44,10 +44,9 @@ public class GetCompanyCardsRequest extends BaseHttpTask
 			if("0".equals(responseRet))
 			{
 				CompanyCardList companyCardList = new CompanyCardList();
-				// currentPage holds the loaded count, not a page number. 0 means a first load,
-				// which resets the cache. Otherwise results append, and a list is created if none
-				// is cached.
-				if(currentPage==0)
+				// 0 means a first load, which resets the cache. Otherwise results append, and a list
+				// is created if none is cached.
+				if(loadedCount==0)
 				{
 					companyCardList.setList(new ArrayList<CompanyCardInfo>());
 					DataCache.saveCompanyCards(companyCardList,companyId);
@@ -122,20 +121,20 @@ public class GetCompanyCardsRequest extends BaseHttpTask
 						// Server types map as 3→2, 4→3, 5→1, 2→4 and anything else→0. A missing
 						// type gives "", and parseInt then throws NumberFormatException, which the
 						// JSONException catch does not handle.
-						int clientType = Integer.parseInt(jobj.optString("type"));
-						if(clientType==3)
+						int serverType = Integer.parseInt(jobj.optString("type"));
+						if(serverType==3)
 						{
 							cardInfo.setCardType(String.valueOf(2));
 						}
-						else if(clientType==4)
+						else if(serverType==4)
 						{
 							cardInfo.setCardType(String.valueOf(3));
 						}
-						else if(clientType==5)
+						else if(serverType==5)
 						{
 							cardInfo.setCardType(String.valueOf(1));
 						}
-						else if(clientType ==2)
+						else if(serverType ==2)
 						{
 							cardInfo.setCardType(String.valueOf(4));
 						}
@@ -174,7 +173,7 @@ public class GetCompanyCardsRequest extends BaseHttpTask
 			else if(responseRet.equals("9")) 
 			{
 				CompanyCardList companyCardList = new CompanyCardList();
-				if(currentPage==0)
+				if(loadedCount==0)
 				{
 					companyCardList.setList(new ArrayList<CompanyCardInfo>());
 					DataCache.saveCompanyCards(companyCardList,companyId);
@@ -194,17 +193,17 @@ public class GetCompanyCardsRequest extends BaseHttpTask
 	{
 		// array[0] is the count already loaded and array[1] is the company id. 0 gives ri=1 and
 		// rp=10, 20 gives ri=3 and rp=10, and 15 gives ri=2 and rp=15.
-		currentPage = Integer.parseInt(array[0]);
+		loadedCount = Integer.parseInt(array[0]);
 		//发送请求参数
-		if(currentPage % pageSize == 0)
+		if(loadedCount % pageSize == 0)
 		{
-			requestParams.put("ri",String.valueOf(currentPage / pageSize + 1));
+			requestParams.put("ri",String.valueOf(loadedCount / pageSize + 1));
 			requestParams.put("rp",String.valueOf(pageSize));
 		}
 		else
 		{
 			requestParams.put("ri",String.valueOf(2));
-			requestParams.put("rp",String.valueOf(currentPage));
+			requestParams.put("rp",String.valueOf(loadedCount));
 		}
 		companyId = array[1];
 		requestParams.put("cid",array[1]);

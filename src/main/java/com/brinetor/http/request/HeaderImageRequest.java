@@ -40,9 +40,9 @@ public class HeaderImageRequest extends BaseHttpTask {
     {
         // params[0] must be exactly "true" or "false".
         if (params[0].equals("true"))
-            this.deleteAvatar = Boolean.valueOf(true);
+            this.deleteAvatar = true;
         else if (params[0].equals("false"))
-            this.deleteAvatar = Boolean.valueOf(false);
+            this.deleteAvatar = false;
 
         // On upload this name becomes the cached user's photo.
         this.imageName = params[1];

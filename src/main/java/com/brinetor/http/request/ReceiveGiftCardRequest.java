@@ -28,9 +28,9 @@ public class ReceiveGiftCardRequest extends BaseHttpTask
             if (Integer.parseInt(responseRet) == 0){
                 JSONObject cardObject = CardUtils.getFirstDataItem(result);
                 // Holds the whole card JSON text, sent as the broadcast extra.
-                String cardID = null;
+                String cardJson = null;
                 if (cardObject != null) {
-                    cardID = cardObject.toString();
+                    cardJson = cardObject.toString();
 
                     // Only unknown cards are inserted, at index 0; for a known card no broadcast
                     // is sent.
@@ -53,7 +53,7 @@ public class ReceiveGiftCardRequest extends BaseHttpTask
 
                         // Uses the same action as FindSubscriberRequest, so the same listeners
                         // handle both.
-                        broadcast("com.brinetor.wevip.kCBBuyStoreCardResponse", cardID);
+                        broadcast("com.brinetor.wevip.kCBBuyStoreCardResponse", cardJson);
 
                     }
                 }

@@ -86,14 +86,14 @@ public class UnreadMessagesRequest extends BaseHttpTask
             if (Integer.parseInt(responseRet) == 0){
                 // New messages are appended to whatever is cached, so repeated fetches accumulate;
                 // a fresh list is created only when nothing is cached.
-                UnReadMessageList unReadMessageInfo = DataCache.getUnreadMessages();
+                UnReadMessageList unreadMessageList = DataCache.getUnreadMessages();
                 List<UnReadMessage> messageList = null;
-                if (unReadMessageInfo == null) {
-                    unReadMessageInfo = new UnReadMessageList();
+                if (unreadMessageList == null) {
+                    unreadMessageList = new UnReadMessageList();
                     messageList = new ArrayList<UnReadMessage>();
-                    unReadMessageInfo.setList(messageList);
+                    unreadMessageList.setList(messageList);
                 } else {
-                    messageList = unReadMessageInfo.getList();
+                    messageList = unreadMessageList.getList();
                 }
                 JSONArray messageArray = CardUtils.getDataArray(result);
                 for (int index = 0; index < messageArray.length(); index++){
@@ -196,27 +196,27 @@ public class UnreadMessagesRequest extends BaseHttpTask
                     } else if (serverMessageType == SERVER_TYPE_10) {
                         unReadMessage.setType(2002);
                     }
-                    String orderid = messageObject.optString("oper_local_id");
+                    String consumeId = messageObject.optString("oper_local_id");
                     // Falls back to consume_id when oper_local_id is empty or zero, e.g. "0" uses
                     // consume_id; a non-numeric value throws.
-                    if (orderid == null || orderid.length() == 0 || Integer.valueOf(orderid).intValue() == 0) {
-                        orderid = messageObject.optString("consume_id");
+                    if (consumeId == null || consumeId.length() == 0 || Integer.parseInt(consumeId) == 0) {
+                        consumeId = messageObject.optString("consume_id");
                     }
-                    unReadMessage.setConsumeID(orderid);
+                    unReadMessage.setConsumeID(consumeId);
                     unReadMessage.setRead(false);
                     unReadMessage.setDate(messageObject.optString("send_date"));
 
                 }
-                DataCache.setUnreadMessages(unReadMessageInfo);
+                DataCache.setUnreadMessages(unreadMessageList);
             } else {
                 // Code "9" only makes sure a cached list exists, so listeners get an empty list
                 // rather than null.
                 if (responseRet.equals("9")) {
                     if (DataCache.getUnreadMessages() == null) {
-                        UnReadMessageList unReadMessageInfo = new UnReadMessageList();
+                        UnReadMessageList unreadMessageList = new UnReadMessageList();
                         List<UnReadMessage> messageList = new ArrayList<UnReadMessage>();
-                        unReadMessageInfo.setList(messageList);
-                        DataCache.setUnreadMessages(unReadMessageInfo);
+                        unreadMessageList.setList(messageList);
+                        DataCache.setUnreadMessages(unreadMessageList);
                     }
                 }
             }
@@ -247,12 +247,12 @@ public class UnreadMessagesRequest extends BaseHttpTask
             HttpTaskFactory.getInstance().execute(task);
         } else {
             // One task 35 per distinct card id; HashMap iteration order is unspecified.
-            Iterator iter = cardIds.entrySet().iterator();
-            while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                String key = (String)entry.getKey();
+            Iterator entries = cardIds.entrySet().iterator();
+            while (entries.hasNext()) {
+                Map.Entry entry = (Map.Entry) entries.next();
+                String cardId = (String)entry.getKey();
                 HttpRequest task = HttpTaskFactory.getInstance().createTask(35);
-                task.buildParams(new String[]{key});
+                task.buildParams(new String[]{cardId});
                 HttpTaskFactory.getInstance().execute(task);
             }
         }

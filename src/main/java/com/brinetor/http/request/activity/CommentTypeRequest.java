@@ -41,9 +41,9 @@ public final class CommentTypeRequest extends XmlRpcRequest {
 					if(resultMap != null){
 						Map<String,Object> map = new HashMap<String, Object>();
 						Set<?> keys = resultMap.keySet();
-						for(Object obj : keys){
+						for(Object rawKey : keys){
 							// Keys are turned into strings so the cached maps are String-keyed.
-							String key = String.valueOf(obj);
+							String key = String.valueOf(rawKey);
 							map.put(key, resultMap.get(key));
 						}
 						

@@ -44,14 +44,14 @@ public class SpreadActivityList extends BaseHttpTask {
 	public final void setResult(JSONObject data) {
 		Date now = new Date();
 		// Half the time since setParams, taken as the one-way network delay; a reply 600 ms after
-		// the request gives diff = 300. setParams must run first because lastRequestTime is only
-		// set there.
-		long diff = (now.getTime() - this.lastRequestTime.getTime()) / 2;
+		// the request gives networkDelay = 300. setParams must run first because lastRequestTime is
+		// only set there.
+		long networkDelay = (now.getTime() - this.lastRequestTime.getTime()) / 2;
 		responseRet = CardUtils.getResultCode(data);
 		if (responseRet.equals("0")) {
 			try {
-				JSONArray cardItemArray = CardUtils.getDataArray(data);
-				if (cardItemArray != null && cardItemArray.length() != 0){
+				JSONArray activityArray = CardUtils.getDataArray(data);
+				if (activityArray != null && activityArray.length() != 0){
 				
 					ActivitiesList lastActivityList = DataCache.getActivitiesList();
 					ActivitiesInfo lastActivity = null;
@@ -66,53 +66,51 @@ public class SpreadActivityList extends BaseHttpTask {
 					activitiesList.setList(cardList);
 
 					boolean hasNewActivity = false;//判断是否有新活动  
-					for(int i=0; i<cardItemArray.length(); i++){
+					for(int i=0; i<activityArray.length(); i++){
 						ActivitiesInfo activitiesInfo = new ActivitiesInfo();
 						cardList.add(activitiesInfo);
 
-						JSONObject cardItemObj = (JSONObject) cardItemArray.get(i);
-						activitiesInfo.setActivity_id(cardItemObj.optString("id"));//判断是否上一次已经加载过了，也就是是否有新活动  
+						JSONObject activityJson = (JSONObject) activityArray.get(i);
+						activitiesInfo.setActivity_id(activityJson.optString("id"));//判断是否上一次已经加载过了，也就是是否有新活动  
 						// Numeric ids are compared by value, other ids as strings. With no
 						// previously cached list, the first item already counts as new. The flag
 						// is raised at most once per response.
-						if(!hasNewActivity && (lastActivity == null || compareIds(cardItemObj.optString("id"), lastActivity.getActivity_id()) > 0)){
+						if(!hasNewActivity && (lastActivity == null || compareIds(activityJson.optString("id"), lastActivity.getActivity_id()) > 0)){
 							hasNewActivity = true;
 							HomeHelpCardManager.getInstance().setHasNewActivity(true);
 						}
 					
-						activitiesInfo.setActivity_alias(cardItemObj.optString("activity_alias"));
-						activitiesInfo.setDetail_description(cardItemObj.optString("description"));
+						activitiesInfo.setActivity_alias(activityJson.optString("activity_alias"));
+						activitiesInfo.setDetail_description(activityJson.optString("description"));
 					
-						String basedate = cardItemObj.optString("system_now_time");
-						if(!TextUtils.isEmpty(basedate)){
-							long userTime = PriceFormatter.parseDate(basedate).getTime();//服务器时间
-							long localTime = now.getTime();//本地时间
+						String serverNowText = activityJson.optString("system_now_time");
+						if(!TextUtils.isEmpty(serverNowText)){
+							long serverTime = PriceFormatter.parseDate(serverNowText).getTime();//服务器时间
+							long clockOffset = now.getTime();//本地时间
 							// Offset between local and server clocks, minus the delay estimate.
-							// For example, local 10:00:05.000, server 10:00:04.000 and diff 300 ms
-							// give 700 ms.
-							localTime = localTime - userTime - diff;
-							System.out.println("diffTime.. " + " " + localTime);
-							activitiesInfo.setDiffTime(localTime);
+							// For example, local 10:00:05.000, server 10:00:04.000 and networkDelay
+							// 300 ms give 700 ms.
+							clockOffset = clockOffset - serverTime - networkDelay;
+							System.out.println("diffTime.. " + " " + clockOffset);
+							activitiesInfo.setDiffTime(clockOffset);
 						}
-						activitiesInfo.setShort_description(cardItemObj.optString("short_description"));
-						activitiesInfo.setName(cardItemObj.optString("name"));
-						String logoURL = cardItemObj.optString("activity_path_url");
-						if (logoURL == null || logoURL.length() == 0 || "null".equals(logoURL)) {
+						activitiesInfo.setShort_description(activityJson.optString("short_description"));
+						activitiesInfo.setName(activityJson.optString("name"));
+						String pathUrl = activityJson.optString("activity_path_url");
+						if (pathUrl == null || pathUrl.length() == 0 || "null".equals(pathUrl)) {
 							activitiesInfo.setActivity_path_url("");
 						}else{
-							if (logoURL.startsWith("http://") || logoURL.startsWith("https://")){
-								activitiesInfo.setActivity_path_url(logoURL);
+							if (pathUrl.startsWith("http://") || pathUrl.startsWith("https://")){
+								activitiesInfo.setActivity_path_url(pathUrl);
 							} else {
-								StringBuilder sb = new StringBuilder(String.valueOf(CardUtils.mainUrl));
-								sb.append(logoURL);
-								activitiesInfo.setActivity_path_url(sb.toString());
+								activitiesInfo.setActivity_path_url(CardUtils.mainUrl + pathUrl);
 							}
 						}
 					
-						activitiesInfo.setStatus(cardItemObj.optInt("published"));
-						activitiesInfo.setStart_time(cardItemObj.optString("expired_start_date"));//活动开始时间
-						activitiesInfo.setEnd_time(cardItemObj.optString("expired_end_date"));//活动结束时间
-						activitiesInfo.setPeople_number(cardItemObj.optInt("number_of"));//活动报名人数
+						activitiesInfo.setStatus(activityJson.optInt("published"));
+						activitiesInfo.setStart_time(activityJson.optString("expired_start_date"));//活动开始时间
+						activitiesInfo.setEnd_time(activityJson.optString("expired_end_date"));//活动结束时间
+						activitiesInfo.setPeople_number(activityJson.optInt("number_of"));//活动报名人数
 					}
 				
 					DataCache.saveActivities(activitiesList);
@@ -125,18 +123,18 @@ public class SpreadActivityList extends BaseHttpTask {
 					
 						// If no home cards are cached yet, no activity card is added.
 						if(homeHelpCards != null){
-							// hasActivity stays true only when no activity card is present, so a
-							// card is added only in that case.
-							boolean hasActivity = true;
+							// activityCardMissing stays true only when no activity card is present,
+							// so a card is added only in that case.
+							boolean activityCardMissing = true;
 							List<HomeHelpCardItem> cardItems = homeHelpCards.getItemList();
 							for(HomeHelpCardItem item : cardItems){
 								if(item.getType() == HomeHelpCardItem.HomeHelpCardItem_Activities){
-									hasActivity = false;
+									activityCardMissing = false;
 									break;
 								}
 							}
 						
-							if(hasActivity){
+							if(activityCardMissing){
 								HomeHelpCardManager.getInstance().addActivityCard(homeHelpCards);
 							}
 						}

@@ -31,23 +31,23 @@ public class SpreadActivityProductList extends BaseHttpTask {
 		responseRet = CardUtils.getResultCode(data);
 		if (responseRet.equals("0")) {
 			try {
-				JSONArray cardItemArray = CardUtils.getDataArray(data);
-				if (cardItemArray != null && cardItemArray.length() != 0){
+				JSONArray activityArray = CardUtils.getDataArray(data);
+				if (activityArray != null && activityArray.length() != 0){
 				
 					ActivitiesList activitiesDetailList = new ActivitiesList();
 					List<ActivitiesDetailInfo> detailList = new ArrayList<ActivitiesDetailInfo>();
 					activitiesDetailList.setActivitiesDetailInfos(detailList);
 
-					for(int i=0; i<cardItemArray.length(); i++){
+					for(int i=0; i<activityArray.length(); i++){
 						ActivitiesDetailInfo detailInfo = new ActivitiesDetailInfo();
 						detailList.add(detailInfo);
 
-						JSONObject activityObj = (JSONObject) cardItemArray.get(i);
-						String brand_name = activityObj.optString("brand_name");
+						JSONObject activityObj = (JSONObject) activityArray.get(i);
+						String brandName = activityObj.optString("brand_name");
 						// A missing key gives an empty string, and a JSON null may arrive as the
 						// text "null"; both fall back to company_name.
-						if (brand_name.length() > 0 && !brand_name.equals("null")) {
-							detailInfo.setCompany_name(brand_name);
+						if (brandName.length() > 0 && !brandName.equals("null")) {
+							detailInfo.setCompany_name(brandName);
 						} else {
 							detailInfo.setCompany_name(activityObj.optString("company_name"));
 						}
@@ -65,19 +65,17 @@ public class SpreadActivityProductList extends BaseHttpTask {
 						detailInfo.setProduct_id(activityObj.optInt("product_id"));
 						detailInfo.setNeed_share(activityObj.optInt("need_share"));
 
-						String logoURL = activityObj.optString("path_url");
-						if (logoURL == null || logoURL.length() == 0 || "null".equals(logoURL)) {
+						String pathUrl = activityObj.optString("path_url");
+						if (pathUrl == null || pathUrl.length() == 0 || "null".equals(pathUrl)) {
 							detailInfo.setPath_url("");
 						} else {
-							if (logoURL.startsWith("http://") || logoURL.startsWith("https://")) {
-								detailInfo.setPath_url(logoURL);
+							if (pathUrl.startsWith("http://") || pathUrl.startsWith("https://")) {
+								detailInfo.setPath_url(pathUrl);
 							} else {
 								// Relative paths get CardUtils.mainUrl in front, so "/a.png"
 								// becomes mainUrl + "/a.png". Empty or "null" paths are stored as
 								// "".
-								StringBuilder url = new StringBuilder(String.valueOf(CardUtils.mainUrl));
-								url.append(logoURL);
-								detailInfo.setPath_url(url.toString());
+								detailInfo.setPath_url(CardUtils.mainUrl + pathUrl);
 							}
 						}
 					}

@@ -46,12 +46,12 @@ public class ShareHistoryRequest extends BaseHttpTask {
                     // Each entry is added first and removed again below when its type says it must
                     // not be shown.
                     historyList.getList().add(historyInfo);
-                    JSONObject jsonObj = (JSONObject) jsonArray.get(i);
-                    historyInfo.setHistoryID(jsonObj.optString("id"));
-                    historyInfo.setCardID(jsonObj.optString("card_id"));
-                    historyInfo.setCardName(jsonObj.optString("card_name"));
-                    historyInfo.setTime(jsonObj.optString("operate_date"));
-                    String photo = jsonObj.optString("front_photo");
+                    JSONObject record = (JSONObject) jsonArray.get(i);
+                    historyInfo.setHistoryID(record.optString("id"));
+                    historyInfo.setCardID(record.optString("card_id"));
+                    historyInfo.setCardName(record.optString("card_name"));
+                    historyInfo.setTime(record.optString("operate_date"));
+                    String photo = record.optString("front_photo");
                     if (photo == null || photo.length()==0 || "null".equals(photo)) {
                         historyInfo.setPicUrl("");
                     } else {
@@ -62,7 +62,7 @@ public class ShareHistoryRequest extends BaseHttpTask {
                         }
                     }
                     // 服务器的卡类型转换为本地卡类型
-                    int cardType = Integer.parseInt(jsonObj.optString("card_type"));
+                    int cardType = Integer.parseInt(record.optString("card_type"));
                     if (cardType == 3) {
                         historyInfo.setCardType(String.valueOf(2));
                     } else if (cardType == 4) {
@@ -74,60 +74,60 @@ public class ShareHistoryRequest extends BaseHttpTask {
                     } else {
                         historyInfo.setCardType(String.valueOf(0));
                     }
-                    historyInfo.setUserID(jsonObj.optString("customer_id"));
-                    historyInfo.setUserName(jsonObj.optString("customer_name"));
-                    historyInfo.setAcceptUserID(jsonObj.optString("operate_customer_id"));
-                    historyInfo.setAcceptUserName(jsonObj.optString("operate_customer_name"));
-                    historyInfo.setOperatorID(jsonObj.optString("customer_id"));
+                    historyInfo.setUserID(record.optString("customer_id"));
+                    historyInfo.setUserName(record.optString("customer_name"));
+                    historyInfo.setAcceptUserID(record.optString("operate_customer_id"));
+                    historyInfo.setAcceptUserName(record.optString("operate_customer_name"));
+                    historyInfo.setOperatorID(record.optString("customer_id"));
                     // An operate_customer_id of 0 means no receiving customer, so the receiver
                     // name comes from contact_name instead.
                     if (Integer.parseInt(historyInfo.getAcceptUserID()) == 0) {
-                        historyInfo.setAcceptUserName(jsonObj.optString("contact_name"));
+                        historyInfo.setAcceptUserName(record.optString("contact_name"));
                     }
-                    int type = Integer.parseInt(jsonObj.optString("type"));
+                    int type = Integer.parseInt(record.optString("type"));
                     // The share status keeps the raw server type string, e.g. "2", not a local
                     // code.
-                    historyInfo.setShareStatus(jsonObj.optString("type"));
+                    historyInfo.setShareStatus(record.optString("type"));
                     // Types 1 and 7 never appear in the history.
                     if (type == 1 || type == 7) {
                         historyList.getList().remove(historyInfo);
                     } else if (type == 2) {
                         // For type 2 the sender and receiver are swapped relative to the raw
                         // record.
-                        historyInfo.setUserID(jsonObj.optString("operate_customer_id"));
-                        historyInfo.setUserName(jsonObj.optString("operate_customer_name"));
-                        historyInfo.setAcceptUserID(jsonObj.optString("customer_id"));
-                        historyInfo.setAcceptUserName(jsonObj.optString("customer_name"));
+                        historyInfo.setUserID(record.optString("operate_customer_id"));
+                        historyInfo.setUserName(record.optString("operate_customer_name"));
+                        historyInfo.setAcceptUserID(record.optString("customer_id"));
+                        historyInfo.setAcceptUserName(record.optString("customer_name"));
                         // The card id depends on which side of the record the current user is:
                         // card_id if they are customer_id, otherwise new_card_id.
-                        if (currentUser.getId().equals(jsonObj.optString("customer_id"))) {
-                            historyInfo.setCardID(jsonObj.optString("card_id"));
+                        if (currentUser.getId().equals(record.optString("customer_id"))) {
+                            historyInfo.setCardID(record.optString("card_id"));
                         } else {
-                            historyInfo.setCardID(jsonObj.optString("new_card_id"));
+                            historyInfo.setCardID(record.optString("new_card_id"));
                         }
                     } else if (type == 4) {
-                        int ct = Integer.parseInt(historyInfo.getCardType());
+                        int localCardType = Integer.parseInt(historyInfo.getCardType());
                         // Local types 0 and 1 here are server types 5 and anything unmapped.
-                        if (ct == 0 || ct == 1) {
-                            if (!jsonObj.optString("customer_id").equals(jsonObj.optString("operate_customer_id"))) {
-                                boolean isNeedRemove = false;
+                        if (localCardType == 0 || localCardType == 1) {
+                            if (!record.optString("customer_id").equals(record.optString("operate_customer_id"))) {
+                                boolean removed = false;
                                 for (int j = 0; j < jsonArray.length(); j++) {
-                                    JSONObject jo = (JSONObject) jsonArray.get(j);
-                                    if (historyInfo.getCardID().equals(jo.optString("card_id"))
-                                            && historyInfo.getAcceptUserID().equals(jo.optString("customer_id"))
-                                            && jo.optString("type").equals(String.valueOf(3))) {
+                                    JSONObject otherRecord = (JSONObject) jsonArray.get(j);
+                                    if (historyInfo.getCardID().equals(otherRecord.optString("card_id"))
+                                            && historyInfo.getAcceptUserID().equals(otherRecord.optString("customer_id"))
+                                            && otherRecord.optString("type").equals(String.valueOf(3))) {
                                         DebugLog.logError("主卡人删除无效卡", "我无需显示");
                                         historyList.getList().remove(historyInfo);
-                                        isNeedRemove = true;
+                                        removed = true;
                                         break;
                                     }
                                 }
                                 // A kept entry has its sender and receiver swapped, as for type 2.
-                                if (!isNeedRemove) {
-                                    historyInfo.setUserID(jsonObj.optString("operate_customer_id"));
-                                    historyInfo.setUserName(jsonObj.optString("operate_customer_name"));
-                                    historyInfo.setAcceptUserID(jsonObj.optString("customer_id"));
-                                    historyInfo.setAcceptUserName(jsonObj.optString("customer_name"));
+                                if (!removed) {
+                                    historyInfo.setUserID(record.optString("operate_customer_id"));
+                                    historyInfo.setUserName(record.optString("operate_customer_name"));
+                                    historyInfo.setAcceptUserID(record.optString("customer_id"));
+                                    historyInfo.setAcceptUserName(record.optString("customer_name"));
                                 }
                             } else {
                                 // A type 4 record whose customer and operator are the same person
@@ -137,20 +137,20 @@ public class ShareHistoryRequest extends BaseHttpTask {
                         } else {
                             // For the other card types a type 4 record is shown only to the user
                             // named in customer_id.
-                            if (currentUser.getId().equals(jsonObj.optString("customer_id"))) {
-                                historyInfo.setUserID(jsonObj.optString("operate_customer_id"));
-                                historyInfo.setUserName(jsonObj.optString("operate_customer_name"));
-                                historyInfo.setAcceptUserID(jsonObj.optString("customer_id"));
-                                historyInfo.setAcceptUserName(jsonObj.optString("customer_name"));
+                            if (currentUser.getId().equals(record.optString("customer_id"))) {
+                                historyInfo.setUserID(record.optString("operate_customer_id"));
+                                historyInfo.setUserName(record.optString("operate_customer_name"));
+                                historyInfo.setAcceptUserID(record.optString("customer_id"));
+                                historyInfo.setAcceptUserName(record.optString("customer_name"));
                             } else {
                                 historyList.getList().remove(historyInfo);
                             }
                         }
                     } else if (type == 5) {
-                        if (currentUser.getId().equals(jsonObj.optString("customer_id"))) {
-                            historyInfo.setCardID(jsonObj.optString("card_id"));
+                        if (currentUser.getId().equals(record.optString("customer_id"))) {
+                            historyInfo.setCardID(record.optString("card_id"));
                         } else {
-                            historyInfo.setCardID(jsonObj.optString("new_card_id"));
+                            historyInfo.setCardID(record.optString("new_card_id"));
                         }
                     }
                 }
