@@ -18,7 +18,6 @@ final class AnimationHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
 			if (owner.listener != null) {
-				RefreshCallback callback = owner.listener;
 			}
 		} else {
 			// Any code other than 1 applies msg.obj as the height, truncated, so 359.7 becomes

@@ -39,21 +39,21 @@ final class CardCompanyAdapter extends BaseListAdapter
     static void adjustLogoSize(final Bitmap bitmap, final ImageView imageView) {
         // A null bitmap leaves the layout params untouched.
         if (bitmap != null) {
-            float n;
-            float n2;
+            float logoHeight;
+            float logoWidth;
             if (bitmap.getHeight() >= bitmap.getWidth()) {
-                n = HomeHelpCardManager.getInstance().scaleDp(50.0f);
-                n2 = bitmap.getWidth() * 1.0f / bitmap.getHeight() * n;
+                logoHeight = HomeHelpCardManager.getInstance().scaleDp(50.0f);
+                logoWidth = bitmap.getWidth() * 1.0f / bitmap.getHeight() * logoHeight;
             }
             else {
-                n2 = HomeHelpCardManager.getInstance().scaleDp(60.0f);
-                n = bitmap.getHeight() * 1.0f / bitmap.getWidth() * n2;
+                logoWidth = HomeHelpCardManager.getInstance().scaleDp(60.0f);
+                logoHeight = bitmap.getHeight() * 1.0f / bitmap.getWidth() * logoWidth;
             }
             // The image view's parent must be a FrameLayout, or this cast fails.
             final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)imageView.getLayoutParams();
-            layoutParams.width = (int)n2;
-            layoutParams.height = (int)n;
-            imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+            layoutParams.width = (int)logoWidth;
+            layoutParams.height = (int)logoHeight;
+            imageView.setLayoutParams(layoutParams);
         }
     }
     
@@ -67,53 +67,53 @@ final class CardCompanyAdapter extends BaseListAdapter
     }
     
     @Override
-    public final Object getItem(final int n) {
-        return this.cards.get(n);
+    public final Object getItem(final int position) {
+        return this.cards.get(position);
     }
     
     @Override
-    public final long getItemId(final int n) {
-        return n;
+    public final long getItemId(final int position) {
+        return position;
     }
     
     @Override
-    public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
-        CardCompanyHolder tag;
-        if (inflate == null || inflate.getTag() == null) {
-            tag = new CardCompanyHolder(this);
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.store_card_list_item, (ViewGroup)null, false);
-            tag.image = (ImageView)inflate.findViewById(R.id.card_image);
-            tag.title = (TextView)inflate.findViewById(R.id.card_title);
-            tag.activityButton = (Button)inflate.findViewById(R.id.btn_activity);
-            inflate.setTag((Object)tag);
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
+        CardCompanyHolder holder;
+        if (convertView == null || convertView.getTag() == null) {
+            holder = new CardCompanyHolder(this);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.store_card_list_item, (ViewGroup)null, false);
+            holder.image = (ImageView)convertView.findViewById(R.id.card_image);
+            holder.title = (TextView)convertView.findViewById(R.id.card_title);
+            holder.activityButton = (Button)convertView.findViewById(R.id.btn_activity);
+            convertView.setTag(holder);
         }
         else {
-            tag = (CardCompanyHolder)inflate.getTag();
+            holder = (CardCompanyHolder)convertView.getTag();
         }
-        final CardCompanyInfo cardCompanyInfo = this.cards.get(n);
-        tag.title.setText((CharSequence)cardCompanyInfo.getCompanyName());
+        final CardCompanyInfo cardCompanyInfo = this.cards.get(position);
+        holder.title.setText(cardCompanyInfo.getCompanyName());
         // Hidden first, so a reused row does not keep a visible button from an earlier company.
-        tag.activityButton.setVisibility(View.GONE);
+        holder.activityButton.setVisibility(View.GONE);
         if (cardCompanyInfo.getActivityNum() > 0) {
-            tag.activityButton.setVisibility(View.VISIBLE);
+            holder.activityButton.setVisibility(View.VISIBLE);
         }
         Bitmap logo = null;
         if (cardCompanyInfo.getCompanyLogo() != null) {
             // A null return means the logo is not ready yet. The callback fills it in when it
             // arrives.
-            logo = this.activity.dataManager.load(cardCompanyInfo.getCompanyLogo(), new CardLogoCallback(this, inflate));
+            logo = this.activity.dataManager.load(cardCompanyInfo.getCompanyLogo(), new CardLogoCallback(this, convertView));
         }
         if (logo == null) {
             final Drawable drawable = this.activity.getResources().getDrawable(R.drawable.company_default);
             // The fallback is bounded to a scaleDp(50) square, matching the height used for tall
             // logos.
             drawable.setBounds(0, 0, HomeHelpCardManager.getInstance().scaleDp(50.0f), HomeHelpCardManager.getInstance().scaleDp(50.0f));
-            tag.image.setBackgroundDrawable(drawable);
-            tag.image.setImageDrawable(null);
-            return inflate;
+            holder.image.setBackgroundDrawable(drawable);
+            holder.image.setImageDrawable(null);
+            return convertView;
         }
-        adjustLogoSize(logo, tag.image);
-        tag.image.setImageBitmap(logo);
-        return inflate;
+        adjustLogoSize(logo, holder.image);
+        holder.image.setImageBitmap(logo);
+        return convertView;
     }
 }

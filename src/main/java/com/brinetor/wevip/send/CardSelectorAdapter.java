@@ -1,6 +1,7 @@
 package com.brinetor.wevip.send;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,93 +46,92 @@ public final class CardSelectorAdapter extends BaseListAdapter
     }
 
     @Override
-    public final Object getItem(final int i) {
-        return this.cards.get(i);
+    public final Object getItem(final int position) {
+        return this.cards.get(position);
     }
 
     @Override
-    public final long getItemId(final int i) {
+    public final long getItemId(final int position) {
         // The position doubles as the id, so ids are not stable across list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(final int selectedIndex, View convertView, final ViewGroup viewGroup) {
-        CardSelectorHolder tag;
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
+        CardSelectorHolder holder;
         if (convertView == null || convertView.getTag() == null) {
             // The holder is not stored on the view, so every cell is inflated anew
-            tag = new CardSelectorHolder(this);
+            holder = new CardSelectorHolder(this);
             convertView = LayoutInflater.from(this.context).inflate(R.layout.send_card_selector_cell, (ViewGroup)null, false);
-            tag.image = (ImageView)convertView.findViewById(R.id.card_image);
-            tag.name = (TextView)convertView.findViewById(R.id.card_name);
-            tag.price = (TextView)convertView.findViewById(R.id.card_price);
-            tag.money = (TextView)convertView.findViewById(R.id.card_money);
-            tag.desc = (TextView)convertView.findViewById(R.id.card_desc);
-            tag.date = (TextView)convertView.findViewById(R.id.card_date);
+            holder.image = (ImageView)convertView.findViewById(R.id.card_image);
+            holder.name = (TextView)convertView.findViewById(R.id.card_name);
+            holder.price = (TextView)convertView.findViewById(R.id.card_price);
+            holder.money = (TextView)convertView.findViewById(R.id.card_money);
+            holder.desc = (TextView)convertView.findViewById(R.id.card_desc);
+            holder.date = (TextView)convertView.findViewById(R.id.card_date);
 
-            tag.cardInfoLayout = (LinearLayout)convertView.findViewById(R.id.card_info_layout);
-            tag.addPriceLayout = (LinearLayout)convertView.findViewById(R.id.add_price_layout);
-            tag.priceText = (TextView)convertView.findViewById(R.id.txt_price);
-            tag.reduceButton = (Button)convertView.findViewById(R.id.btn_reduce);
-            tag.addButton = (Button)convertView.findViewById(R.id.btn_add);
-            tag.activityButton = (Button)convertView.findViewById(R.id.btn_activity);
+            holder.cardInfoLayout = (LinearLayout)convertView.findViewById(R.id.card_info_layout);
+            holder.addPriceLayout = (LinearLayout)convertView.findViewById(R.id.add_price_layout);
+            holder.priceText = (TextView)convertView.findViewById(R.id.txt_price);
+            holder.reduceButton = (Button)convertView.findViewById(R.id.btn_reduce);
+            holder.addButton = (Button)convertView.findViewById(R.id.btn_add);
+            holder.activityButton = (Button)convertView.findViewById(R.id.btn_activity);
         }
         else
         {
-            tag = (CardSelectorHolder)convertView.getTag();
+            holder = (CardSelectorHolder)convertView.getTag();
         }
         // The selected stepper row is recognised by this position, so positions must line up with
         // layout.selectedIndex.
-        final CompanyCardInfo companyCardInfo =  this.cards.get(selectedIndex);
-        tag.name.setText((CharSequence)companyCardInfo.getCardName());
-        tag.desc.setText((CharSequence)companyCardInfo.getCardDescription());
-        tag.date.setText((CharSequence)("*有限期至" + companyCardInfo.getValidDate()));
+        final CompanyCardInfo companyCardInfo =  this.cards.get(position);
+        holder.name.setText(companyCardInfo.getCardName());
+        holder.desc.setText(companyCardInfo.getCardDescription());
+        holder.date.setText("*有限期至" + companyCardInfo.getValidDate());
         final String price = PriceFormatter.format(companyCardInfo.getMoney());
-        tag.price.setText((CharSequence)("￥" + price));
+        holder.price.setText("￥" + price);
         final String cardMoney = PriceFormatter.format(companyCardInfo.getCardMoney());
-        // Flag 16 is the platform's strike-through flag. The card money shows as the crossed-out
-        // original beside the price.
-        tag.money.getPaint().setFlags(16);
-        tag.money.setText((CharSequence)("￥" + cardMoney));
+        // The card money shows as the crossed-out original beside the price.
+        holder.money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.money.setText("￥" + cardMoney);
         // The stepper starts out showing the card money. The +/- listeners overwrite this text as
         // the step changes.
-        tag.priceText.setText((CharSequence)cardMoney);
+        holder.priceText.setText(cardMoney);
         // Each bind copies this card's price list into the holder, which the +/- listeners read.
-        tag.prices = companyCardInfo.getCardPrices();
-        tag.priceText.setOnClickListener((View.OnClickListener)new CardSelectListener(this, companyCardInfo));
-        tag.reduceButton.setOnClickListener((View.OnClickListener)new ReduceClickListener(this, convertView, tag));
-        tag.addButton.setOnClickListener((View.OnClickListener)new AddClickListener(this, convertView, tag));
+        holder.prices = companyCardInfo.getCardPrices();
+        holder.priceText.setOnClickListener(new CardSelectListener(this, companyCardInfo));
+        holder.reduceButton.setOnClickListener(new ReduceClickListener(this, convertView, holder));
+        holder.addButton.setOnClickListener(new AddClickListener(this, convertView, holder));
         // Both branches set both views, so a reused row never keeps the previous card's
         // visibility.
         if (companyCardInfo.getReceive_card_num() == 0) {
-            tag.activityButton.setVisibility(View.VISIBLE);
-            tag.money.setVisibility(View.VISIBLE);
+            holder.activityButton.setVisibility(View.VISIBLE);
+            holder.money.setVisibility(View.VISIBLE);
         }else{
-            tag.money.setVisibility(View.GONE);
-            tag.activityButton.setVisibility(View.GONE);
+            holder.money.setVisibility(View.GONE);
+            holder.activityButton.setVisibility(View.GONE);
         }
         if (companyCardInfo.getPicUrl() != null) {
             // Tags the image view with the URL it was bound to.
-            tag.image.setTag((Object)companyCardInfo.getPicUrl());
-            this.layout.activity.imageLoader.displayImage(companyCardInfo.getPicUrl(), tag.image, this.layout.activity.stretchedDisplayOptions, this.layout.activity.imageLoadingListener);
+            holder.image.setTag(companyCardInfo.getPicUrl());
+            this.layout.activity.imageLoader.displayImage(companyCardInfo.getPicUrl(), holder.image, this.layout.activity.stretchedDisplayOptions, this.layout.activity.imageLoadingListener);
         }
         // Only the selected row shows the price stepper, and never for card type "4". Every other
         // row keeps the info layout.
-        if (this.layout.selectedIndex == selectedIndex && !companyCardInfo.getCardType().equals("4")) {
-            tag.addPriceLayout.setVisibility(View.VISIBLE);
-            tag.cardInfoLayout.setVisibility(View.GONE);
+        if (this.layout.selectedIndex == position && !companyCardInfo.getCardType().equals("4")) {
+            holder.addPriceLayout.setVisibility(View.VISIBLE);
+            holder.cardInfoLayout.setVisibility(View.GONE);
             // With zero or one price step there is nowhere to move, so both buttons show disabled.
-            if (tag.prices.size() == 1 || tag.prices.size() <= 0) {
-                tag.addButton.setBackgroundResource(R.drawable.store_add_btn_disable);
-                tag.reduceButton.setBackgroundResource(R.drawable.store_reduce_btn_disble);
+            if (holder.prices.size() == 1 || holder.prices.size() <= 0) {
+                holder.addButton.setBackgroundResource(R.drawable.store_add_btn_disable);
+                holder.reduceButton.setBackgroundResource(R.drawable.store_reduce_btn_disble);
             }
             // selectedPriceIndex belongs to the layout, not to the row. Only the single selected
             // row is allowed to read it.
             if (this.layout.selectedPriceIndex == 0) {
-                tag.reduceButton.setBackgroundResource(R.drawable.store_reduce_btn_disble);
+                holder.reduceButton.setBackgroundResource(R.drawable.store_reduce_btn_disble);
             }
-            else if (this.layout.selectedPriceIndex == tag.prices.size() - 1) {
-                tag.addButton.setBackgroundResource(R.drawable.store_add_btn_disable);
+            else if (this.layout.selectedPriceIndex == holder.prices.size() - 1) {
+                holder.addButton.setBackgroundResource(R.drawable.store_add_btn_disable);
             }
         }
         return convertView;

@@ -2,6 +2,7 @@ package com.brinetor.wevip.send;
 
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class ContactEditorListener implements TextView.OnEditorActionListener
@@ -13,12 +14,11 @@ final class ContactEditorListener implements TextView.OnEditorActionListener
     }
     
     @Override
-    public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        // 3 is the IME search action.
-        if (n == 3) {
-            System.out.println((Object)textView.getText());
+    public final boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            System.out.println(v.getText());
             // The 10 ms delay lets the keyboard hide before the search controls change.
-            new Handler().postDelayed((Runnable)new ContactHideRunnable(this), 10L);
+            new Handler().postDelayed(new ContactHideRunnable(this), 10L);
             this.layout.hideKeyboard();
         }
         // Returning false keeps the default editor action handling.

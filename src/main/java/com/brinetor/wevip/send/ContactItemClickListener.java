@@ -25,16 +25,16 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener
     }
     
     @Override
-    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // The contact is stored before the checks, so a rejected choice stays in selectedContact.
-        this.layout.selectedContact = (SortContactInfo)this.layout.contactAdapter.getItem(n);
+        this.layout.selectedContact = (SortContactInfo)this.layout.contactAdapter.getItem(position);
         // The contact's phone must be non-null.
-        if (this.layout.selectedContact.getPhone().equals((Object) DataCache.getCurrentUser().getPhone())) {
+        if (this.layout.selectedContact.getPhone().equals(DataCache.getCurrentUser().getPhone())) {
             ((BaseActivity)this.context).showToast(R.string.notSelectedYourself);
             return;
         }
         // Applies only when sharing a card. The sender cannot receive it back.
-        if (this.layout.shareCardInfo != null && this.layout.selectedContact.getPhone().equals((Object) this.layout.shareCardInfo.getFromUserPhoneNumber())) {
+        if (this.layout.shareCardInfo != null && this.layout.selectedContact.getPhone().equals(this.layout.shareCardInfo.getFromUserPhoneNumber())) {
             ((BaseActivity)this.context).showToast(R.string.notGiveOrShareSameCard);
             return;
         }

@@ -21,13 +21,13 @@ final class ContactSearchWatcher implements TextWatcher
     }
     
     @Override
-    public final void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
     }
     
     @Override
-    public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
-        DebugLog.logInfo(SendContactLayout.TAG, "-----onTextChanged---" + charSequence.toString());
+    public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+        DebugLog.logInfo(SendContactLayout.TAG, "-----onTextChanged---" + s.toString());
         // Clearing the box passes "", the filter string used for an emptied field.
-        SendContactLayout.filterContacts(this.layout, charSequence.toString());
+        SendContactLayout.filterContacts(this.layout, s.toString());
     }
 }

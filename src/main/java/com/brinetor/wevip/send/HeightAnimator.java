@@ -20,7 +20,7 @@ public final class HeightAnimator {
 	long startTime = 0;
 	private float toHeight;
 	float fromHeight;
-	float fraction;
+	float durationMs;
 	RefreshCallback listener;
 	View view;
 	Handler handler = new AnimationHandler(this);
@@ -52,8 +52,8 @@ public final class HeightAnimator {
 		this.view = view;
 	}
 
-	public void setFraction(float fraction) {
-		this.fraction = fraction;
+	public void setDurationMs(float durationMs) {
+		this.durationMs = durationMs;
 	}
 
 	public void setListener(RefreshCallback listener) {

@@ -42,38 +42,38 @@ final class InsertCardAdapter extends BaseListAdapter
     }
     
     @Override
-    public final Object getItem(final int n) {
-        return this.cards.get(n);
+    public final Object getItem(final int position) {
+        return this.cards.get(position);
     }
     
     @Override
-    public final long getItemId(final int n) {
-        return n;
+    public final long getItemId(final int position) {
+        return position;
     }
     
     @Override
-    public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
-        InsertCardHolder tag;
-        if (inflate == null || inflate.getTag() == null) {
-            tag = new InsertCardHolder();
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
+        InsertCardHolder holder;
+        if (convertView == null || convertView.getTag() == null) {
+            holder = new InsertCardHolder();
             // A null root means the cell's own layout params are not applied against a parent.
-            inflate = LinearLayout.inflate(this.context, R.layout.send_card_already_cell, null);
-            tag.name = (TextView)inflate.findViewById(R.id.card_type);
-            tag.company = (TextView)inflate.findViewById(R.id.company_name);
-            tag.price = (TextView)inflate.findViewById(R.id.card_price);
-            tag.image = (ImageView)inflate.findViewById(R.id.card_image);
-            inflate.setTag((Object)tag);
+            convertView = LinearLayout.inflate(this.context, R.layout.send_card_already_cell, null);
+            holder.name = (TextView)convertView.findViewById(R.id.card_type);
+            holder.company = (TextView)convertView.findViewById(R.id.company_name);
+            holder.price = (TextView)convertView.findViewById(R.id.card_price);
+            holder.image = (ImageView)convertView.findViewById(R.id.card_image);
+            convertView.setTag(holder);
         }
         else {
-            tag = (InsertCardHolder)inflate.getTag();
+            holder = (InsertCardHolder)convertView.getTag();
         }
-        final InsertCardInfo insertCardInfo = this.cards.get(n);
-        tag.name.setText((CharSequence)insertCardInfo.getCardName());
+        final InsertCardInfo insertCardInfo = this.cards.get(position);
+        holder.name.setText(insertCardInfo.getCardName());
         // The money is shown unformatted, exactly as the info holds it.
-        tag.price.setText((CharSequence)("￥" + insertCardInfo.getMoney()));
-        tag.company.setText((CharSequence)insertCardInfo.getCompanyName());
+        holder.price.setText("￥" + insertCardInfo.getMoney());
+        holder.company.setText(insertCardInfo.getCompanyName());
         // The picture URL is passed on without a null check.
-        this.activity.insertCardImageLoader.displayImage(insertCardInfo.getPicUrl(), tag.image, this.activity.stretchedDisplayOptions, this.activity.imageLoadingListener);
-        return inflate;
+        this.activity.insertCardImageLoader.displayImage(insertCardInfo.getPicUrl(), holder.image, this.activity.stretchedDisplayOptions, this.activity.imageLoadingListener);
+        return convertView;
     }
 }

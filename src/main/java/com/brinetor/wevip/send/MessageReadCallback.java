@@ -32,10 +32,10 @@ final class MessageReadCallback implements ActionCallback {
         }
         // The message is dropped from the unread list and the cache re-split only when it is still
         // there.
-        if (activity.unReadMessages.getList().contains(message)) {
+        if (activity.allMessages.getList().contains(message)) {
             System.out.println("删除");
-            activity.unReadMessages.getList().remove(message);
-            DataCache.splitUnreadMessages(activity.unReadMessages);
+            activity.allMessages.getList().remove(message);
+            DataCache.splitUnreadMessages(activity.allMessages);
         }
         // The list is redrawn in every case.
         activity.showMessages(activity.adapter);

@@ -15,9 +15,9 @@ final class RemindRefreshCallback implements ActionCallback {
 	@Override
     public final void onAction() {
         // The selected message is removed and the cache re-split only if it is still unread.
-        if (activity.unReadMessages.getList().contains(activity.selectedMessage)) {
-            activity.unReadMessages.getList().remove(activity.selectedMessage);
-            DataCache.splitUnreadMessages(activity.unReadMessages);
+        if (activity.allMessages.getList().contains(activity.selectedMessage)) {
+            activity.allMessages.getList().remove(activity.selectedMessage);
+            DataCache.splitUnreadMessages(activity.allMessages);
         }
         // The list is rebuilt from the current type filter and redrawn in every case.
         activity.adapter.setMessages(activity.filterByType(activity.currentType));

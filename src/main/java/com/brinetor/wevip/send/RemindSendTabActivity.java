@@ -43,7 +43,7 @@ public class RemindSendTabActivity extends BaseActivity implements View.OnClickL
 	 */
 	private int dealType = 0, shareType = 1, systemType = 2;
 	private int currentType = 0;
-	UnReadMessageList unReadMessages;
+	UnReadMessageList allMessages;
 	private void refreshList()
 	{
 		showMessages(adapter);
@@ -68,7 +68,7 @@ public class RemindSendTabActivity extends BaseActivity implements View.OnClickL
 		haveDataLayout = (LinearLayout) findViewById(R.id.consume_have_data);
 		listView = (PinnedSectionListView) findViewById(R.id.consume_list_view);
 		noDataImage = (ImageView) findViewById(R.id.consume_no_data_img);
-		unReadMessages = DataCache.getAllMessages();
+		allMessages = DataCache.getAllMessages();
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener( this );
 		adapter = new RemindGroupAdapter(RemindSendTabActivity.this, this);
@@ -122,22 +122,22 @@ public class RemindSendTabActivity extends BaseActivity implements View.OnClickL
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id)
 	{
-		List<UnReadMessage> list = unReadMessages.getList();
-		RemindListItem ss = adapter.items.get(position);
+		List<UnReadMessage> list = allMessages.getList();
+		RemindListItem item = adapter.items.get(position);
 		// Items of type 1 are ignored on tap.
-		if (ss.type == 1)
+		if (item.type == 1)
 		{
 			return;
 		}
-		UnReadMessage message = ss.message;
+		UnReadMessage message = item.message;
 		// Only the first tap on an unread message does this. The read flag is changed on the
 		// cached object, and the caches are split again so the unread counts follow. The broadcast
 		// then asks its listeners, this screen included, to refresh their counts.
 		if (list.contains(message) && !message.isRead())
 		{
 			message.setRead(true);
-			unReadMessages.setList(list);
-			DataCache.splitUnreadMessages(unReadMessages);
+			allMessages.setList(list);
+			DataCache.splitUnreadMessages(allMessages);
 
 			System.out.println("发送通知");
 			Intent intent = new Intent().setAction("com.brinetor.wevip.kCBRefreshMessageCountResponse");
@@ -188,7 +188,7 @@ public class RemindSendTabActivity extends BaseActivity implements View.OnClickL
 	{
 		int type = currentType;
 		List<UnReadMessage> list = new ArrayList<UnReadMessage>();
-		for (UnReadMessage message : unReadMessages.getList())
+		for (UnReadMessage message : allMessages.getList())
 		{
 			int messageType = message.getType();
 			if (type == shareType)
@@ -226,13 +226,13 @@ public class RemindSendTabActivity extends BaseActivity implements View.OnClickL
 		for (UnReadMessage message : list)
 		{
 			String date = message.getDate().substring(0, 7);
-			List<UnReadMessage> mList = groupByDate.get(date);
-			if (mList == null)
+			List<UnReadMessage> monthMessages = groupByDate.get(date);
+			if (monthMessages == null)
 			{
-				mList = new ArrayList<UnReadMessage>();
-				groupByDate.put(date, mList);
+				monthMessages = new ArrayList<UnReadMessage>();
+				groupByDate.put(date, monthMessages);
 			}
-			mList.add(message);
+			monthMessages.add(message);
 		}
 		System.out.println("");
 		// An empty group map switches to the no-data layout, using the image for the current tab.
@@ -277,12 +277,12 @@ public class RemindSendTabActivity extends BaseActivity implements View.OnClickL
 			int position, long id)
 	{
 		System.out.println("长按");
-		final RemindListItem ss = adapter.items.get(position);
-		if (ss.type == 1)
+		final RemindListItem item = adapter.items.get(position);
+		if (item.type == 1)
 		{
 			return true;
 		}
-		final UnReadMessage selectedMessage = ss.message;
+		final UnReadMessage selectedMessage = item.message;
 		// Deletion runs in MessageReadCallback only if the user confirms. Returning true consumes
 		// the long press, so no item click follows.
 		new AlertDialogBuilder(currentActivity).setMessage(R.string.remind_is_sure_delete).setPositiveButton(

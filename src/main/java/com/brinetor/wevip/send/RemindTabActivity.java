@@ -35,8 +35,8 @@ public class RemindTabActivity extends BaseActivity implements
 	private int consumeType = 0, shareType = 1;
 	int currentType = 0;
 	UnReadMessage selectedMessage;
-	UnReadMessageList unReadMessages;
-	private UnReadMessageList dealMessages,systemMessages;
+	UnReadMessageList allMessages;
+	private UnReadMessageList unreadMessages,readMessages;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -52,13 +52,13 @@ public class RemindTabActivity extends BaseActivity implements
 		contentText = (TextView) findViewById(R.id.consume_show_content);
 		shareDot = (ImageView) findViewById(R.id.share_img);
 		consumeDot = (ImageView) findViewById(R.id.consume_img);
-		unReadMessages = DataCache.getAllMessages();
-		dealMessages = DataCache.getUnreadMessages();
-		systemMessages = DataCache.getAlreadyReadMessages();
+		allMessages = DataCache.getAllMessages();
+		unreadMessages = DataCache.getUnreadMessages();
+		readMessages = DataCache.getAlreadyReadMessages();
 		// The dots come from the unread cache. A tab's dot shows when any unread message has one
 		// of that tab's types.
-		if(dealMessages!=null&&dealMessages.getList().size()>0){
-			for (UnReadMessage message : dealMessages.getList()) {
+		if(unreadMessages!=null&&unreadMessages.getList().size()>0){
+			for (UnReadMessage message : unreadMessages.getList()) {
 				if (message.getType() == 1000 || message.getType() == 1001
 						|| message.getType() == 1002
 						|| message.getType() == 1003
@@ -144,8 +144,8 @@ public class RemindTabActivity extends BaseActivity implements
 	
 	public final List<UnReadMessage> filterByType(int type) {
 		List<UnReadMessage> list = new ArrayList<UnReadMessage>();
-		// unReadMessages must already be set, as onCreate does before the first refresh.
-		for (UnReadMessage message : unReadMessages.getList()) {
+		// allMessages must already be set, as onCreate does before the first refresh.
+		for (UnReadMessage message : allMessages.getList()) {
 			if ((type == shareType) && ((message.getType() == 1000) || 
 					(message.getType() == 1001) || (message.getType() == 1002) || 
 					(message.getType() == 1003) ||
@@ -165,7 +165,7 @@ public class RemindTabActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		List<UnReadMessage> list = unReadMessages.getList();
+		List<UnReadMessage> list = allMessages.getList();
 		UnReadMessage message = (UnReadMessage) adapter.getItem(position);
 		// Marking a message read removes it and adds it back, so it moves to the end of the cached
 		// list before the caches are split again.
@@ -173,8 +173,8 @@ public class RemindTabActivity extends BaseActivity implements
 			list.remove(message);
 			message.setRead(true);
 			list.add(message);
-			unReadMessages.setList(list);
-			DataCache.splitUnreadMessages(unReadMessages);
+			allMessages.setList(list);
+			DataCache.splitUnreadMessages(allMessages);
 
 			
 			Intent intent = new Intent()
@@ -182,9 +182,9 @@ public class RemindTabActivity extends BaseActivity implements
 			sendBroadcast(intent);
 		}
 		// The row title is greyed at once, and the adapter is not reloaded here.
-		TextView tView = (TextView) view.findViewById(R.id.remindItemTitle);
+		TextView titleView = (TextView) view.findViewById(R.id.remindItemTitle);
 		
-		tView.setTextColor(view.getResources().getColor(R.color.grey_bg));
+		titleView.setTextColor(view.getResources().getColor(R.color.grey_bg));
 
 		if (currentType == shareType) {
 			// A dot is hidden only when no unread message of any type remains, not merely none in

@@ -2,6 +2,7 @@ package com.brinetor.wevip.send;
 
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.brinetor.application.WVApplication;
@@ -16,13 +17,12 @@ final class SearchEditorListener implements TextView.OnEditorActionListener
     }
     
     @Override
-    public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        // 3 is the IME search action
-        if (n == 3) {
-            System.out.println((Object)textView.getText());
+    public final boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            System.out.println(v.getText());
             // The 20 ms delay lets the keyboard hide before the cursor and cancel button are
             // hidden.
-            new Handler().postDelayed((Runnable)new ClearSearchRunnable(this), 20L);
+            new Handler().postDelayed(new ClearSearchRunnable(this), 20L);
             this.activity.hideKeyboard();
             // An empty query only hides the keyboard; nothing is loaded.
             if (this.activity.searchEdit.getText() != null && this.activity.searchEdit.getText().length() != 0) {

@@ -26,11 +26,8 @@ final class SendCardCollapseCallback implements RefreshCallback {
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view
 				.getLayoutParams();
 		{
-			HomeHelpCardManager homeHelpCardManager = HomeHelpCardManager
-					.getInstance();
-			int height = 80;
 			// The top margin becomes scaleDp(80).
-			layoutParams.topMargin = homeHelpCardManager.scaleDp(height);
+			layoutParams.topMargin = HomeHelpCardManager.getInstance().scaleDp(80);
 		}
 		{
 			view.setLayoutParams(layoutParams);

@@ -40,7 +40,7 @@ public class SendCardDetailActivity extends BaseActivity implements
 	private TextView cardNumberText;
 	ImageView businessImage;
 	private ImageView cardImage;
-	private com.nostra13.universalimageloader.core.ImageLoader imageLoader4;
+	private com.nostra13.universalimageloader.core.ImageLoader cardImageLoader;
 	private ImageLoader bitmapLoader;
 	private CompanyCardInfo companyCard;
 	private Button payButton;
@@ -55,7 +55,7 @@ public class SendCardDetailActivity extends BaseActivity implements
 	Handler handler;
 	public SendCardDetailActivity() {
 		super();
-		imageLoader4 = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		cardImageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		bitmapLoader = ImageLoader.getInstance();
 		handler = new CardDetailTimerHandler(SendCardDetailActivity.this);
 	}
@@ -105,7 +105,7 @@ public class SendCardDetailActivity extends BaseActivity implements
 				bitmap = bitmapLoader.load(companyCard.getLogoUrl(),
 						new CardDetailLogoCallback(this));
 			}
-			// A null bitmap covers both a missing logo URL and a loadBitmap call that returned
+			// A null bitmap covers both a missing logo URL and a load call that returned
 			// nothing. The default logo is then bounded to a 50 by 50 scaled-dp square.
 			if (bitmap == null) {
 				Drawable drawable = getResources().getDrawable(
@@ -134,7 +134,7 @@ public class SendCardDetailActivity extends BaseActivity implements
 			if (companyCard.getPicUrl() == null
 					|| "".equals(companyCard.getPicUrl())) {
 			} else {
-				imageLoader4.displayImage(companyCard.getPicUrl(), cardImage,
+				cardImageLoader.displayImage(companyCard.getPicUrl(), cardImage,
 						stretchedDisplayOptions, imageLoadingListener);
 			}
 			sendPeopleText.setText(companyCard.getCardName());

@@ -32,15 +32,12 @@ final class SendCardExpandListener implements Animation.AnimationListener {
 		// scaleDp(10).
 		layoutParams.height = point.y - cardManager.scaleDp(10);
 		layout.contentLayout.setLayoutParams(layoutParams);
-		float f1 = layoutParams.height;
-		float f2 = cardManager.scaleDp(layout.totalHeight());
-		// The animation runs from that height (f1) down to the panel's own height (f2).
-		HeightAnimator heightAnimator = new HeightAnimator(f1, f2,
+		float fromHeight = layoutParams.height;
+		float toHeight = cardManager.scaleDp(layout.totalHeight());
+		// The animation runs from that height (fromHeight) down to the panel's own height (toHeight).
+		HeightAnimator heightAnimator = new HeightAnimator(fromHeight, toHeight,
 				layout.contentLayout);
-		{
-			float seconds = 500;
-			heightAnimator.setFraction(seconds);
-		}
+		heightAnimator.setDurationMs(500);
 		// SendCardCollapseCallback runs when the height animation finishes.
 		heightAnimator.setListener(new SendCardCollapseCallback(this, view));
 		{

@@ -65,12 +65,12 @@ public class SendCardFriendActivity extends BaseActivity implements
 	private TextView selectFriendView, companyNameView, sendMessageView,
 			priceView, cardNameView, friendNameView;
 	// setting static variable to record UI show mode
-	private static int showStateFlag = 1;
+	private static int remarkState = 1;
 	// 定义对象
 	CBCloseCardLetterView closeCardLetterView;
 	// image need
 	private ImageLoader imageCache = ImageLoader.getInstance();
-	private com.nostra13.universalimageloader.core.ImageLoader imageLoader5 = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	private com.nostra13.universalimageloader.core.ImageLoader cardImageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	// 共享和赠送是模式文字
 	private static String shareModeText = "1";
 	private static String responseStatus = "0";
@@ -206,18 +206,18 @@ public class SendCardFriendActivity extends BaseActivity implements
 				// The signature covers card ID, mode, phone and the current user's code in this
 				// exact order and format; the request itself carries toUser and the message
 				// instead of the code, so only this string decides the hash.
-				String basicMagic = "cardID=%s&type=%s&phone=%s&code=%s";
-				String test = String.format(basicMagic,
+				String signFormat = "cardID=%s&type=%s&phone=%s&code=%s";
+				String signSource = String.format(signFormat,
 						insertCardInfo.getCardID(), mode, phone,
 						customerInfo.getCode());
 				// Only the first 28 hex characters of the MD5 digest are sent, so the receiver
 				// must truncate the same way.
-				String magic = Md5Util.md5(test).substring(
+				String signature = Md5Util.md5(signSource).substring(
 						0, 28);
 				
 				request.setData(new String[] { insertCardInfo.getCardID(),
 						mode, toUser, phone, sendMessageView.getText()
-								.toString(),magic });
+								.toString(),signature });
 
 				HttpTaskFactory.getInstance().execute(request);
 			}
@@ -240,10 +240,10 @@ public class SendCardFriendActivity extends BaseActivity implements
 				if (Integer.parseInt(responseStatus) == 0) {
 					//发短信息
 					Uri smsToUri = Uri.parse("smsto:" + phone);
-					Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-					mIntent.putExtra("sms_body", sendMessageView.getText()
+					Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+					smsIntent.putExtra("sms_body", sendMessageView.getText()
 							.toString());
-					startActivity(mIntent);
+					startActivity(smsIntent);
 					// Records that the SMS screen was opened.
 					smsSent = true;
 					}else{
@@ -252,11 +252,11 @@ public class SendCardFriendActivity extends BaseActivity implements
 					}
 				
 			} else {
-				String string = intent.getStringExtra("kResponseMsg");
-				if (string == null || string.length() == 0) {
+				String message = intent.getStringExtra("kResponseMsg");
+				if (message == null || message.length() == 0) {
 					showToast(getResources().getString(R.string.send_failed));
 				} else {
-					showToast(string);
+					showToast(message);
 				}
 			}
 
@@ -296,22 +296,22 @@ public class SendCardFriendActivity extends BaseActivity implements
 				friendNameView.setText(Html
 						.fromHtml("<font color=\"#000000\">" + toUser
 								+ "</font>"));
-				int cardTypeRet = insertCardInfo.getUserCardType();
+				int cardType = insertCardInfo.getUserCardType();
 				// Card types map 0 customer, 1 product, 2 gift, 3 times and 4 coupon; any other
 				// value leaves the label empty.
-				if (cardTypeRet == 2)
+				if (cardType == 2)
 					cardTypeString = getResources().getString(
 							R.string.gift_card);
-				else if (cardTypeRet == 3)
+				else if (cardType == 3)
 					cardTypeString = getResources().getString(
 							R.string.times_card);
-				else if (cardTypeRet == 1)
+				else if (cardType == 1)
 					cardTypeString = getResources().getString(
 							R.string.product_card);
-				else if (cardTypeRet == 0)
+				else if (cardType == 0)
 					cardTypeString = getResources().getString(
 							R.string.customer_card);
-				else if (cardTypeRet == 4)
+				else if (cardType == 4)
 					cardTypeString = getResources().getString(
 							R.string.coupon_card);
 				cardMessageLayout.setVisibility(View.VISIBLE);
@@ -342,17 +342,17 @@ public class SendCardFriendActivity extends BaseActivity implements
 			insertCardInfo.setToUser(toUser);
 			cardSelected = true;
 			// 根据cardtype值显示卡类型 (0:会员卡 1:产品卡 2:赠金卡 3:计次卡 4:优惠券)
-			int cardTypeRet = insertCardInfo.getUserCardType();
-			if (cardTypeRet == 2)
+			int cardType = insertCardInfo.getUserCardType();
+			if (cardType == 2)
 				cardTypeString = getResources().getString(R.string.gift_card);
-			else if (cardTypeRet == 3)
+			else if (cardType == 3)
 				cardTypeString = getResources().getString(R.string.times_card);
-			else if (cardTypeRet == 1)
+			else if (cardType == 1)
 				cardTypeString = getResources().getString(R.string.product_card);
-			else if (cardTypeRet == 0)
+			else if (cardType == 0)
 				cardTypeString = getResources().getString(
 						R.string.customer_card);
-			else if (cardTypeRet == 4)
+			else if (cardType == 4)
 				cardTypeString = getResources().getString(R.string.coupon_card);
 			if (isShare) {
 				promptlySendButton.setText("共享");
@@ -387,25 +387,25 @@ public class SendCardFriendActivity extends BaseActivity implements
 			if (sourceType.equals("1")
 					&& companyCardInfo != null) {
 				// 根据cardtype显示卡类型
-				int cardTypeRet = Integer.parseInt(companyCardInfo.getCardType());
+				int cardType = Integer.parseInt(companyCardInfo.getCardType());
 
-				if (cardTypeRet == 2)
+				if (cardType == 2)
 					cardTypeString = getResources().getString(
 							R.string.gift_card);
-				else if (cardTypeRet == 3)
+				else if (cardType == 3)
 					cardTypeString = getResources().getString(
 							R.string.times_card);
-				else if (cardTypeRet == 1)
+				else if (cardType == 1)
 					cardTypeString = getResources().getString(
 							R.string.product_card);
-				else if (cardTypeRet == 0)
+				else if (cardType == 0)
 					cardTypeString = getResources().getString(
 							R.string.customer_card);
-				else if (cardTypeRet == 4)
+				else if (cardType == 4)
 					cardTypeString = getResources().getString(
 							R.string.coupon_card);
 
-				if (cardTypeRet == 4) {
+				if (cardType == 4) {
 					cardImageView
 							.setImageResource(R.drawable.card_default_coupons);
 				} else {
@@ -419,7 +419,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 				// 转赠拼接
 				String coverPicUrl = companyCardInfo.getPicUrl();
 				if (coverPicUrl != null) {
-					imageLoader5.displayImage(coverPicUrl, cardImageView,
+					cardImageLoader.displayImage(coverPicUrl, cardImageView,
 							stretchedDisplayOptions, imageLoadingListener);
 				}
 				String giveLastString = "-" + customerInfo.getName();
@@ -465,18 +465,18 @@ public class SendCardFriendActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.showMore:
-			// showStateFlag is static but reset to 1 in onCreate, matching the collapsed
+			// remarkState is static but reset to 1 in onCreate, matching the collapsed
 			// description of a new instance; it only moves between 1 and 2.
-			if (showStateFlag == 2) {
+			if (remarkState == 2) {
 				remarkView.setMaxLines(2);
 				remarkView.requestLayout();
 				showMoreView.setText(R.string.send_show);
-				showStateFlag = 1;
-			} else if (showStateFlag == 1) {
+				remarkState = 1;
+			} else if (remarkState == 1) {
 				remarkView.setMaxLines(Integer.MAX_VALUE);// 当前的最大行数
 				remarkView.requestLayout();
 				showMoreView.setText(R.string.send_hide);
-				showStateFlag = 2;
+				remarkState = 2;
 			}
 			break;
 		case R.id.card_info_layout:
@@ -599,7 +599,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 		} else {
 			shareModeText = "2";
 		}
-		showStateFlag = 1;
+		remarkState = 1;
 		customerInfo = DataCache.getCurrentUser();// 现在的用户
 		// 选项点击监听
 		showMoreView.setOnClickListener(this);
@@ -628,14 +628,14 @@ public class SendCardFriendActivity extends BaseActivity implements
 			}
 
 			// When the logo is not cached yet, a 50dp square default is shown; the callback passed
-			// to loadBitmap is handed the bitmap once it is loaded.
+			// to load is handed the bitmap once it is loaded.
 			if (bitmap == null) {
-				Drawable circlrPhoto = getResources().getDrawable(
+				Drawable defaultLogo = getResources().getDrawable(
 						R.drawable.company_default);
-				circlrPhoto.setBounds(0, 0,
+				defaultLogo.setBounds(0, 0,
 						HomeHelpCardManager.getInstance().scaleDp(50),
 						HomeHelpCardManager.getInstance().scaleDp(50));
-				companyImageView.setBackgroundDrawable(circlrPhoto);
+				companyImageView.setBackgroundDrawable(defaultLogo);
 			} else {
 				fitImageView(bitmap, companyImageView);
 				companyImageView.setImageBitmap(bitmap);
@@ -689,7 +689,7 @@ public class SendCardFriendActivity extends BaseActivity implements
 					}
 					String coverPicUrl = insertCardInfo.getPicUrl();
 					if (coverPicUrl != null) {
-						imageLoader5.displayImage(coverPicUrl, cardImageView,
+						cardImageLoader.displayImage(coverPicUrl, cardImageView,
 								stretchedDisplayOptions, imageLoadingListener);
 					}
 					priceView.setText("￥"
@@ -697,20 +697,20 @@ public class SendCardFriendActivity extends BaseActivity implements
 									.getMoney()));
 
 					// 根据cardtype值显示卡类型 (0:会员卡 1:产品卡 2:赠金卡 3:计次卡)
-					int cardTypeRet = insertCardInfo.getUserCardType();
-					if (cardTypeRet == 2)
+					int cardType = insertCardInfo.getUserCardType();
+					if (cardType == 2)
 						cardTypeString = getResources().getString(
 								R.string.gift_card);
-					else if (cardTypeRet == 3)
+					else if (cardType == 3)
 						cardTypeString = getResources().getString(
 								R.string.times_card);
-					else if (cardTypeRet == 1)
+					else if (cardType == 1)
 						cardTypeString = getResources().getString(
 								R.string.product_card);
-					else if (cardTypeRet == 0)
+					else if (cardType == 0)
 						cardTypeString = getResources().getString(
 								R.string.customer_card);
-					else if (cardTypeRet == 4)
+					else if (cardType == 4)
 						cardTypeString = getResources().getString(
 								R.string.coupon_card);
 					companyNameView.setText(insertCardInfo.getCompanyName());

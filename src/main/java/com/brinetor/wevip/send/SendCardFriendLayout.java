@@ -71,8 +71,8 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 	// 下载地址与卡的入口
 	private final String downloadUrl = "http://downloads.example/app";
 	/**
-	 * cardSource values: "1" is a company card and "2" is a user card. totalHeight() and onClick()
-	 * compare against the literals "1" and "2", so those must stay in step with these fields.
+	 * cardSource values: "1" is a company card and "2" is a user card. onClick() also compares
+	 * against the literal "1" once, so that must stay in step with companyType.
 	 */
 	private final String companyType = "1";
 	private final String customerType ="2";
@@ -426,8 +426,8 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 					promptlySendButton.setText("送卡");
 					// Format arguments are the recipient, the card name, and the sender name
 					// prefixed with "-". customer must be non-null here.
-					String str = String.format(getResources().getString(R.string.give_append_desc), toUser, userCardName, "-"+customer.getName());
-					sendCardMessageText.setText(str);
+					String message = String.format(getResources().getString(R.string.give_append_desc), toUser, userCardName, "-"+customer.getName());
+					sendCardMessageText.setText(message);
 				}
 			}
 		}
@@ -500,7 +500,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 		float toHeight = point.y;  //全屏
 		HeightAnimator anim = new HeightAnimator(fromHeight,
 				toHeight, contentLayout);
-		anim.setFraction(300);
+		anim.setDurationMs(300);
 		anim.setListener(new ExpandCallback(this, panel));
 		anim.startAnimation();
 	}
@@ -512,14 +512,14 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 		int i = 0;
 		float sum = 0;
 		// 分享项
-		if(cardSource.equals("1")) {
+		if(cardSource.equals(companyType)) {
 			for (i = 0; i <= visibleCount; i++) {
 				sum += companyHeights[i];
 			}
 			return sum;
 		}
 		//发卡项
-		if(cardSource.equals("2")) {
+		if(cardSource.equals(customerType)) {
 			for (i = 0; i <= visibleCount; i++) {
 				sum += customerHeights[i];
 			}
@@ -649,21 +649,21 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 	/**
 	 * 处理服务器的数据
 	 */
-	public final void handleResponse(Intent cbIntent) {
-		String action = cbIntent.getAction();
+	public final void handleResponse(Intent intent) {
+		String action = intent.getAction();
 		String ret = null;
 		JSONObject jsonObject = null;
 		String responseObject = null;
-		Intent intent;
+		Intent smsIntent;
 		if (action.equals("com.brinetor.wevip.kCBCheckPhoneNumResponse")) {
-			ret = cbIntent
+			ret = intent
 					.getStringExtra("kResponseRet");
 			// Integer.parseInt throws NumberFormatException if kResponseRet is missing or not
 			// numeric. A non-zero ret skips the status checks and still goes on to the request
 			// below.
 			responseStatus = "0";
 			if (Integer.parseInt(ret) == 0) {
-				responseObject = cbIntent
+				responseObject = intent
 						.getStringExtra("kResponseObject");
 				try {
 					jsonObject = new JSONObject(responseObject);
@@ -692,7 +692,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 			}
 			System.out.println("赠送或共享");
 			if (WVApplication.getInstance().isNetworkAvailable()) {
-				HttpRequest http = HttpTaskFactory.getInstance().createTask(13);
+				HttpRequest request = HttpTaskFactory.getInstance().createTask(13);
 				String cardId = insertCardInfo.getCardID();
 				String type;
 				// In the request, type "0" means share and "1" means give. The same value goes
@@ -705,18 +705,19 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 				String code = customer.getCode();
 				// The field order and names in this string are part of the signature. Reordering
 				// them changes the digest.
-				String str = String.format("cardID=%s&type=%s&phone=%s&code=%s",
+				String signSource = String.format("cardID=%s&type=%s&phone=%s&code=%s",
 						cardId, type, this.toPhone, code);
-				String md5 = Md5Util.md5(str);
-				// The key is the first 28 characters of the digest, so the digest string must be
-				// at least 28 characters long.
-				String key = md5.substring(0, 28);
+				String digest = Md5Util.md5(signSource);
+				// The signature is the first 28 characters of the digest, so the digest string must
+				// be at least 28 characters long.
+				String signature = digest.substring(0, 28);
 
-				// Data order: card ID, type, recipient name, recipient phone, message text, key.
-				http.setData(new String[] { insertCardInfo.getCardID(), type, this.toUser,
+				// Data order: card ID, type, recipient name, recipient phone, message text,
+				// signature.
+				request.setData(new String[] { insertCardInfo.getCardID(), type, this.toUser,
 								this.toPhone, sendCardMessageText.getText()
-										.toString(), key });
-				HttpTaskFactory.getInstance().execute(http);
+										.toString(), signature });
+				HttpTaskFactory.getInstance().execute(request);
 			} else {
 				baseActivity.dismissProgressDialog();
 				baseActivity.showToast(R.string.please_check_netwrok);
@@ -725,7 +726,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 			if (action.equals("com.brinetor.wevip.kCBShareOrGiveCardResponse")) {
 				// 共享或赠送返回！
 				baseActivity.dismissProgressDialog();
-				ret = cbIntent
+				ret = intent
 						.getStringExtra("kResponseRet");
 				// Only success reaches the SMS step below. A failure shows the server message, or
 				// a generic text when that is empty, and returns.
@@ -733,7 +734,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 					System.out.println("送卡成功");
 					sent = true;
 				} else {
-					ret = cbIntent
+					ret = intent
 							.getStringExtra("kResponseMsg");
 					if (ret == null || ret.length() == 0) {
 						baseActivity.showToast(getResources().getString(
@@ -745,10 +746,10 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 					}
 				}
 			}else if (action.equals(WXEntryActivity.weixinCallbackAction)) {
-				int ret2 = cbIntent.getIntExtra("errCode", -1);
+				int errCode = intent.getIntExtra("errCode", -1);
 				// errCode 0 shows the closing letter. Any other errCode falls through to the SMS
 				// step below.
-				if (ret2 == 0) {
+				if (errCode == 0) {
 					// 微信分享
 					showLetter();
 					return;
@@ -757,14 +758,14 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 				return;
 			}
 			// 显示短信发送方式
-			intent = new Intent(Intent.ACTION_SENDTO,
+			smsIntent = new Intent(Intent.ACTION_SENDTO,
 					Uri.parse("smsto:" + toPhone));
-			intent.putExtra(
+			smsIntent.putExtra(
 					"sms_body",
 					sendCardMessageText.getText().toString()
 							+ "\n下载地址: " + this.downloadUrl);
 
-			baseActivity.startActivity(intent);
+			baseActivity.startActivity(smsIntent);
 			smsSent = true;
 		}
 	}
@@ -803,7 +804,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 		float toHeight = point.y;
 		HeightAnimator anim = new HeightAnimator(fromHeight,
 				toHeight, contentLayout);
-		anim.setFraction(500);
+		anim.setDurationMs(500);
 		anim.setListener(new FadeOutCallback(this, fast));
 		anim.startAnimation();
 	}
@@ -822,7 +823,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 		float toHeight = manager.scaleDp(totalHeight() - 30);
 		HeightAnimator anim = new HeightAnimator(fromHeight,
 				toHeight, contentLayout);
-		anim.setFraction(300);
+		anim.setDurationMs(300);
 		anim.setListener(new SlideDownCallback(self, manager));
 		anim.startAnimation();
 	}
@@ -853,13 +854,13 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 		if (isShare) {
 		
 			promptlySendButton.setText("共享");
-			String str = String.format(getResources().getString(R.string.share_append_desc), toUser, userCardName, "-"+customer.getName());
-			sendCardMessageText.setText(str);
+			String message = String.format(getResources().getString(R.string.share_append_desc), toUser, userCardName, "-"+customer.getName());
+			sendCardMessageText.setText(message);
 		} else {
 			
 			promptlySendButton.setText("送卡");
-			String str = String.format(getResources().getString(R.string.give_append_desc), toUser, userCardName, "-"+customer.getName());
-			sendCardMessageText.setText(str);
+			String message = String.format(getResources().getString(R.string.give_append_desc), toUser, userCardName, "-"+customer.getName());
+			sendCardMessageText.setText(message);
 		}
 
 		// Picking a card sends immediately, without waiting for the button.
@@ -985,7 +986,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 			}
 			// A friend is required only for a company card when neither a recipient nor a card has
 			// been chosen yet.
-			if (cardSource.equals("1") && toUser == null && companyCard == null) {
+			if (cardSource.equals(companyType) && toUser == null && companyCard == null) {
 				friendRequired = true;
 			}
 			broadcastTitle("选择好友");
@@ -1040,7 +1041,7 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 				break;
 			}
 		case R.id.btn_promptly_send:
-			if (cardSource.equals("1")) {
+			if (cardSource.equals(companyType)) {
 				// With a preset card, the send goes out directly. Otherwise the flow goes to
 				// payment, using price ID "0" when no price was picked.
 				if (cardPreset) {
@@ -1074,13 +1075,13 @@ public class SendCardFriendLayout extends FrameLayout implements View.OnClickLis
 	 * put into the SMS.
 	 */
 	public void setCardSendMessage(Intent data) {
-		Bundle param = data.getExtras();
-		String content = param.getString(AppConstants.keyMsgResult);
+		Bundle extras = data.getExtras();
+		String content = extras.getString(AppConstants.keyMsgResult);
 		sendCardMessageText.setText(content);
 	}
 	
-	public void setListener(SendCardCallback pListener) {
-		listener = pListener;
+	public void setListener(SendCardCallback listener) {
+		this.listener = listener;
 	}
 
 }

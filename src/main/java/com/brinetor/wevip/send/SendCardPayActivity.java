@@ -51,7 +51,7 @@ public class SendCardPayActivity extends BaseActivity implements OnClickListener
 	private TextView payMoney,actualMoney,companyName,cardName,cardPrice;
 	private CompanyCardInfo companyCardInfo;
 	private String sourceId ,amount,activities;
-	private com.nostra13.universalimageloader.core.ImageLoader imageLoader6 = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	private com.nostra13.universalimageloader.core.ImageLoader cardImageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	private ImageLoader bitmapLoader = ImageLoader.getInstance();
 	boolean hasActivity = false;
 	boolean useActivity = false;
@@ -110,7 +110,7 @@ public class SendCardPayActivity extends BaseActivity implements OnClickListener
 							companyCardInfo.getLogoUrl(),
 							new PayBitmapLoadCallback(this));
 				}
-				// With no logo URL, or when loadBitmap returns null, the default logo is drawn at
+				// With no logo URL, or when load returns null, the default logo is drawn at
 				// 50dp square.
 				if (bitmap == null) {
 					Drawable drawable = getResources().getDrawable(
@@ -133,7 +133,7 @@ public class SendCardPayActivity extends BaseActivity implements OnClickListener
 				cardImage.setImageResource(R.drawable.card_default);
 			}
 			if (companyCardInfo.getPicUrl()!=null	&& !"".equals(companyCardInfo.getPicUrl())) {
-				imageLoader6.displayImage(companyCardInfo.getPicUrl(), cardImage,
+				cardImageLoader.displayImage(companyCardInfo.getPicUrl(), cardImage,
 						stretchedDisplayOptions, imageLoadingListener);
 			}
 			if(companyCardInfo.getActivities() != null){

@@ -86,7 +86,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 	}
 
 	@SuppressLint("InlinedApi")
-	private void switchTab(int currentTab) {
+	private void switchTab(int tab) {
 
 		// The intent extras are read again on every switch, so fromShare and shareCardInfo always
 		// reflect the launching intent.
@@ -98,7 +98,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 
 		// Asking for the tab that is already shown does nothing. Nothing is rebuilt, and the
 		// search text is kept.
-		if (TAB_CARDS == currentTab && this.currentTab != currentTab) {
+		if (TAB_CARDS == tab && this.currentTab != tab) {
 			clearSearchText();
 			storeTabLayout.setVisibility(View.GONE);
 			buyTabLayout.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 				cardAdapter.notifyDataSetChanged();
 			}
 			this.currentTab = TAB_CARDS;
-		} else if (TAB_STORE == currentTab && this.currentTab != currentTab) {
+		} else if (TAB_STORE == tab && this.currentTab != tab) {
 			// Dropping the friend layout makes the next item click rebind it to the tapped company
 			// instead of just re-showing it.
 			if (sendCardLayout != null) sendCardLayout.reset();
@@ -166,17 +166,16 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 		sendCardLayout = null;
 	}
 
-	private void requestCardCompanies(int currentCompanyType, String companyName) {
+	private void requestCardCompanies(int start, String companyName) {
 		// With no network connection the request is skipped and a toast is shown. The list keeps whatever it
 		// had.
 		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.no_network);
 		} else {
 			HttpRequest task = HttpTaskFactory.getInstance().createTask(5);
-			// The parameters are positional: company type, the literal "1", then the name filter.
+			// The parameters are positional: start offset, the literal "1", then the name filter.
 			// An empty name means no filter.
-			task.setData(new String[] { String.valueOf(currentCompanyType), String.valueOf(1), companyName });
-			HttpTaskFactory.getInstance();
+			task.setData(new String[] { String.valueOf(start), String.valueOf(1), companyName });
 			HttpTaskFactory.execute(task);
 		}
 	}
@@ -213,12 +212,12 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 		context.startActivity(intent);
 	}
 
-	public static void launchShare(Context context, InsertCardInfo insertCardShare, String shareMessace, boolean isFriend) {
+	public static void launchShare(Context context, InsertCardInfo insertCardShare, String shareMessage, boolean isFriend) {
 		// No EXTRA_TAB_MODE is put, so onCreate takes the friend-picker branch and the tab views
 		// stay null.
 		Intent intent = new Intent(context, SendCardTabActivity_N.class);
 		intent.putExtra(AppConstants.EXTRA_SELECTED_CARD, insertCardShare);
-		intent.putExtra(AppConstants.EXTRA_SHARE_MESSAGE, shareMessace);
+		intent.putExtra(AppConstants.EXTRA_SHARE_MESSAGE, shareMessage);
 		intent.putExtra(AppConstants.EXTRA_FROM_INSERT_CARD, true);
 		intent.putExtra(AppConstants.EXTRA_FROM_SHARE, false);
 		intent.putExtra(AppConstants.EXTRA_IS_FRIEND, isFriend);
@@ -414,11 +413,11 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	public void onAddCard(View paramView) {
+	public void onAddCard(View view) {
 		switchTab(TAB_STORE);
 	}
 
-	public void onBack(View paramView) {
+	public void onBack(View view) {
 		hideKeyboard();// 隐藏键盘
 		// The order matters. While an animation or the send letter is running, back is ignored.
 		// After that, back closes the innermost open view first: card selector, then contacts,
@@ -462,13 +461,13 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 		searchEdit.setCursorVisible(false);// 失去光标
 		cancelSearchButton.setVisibility(View.GONE);
 		hideKeyboard();
-		// Cancelling a search reloads the full company list: type 0 with an empty name.
+		// Cancelling a search reloads the full company list: from 0 with an empty name.
 		requestCardCompanies(0, "");// 搜索所有的商店卡
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.tap_l:
 			switchTab(TAB_STORE);
 			break;
@@ -484,8 +483,8 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.send_card_tab_n);
 		backButton = (Button) findViewById(R.id.navi_back);
 		titleText = (TextView) findViewById(R.id.title);

@@ -24,7 +24,7 @@ final class SlideDownCallback implements RefreshCallback {
 		// to 360.
 		float distance = densityHelper.scaleDp(30.0f);
 		HeightAnimator animator = new HeightAnimator(start, distance + start, host.contentLayout);
-		animator.setFraction(200.0f);
+		animator.setDurationMs(200.0f);
 		animator.setListener(new SlideDownEndCallback(this));
 		animator.startAnimation();
 	}

@@ -87,7 +87,7 @@ public class ShareAppendMainActivity extends BaseActivity {
     private InsertCardInfo cardInfo;
     private boolean smsSent = false;
     private boolean isShareMode = false;
-    private ImageLoader imageLoader8 = ImageLoader.getInstance();
+    private ImageLoader cardImageLoader = ImageLoader.getInstance();
 
     ShareAppendHandler closeLetterHandler;
     CBCloseCardLetterView closeCardLetterView;
@@ -196,7 +196,7 @@ public class ShareAppendMainActivity extends BaseActivity {
 	// The default image shows until the loader delivers the card picture.
 	cardImage.setImageResource(R.drawable.card_default);
 
-	imageLoader8.displayImage(cardInfo.getPicUrl(), cardImage, stretchedDisplayOptions,
+	cardImageLoader.displayImage(cardInfo.getPicUrl(), cardImage, stretchedDisplayOptions,
 		imageLoadingListener);
 	cardBsNameView.setText(cardInfo.getCompanyName());
 	cardMoneyView.setText(String.valueOf(cardInfo.getMoney()));
