@@ -11,12 +11,5 @@ final class ActionViewHolder {
     ImageView icon;
     Button actionButton;
 
-    /**
-     * Private so outside callers go through the byte overload, whose argument is ignored.
-     */
-    private ActionViewHolder() {}
-
-    ActionViewHolder(byte ignored) {
-        this();
-    }
+    ActionViewHolder() {}
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 final class BillDetailHolder {
 	TextView dateView;//日期
-	TextView timesView;//次数
-	TextView amountView;//金额
+	TextView itemView;//内容
 	TextView storeView;//商店信息
-	TextView nameView;//会员名称
-	TextView remarkView;//备注
+	TextView userView;//会员名称
+	TextView timeView;//时间
+	TextView moneyView;//金额
 }

@@ -63,8 +63,7 @@ public class CardInfoDetailActivity extends BaseActivity implements View.OnClick
             if (retcode.equals("0") || retcode.equals("9")) {
                  finish();
             } else {
-                String retmsg = intent.getStringExtra("kResponseMsg");
-                showToast(retmsg);
+                showToast(intent.getStringExtra("kResponseMsg"));
             }
         }
     }
@@ -120,10 +119,10 @@ public class CardInfoDetailActivity extends BaseActivity implements View.OnClick
 					// 分享卡不能解除绑定
 					showToast(R.string.cannot_delete_card_deuto_share);
 				} else {
-					// The delete itself runs in CardInfoRefreshCallback when OK is pressed; its result
+					// The delete itself runs in DeleteCardCallback when OK is pressed; its result
 					// returns as the kCBDeleteCardResponse broadcast handled above.
 					new AlertDialogBuilder(this).setTitle(R.string.delete_card_title)
-							.setPositiveButton(R.string.OK, new CardInfoRefreshCallback(this, card)).create().show(
+							.setPositiveButton(R.string.OK, new DeleteCardCallback(this, card)).create().show(
 							findViewById(R.id.card_info_layout));
 				}
             }
@@ -170,8 +169,7 @@ public class CardInfoDetailActivity extends BaseActivity implements View.OnClick
                 liaoChenLineImage.setVisibility(View.VISIBLE);
             }
         
-        String picUrl = cardInfo.getPicUrl();
-		imageLoader.displayImage(picUrl, this.frontPhotoView,
+		imageLoader.displayImage(cardInfo.getPicUrl(), this.frontPhotoView,
 				stretchedDisplayOptions, imageLoadingListener);
 
         // The store name must be non-null; an empty name falls back to the company name.

@@ -6,20 +6,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds one card row's views. The byte constructor's argument is ignored.
+ * Holds one card row's views.
  */
 final class CardViewHolder {
     FrameLayout frame;
     ImageView image;
     TextView titleLabel;
     TextView subtitleLabel;
-    ImageView badge;
+    ImageView divider;
     TextView amountLabel;
     Button actionButton;
 
-    private CardViewHolder() {}
-
-    CardViewHolder(byte ignored) {
-        this();
-    }
+    CardViewHolder() {}
 }

@@ -77,22 +77,22 @@ public class ConsumeActivity extends BaseActivity implements
 		// Sections follow the order in which each "yyyy-MM" key first appears in consumes; the map
 		// only finds the bucket, so input order decides section order. Every record date must
 		// match parseDate's pattern.
-		Map<String, List<ConsumeInfo>> titles = new HashMap<String, List<ConsumeInfo>>();
-		List<List<ConsumeInfo>> values = new ArrayList<List<ConsumeInfo>>();
+		Map<String, List<ConsumeInfo>> monthGroups = new HashMap<String, List<ConsumeInfo>>();
+		List<List<ConsumeInfo>> groups = new ArrayList<List<ConsumeInfo>>();
 		for (ConsumeInfo aConsumeInfo : consumes) {//将消费列表根据消费的时间分类
 			Date date = parseDate(aConsumeInfo.getDate());
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
 			String dateKey = format.format(date);
 
-			List<ConsumeInfo> validValue = titles.get(dateKey);
-			if (validValue == null) {
-				validValue = new ArrayList<ConsumeInfo>();
-				titles.put(dateKey, validValue);
-				values.add(validValue);
+			List<ConsumeInfo> monthConsumes = monthGroups.get(dateKey);
+			if (monthConsumes == null) {
+				monthConsumes = new ArrayList<ConsumeInfo>();
+				monthGroups.put(dateKey, monthConsumes);
+				groups.add(monthConsumes);
 			}
-			validValue.add(aConsumeInfo);
+			monthConsumes.add(aConsumeInfo);
 		}
-		adapter.buildItems(values);
+		adapter.buildItems(groups);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -104,12 +104,10 @@ public class ConsumeActivity extends BaseActivity implements
 			dismissProgressDialog();
 			String retcode = intent.getStringExtra("kResponseRet");
 			if ("0".equals(retcode) || "9".equals(retcode)) {
-				ConsumeList cacheList = DataCache.getConsumes();
-				consumeList = cacheList;
+				consumeList = DataCache.getConsumes();
 				showConsumeList(consumeList);
 			} else {
-				String retmsg = intent.getStringExtra("kResponseMsg");
-				showToast(retmsg);
+				showToast(intent.getStringExtra("kResponseMsg"));
 			}
 		}
 	}
@@ -163,10 +161,10 @@ public class ConsumeActivity extends BaseActivity implements
 		RowModel model = adapter.getItem(position);
 		if (model.viewType == 3) {
 			Map sections = adapter.getSections();
-			ConsumeInfo aInfo = (ConsumeInfo) ((List) sections.get(String.valueOf(model.section - 1)))
+			ConsumeInfo consume = (ConsumeInfo) ((List) sections.get(String.valueOf(model.section - 1)))
 					.get(model.position);
 			ConsumeDetailActivity.start(ConsumeActivity.this,
-					ConsumeDetailActivity.MODE_BY_INFO, aInfo);
+					ConsumeDetailActivity.MODE_BY_INFO, consume);
 		}
 	}
 }

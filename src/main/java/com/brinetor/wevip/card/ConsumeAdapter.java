@@ -110,11 +110,11 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
     @SuppressLint("SimpleDateFormat")
     public View getView(final int position, View convertView,
                         final ViewGroup parent) {
-        final RowModel getItem = getItem(position);
+        final RowModel row = getItem(position);
         View view = convertView;
         // A convertView without a tag is inflated fresh. One with a tag comes from the same view
         // type, so its holder is reused.
-        if (getItem.viewType == 0) {
+        if (row.viewType == 0) {
             NoteHolder holder;
             if (convertView == null || convertView.getTag() == null) {
                 holder = new NoteHolder();
@@ -128,7 +128,7 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
             holder.label
                     .setText(String.format(context.getResources().getString(
                             R.string.money), Float.valueOf(cardInfo.getMoney())));
-        } else if (getItem.viewType == 1) {
+        } else if (row.viewType == 1) {
             // The footer binds no data, so a recycled footer view is returned unchanged.
             if (convertView == null || convertView.getTag() == null) {
                 EmptyHolder holder = new EmptyHolder();
@@ -136,9 +136,9 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
                         R.layout.purchased_item_bill_footer, null);
                 view.setTag(holder);
             }
-        } else if (getItem.viewType == 2) {
+        } else if (row.viewType == 2) {
             // Row section numbers start at 1, so subtracting one gives the map key.
-            ConsumeInfo item = sections.get(getItem.section - 1 + "").get(0);
+            ConsumeInfo item = sections.get(row.section - 1 + "").get(0);
             CaptionHolder holder;
             if (convertView == null || convertView.getTag() == null) {
                 holder = new CaptionHolder();
@@ -153,24 +153,21 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
             String date = new SimpleDateFormat(context.getResources().getString(
                     R.string.date_format_month)).format(d);
             holder.caption.setText(date);
-        } else if (getItem.viewType == 3) {
-            ConsumeInfo item = sections.get(getItem.section - 1 + "").get(
-                    getItem.position);
+        } else if (row.viewType == 3) {
+            ConsumeInfo item = sections.get(row.section - 1 + "").get(
+                    row.position);
             BillDetailHolder holder;
             if (convertView == null || convertView.getTag() == null) {
                 holder = new BillDetailHolder();
                 view = LinearLayout
                         .inflate(context, R.layout.consume_cell, null);
-                // Field names differ from the ids: nameView holds time_label and shows the time,
-                // amountView holds store_label and shows the store, and remarkView holds
-                // money_label.
                 holder.dateView = (TextView) view.findViewById(R.id.date_label);
-                holder.timesView = (TextView) view.findViewById(R.id.item_label);
-                holder.nameView = (TextView) view.findViewById(R.id.time_label);
-                holder.storeView = (TextView) view.findViewById(R.id.user_label);
-                holder.amountView = (TextView) view
+                holder.itemView = (TextView) view.findViewById(R.id.item_label);
+                holder.timeView = (TextView) view.findViewById(R.id.time_label);
+                holder.userView = (TextView) view.findViewById(R.id.user_label);
+                holder.storeView = (TextView) view
                         .findViewById(R.id.store_label);
-                holder.remarkView = (TextView) view
+                holder.moneyView = (TextView) view
                         .findViewById(R.id.money_label);
                 view.setTag(holder);
             } else {
@@ -183,48 +180,48 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
             CustomerInfo me = DataCache.getCurrentUser();
             // Hidden when empty so a recycled row doesn't keep another entry's text.
             if (item.getContex() != null && item.getContex().length() != 0) {
-                holder.timesView.setVisibility(View.VISIBLE);
-                holder.timesView.setText(item.getContex());
+                holder.itemView.setVisibility(View.VISIBLE);
+                holder.itemView.setText(item.getContex());
             } else {
-                holder.timesView.setVisibility(View.GONE);
+                holder.itemView.setVisibility(View.GONE);
             }
-            holder.nameView.setText(new SimpleDateFormat(context.getResources().getString(R.string.date_format_time)).format(date));
+            holder.timeView.setText(new SimpleDateFormat(context.getResources().getString(R.string.date_format_time)).format(date));
             if (item.getCardInfo().getUserCardType() == 1
                     || item.getCardInfo().getUserCardType() == 0)
                 if (item.getWevipMemberPhone() == null
                         || item.getWevipMemberPhone().length() == 0)
-                    holder.storeView.setText(item.getUserName());
+                    holder.userView.setText(item.getUserName());
                 else if (item.getCardInfo().getFromUserPhoneNumber() == null
                         || item.getCardInfo().getFromUserPhoneNumber()
                         .length() == 0) {
                     if (item.getWevipMemberPhone().equals(me.getName()))
-                        holder.storeView.setText(me.getName());
+                        holder.userView.setText(me.getName());
                     else
-                        holder.storeView.setText(item.getShareName());
+                        holder.userView.setText(item.getShareName());
 
                 } else {
                     if (item.getWevipMemberPhone().equals(
                             item.getCardInfo().getFromUserPhoneNumber())) {
                         if (item.getCardInfo().getFromUser() == null
                                 || item.getCardInfo().getFromUser().length() == 0) {
-                            holder.storeView.setText(item.getCardInfo()
+                            holder.userView.setText(item.getCardInfo()
                                     .getFromUser());
                         } else {
-                            holder.storeView.setText(item.getUserName());
+                            holder.userView.setText(item.getUserName());
                         }
 
                     } else {
-                        holder.storeView.setText(item.getShareName());
+                        holder.userView.setText(item.getShareName());
                     }
                 }
             else {
                 if (item.getUserName() != null
                         && item.getUserName().length() != 0)
-                    holder.storeView.setText(item.getUserName());
+                    holder.userView.setText(item.getUserName());
                 else
-                    holder.storeView.setText(item.getUserPhoneNumber());
+                    holder.userView.setText(item.getUserPhoneNumber());
             }
-            // Every path in this block sets storeView, so its choice is the name shown.
+            // Every path in this block sets userView, so its choice is the name shown.
             if (item.getWevipMemberPhone() != null
                     && item.getWevipMemberPhone().length() != 0) {
                 if (item.getCardInfo().getFromUserPhoneNumber() == null
@@ -234,16 +231,16 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
                     if (me.getPhone().equals(item.getWevipMemberPhone())) {
                         // me
                         if (me.getName() == null || me.getName().length() == 0) {
-                            holder.storeView.setText(item.getUserName());
+                            holder.userView.setText(item.getUserName());
                         } else {
-                            holder.storeView.setText(me.getName());
+                            holder.userView.setText(me.getName());
                         }
 
                     } else if (item.getShareName() != null
                             && item.getShareName().length() != 0)
-                        holder.storeView.setText(item.getShareName());
+                        holder.userView.setText(item.getShareName());
                     else
-                        holder.storeView.setText("");
+                        holder.userView.setText("");
                 } else {
                     // When the member phone equals the card's from-user phone, show getFromUser(),
                     // falling back to userName when it is empty. Other members show shareName or a
@@ -252,34 +249,34 @@ final class ConsumeAdapter extends ObservableArrayAdapter<RowModel> implements P
                             .equals(item.getWevipMemberPhone())) {
                         if (item.getCardInfo().getFromUser() == null
                                 || item.getCardInfo().getFromUser().length() == 0) {
-                            holder.storeView.setText(item.getUserName());
+                            holder.userView.setText(item.getUserName());
                         } else {
-                            holder.storeView.setText(item.getCardInfo()
+                            holder.userView.setText(item.getCardInfo()
                                     .getFromUser());
                         }
 
                     } else if (item.getShareName() != null
                             && item.getShareName().length() != 0)
-                        holder.storeView.setText(item.getShareName());
+                        holder.userView.setText(item.getShareName());
                     else
-                        holder.storeView.setText("");
+                        holder.userView.setText("");
                 }
             } else {
-                holder.storeView.setText(item.getUserName());
+                holder.userView.setText(item.getUserName());
             }
 
-            holder.amountView.setText(String.format("@%s", item.getStoreName()));
+            holder.storeView.setText(String.format("@%s", item.getStoreName()));
             // Rounds half up to a whole number: 12.5 shows as "13" and 0.4 as "0".
-            holder.remarkView.setText(String.format("%.0f", item.getMoney()));
+            holder.moneyView.setText(String.format("%.0f", item.getMoney()));
             // Zero is tested first, so a zero-amount recharge still shows gray.
             if (item.getMoney() == 0) {
-                holder.remarkView.setTextColor(context.getResources().getColor(
+                holder.moneyView.setTextColor(context.getResources().getColor(
                         R.color.null_gray));
             } else if (item.isRecharge()) {
-                holder.remarkView.setTextColor(context.getResources().getColor(
+                holder.moneyView.setTextColor(context.getResources().getColor(
                         R.color.plus_green));
             } else {
-                holder.remarkView.setTextColor(context.getResources().getColor(
+                holder.moneyView.setTextColor(context.getResources().getColor(
                         R.color.minus_orange));
             }
         }

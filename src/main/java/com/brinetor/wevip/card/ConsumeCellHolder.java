@@ -4,19 +4,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 final class ConsumeCellHolder {
-    LinearLayout container;
-    TextView dateLabel;
-    TextView itemLabel;
-    TextView userLabel;
-    TextView storeLabel;
-    TextView moneyLabel;
+    LinearLayout paymentLayout;
+    TextView amountLabel;
+    TextView paymentLabel;
+    TextView paymentStyleLabel;
+    TextView paymentAmountLabel;
+    TextView phoneLabel;
 
-    /**
-     * Private so outside callers go through the byte overload, whose argument is ignored.
-     */
-    private ConsumeCellHolder() {}
-
-    ConsumeCellHolder(byte ignored) {
-        this();
-    }
+    ConsumeCellHolder() {}
 }

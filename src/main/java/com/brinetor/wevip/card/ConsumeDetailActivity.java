@@ -175,8 +175,7 @@ public class ConsumeDetailActivity extends BaseActivity{
 					}
 				}
 			} else {
-				String retmsg = intent.getStringExtra("kResponseMsg");
-				showToast(retmsg);
+				showToast(intent.getStringExtra("kResponseMsg"));
 			}
 		} else if (action.equals("kFetchCommentResponse")) {
 			String retcode = intent.getStringExtra("kResponseRet");
@@ -321,8 +320,7 @@ public class ConsumeDetailActivity extends BaseActivity{
 	public void onNaviRight(View aView) {
 		if (consumeInfo != null && consumeInfo.getIsCommented() != null) {
 			if (consumeInfo.getIsCommented()) { // 已点评
-				String content = getResources().getString(R.string.you_have_commented);
-				showToast(content);
+				showToast(getResources().getString(R.string.you_have_commented));
 			} else { // 没有点评
 				ConsumeCommentPopup popup = new ConsumeCommentPopup(this, consumeInfo);
 		        popup.setDismissListener(new DismissListener(this, popup));

@@ -242,7 +242,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 			// A recycled view without a holder tag is inflated again; otherwise its tagged holder
 			// is reused.
 			if (convertView == null || convertView.getTag() == null) {
-				headerViewHolder = new HeaderViewHolder((byte) 0);
+				headerViewHolder = new HeaderViewHolder();
 				convertView = LinearLayout.inflate(context,
 						R.layout.consume_detail_header, null);
 				headerViewHolder.titleLabel = (TextView) convertView
@@ -300,7 +300,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 
 				// setBackground exists from API 16; older releases only have
 				// setBackgroundDrawable.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					iconImageView.setBackground(bitmapDrawable);
 				} else {
 					iconImageView.setBackgroundDrawable(bitmapDrawable);
@@ -315,22 +315,20 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 			}
 		} else if (listEntry.viewType == 1) {
 			if (convertView == null || convertView.getTag() == null) {
-				// The footer reuses ConsumeCellHolder, whose field names do not match the views
-				// bound to them; go by the view ids.
-				consumeViewHolder = new ConsumeCellHolder((byte) 0);
+				consumeViewHolder = new ConsumeCellHolder();
 				convertView = LinearLayout.inflate(context,
 						R.layout.consume_detail_footer, null);
-				consumeViewHolder.dateLabel = (TextView) convertView
+				consumeViewHolder.amountLabel = (TextView) convertView
 						.findViewById(R.id.amount_label);
-				consumeViewHolder.itemLabel = (TextView) convertView
+				consumeViewHolder.paymentLabel = (TextView) convertView
 						.findViewById(R.id.payment_label);
-				consumeViewHolder.container = (LinearLayout) convertView
+				consumeViewHolder.paymentLayout = (LinearLayout) convertView
 						.findViewById(R.id.payment_layout);
-				consumeViewHolder.userLabel = (TextView) convertView
+				consumeViewHolder.paymentStyleLabel = (TextView) convertView
 						.findViewById(R.id.payment_style_label);
-				consumeViewHolder.storeLabel = (TextView) convertView
+				consumeViewHolder.paymentAmountLabel = (TextView) convertView
 						.findViewById(R.id.payment_amount_label);
-				consumeViewHolder.moneyLabel = (TextView) convertView
+				consumeViewHolder.phoneLabel = (TextView) convertView
 						.findViewById(R.id.phone_label);
 				convertView.setTag(consumeViewHolder);
 			} else {
@@ -338,7 +336,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 			}
 			// Amounts are shown as absolute values, so the sign of consumeMoney never reaches the
 			// label.
-			consumeViewHolder.dateLabel.setText(String.format(context
+			consumeViewHolder.amountLabel.setText(String.format(context
 					.getResources().getString(R.string.money),
 					Math.abs(consumeInfo.getConsumeMoney())));
 
@@ -351,48 +349,48 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 					|| "replacement".equals(consumeInfo.getConsumeType())) {
 				// These consume types label the row as a transaction amount; all others label it
 				// as a payment type.
-				consumeViewHolder.itemLabel.setText(context.getResources()
+				consumeViewHolder.paymentLabel.setText(context.getResources()
 						.getString(R.string.consume_transaction_amount));
 			} else {
-				consumeViewHolder.itemLabel.setText(context.getResources()
+				consumeViewHolder.paymentLabel.setText(context.getResources()
 						.getString(R.string.consume_payment_type));
 			}
 			// Removes rows added when this view was bound before. Stepping i back keeps
 			// the index on the child that shifted into the removed slot.
-			for (int i = 0; i < consumeViewHolder.container
+			for (int i = 0; i < consumeViewHolder.paymentLayout
 					.getChildCount(); i++) {
-				View view = consumeViewHolder.container.getChildAt(i);
+				View view = consumeViewHolder.paymentLayout.getChildAt(i);
 				if (view.getTag() != null
 						&& view.getTag().toString() != null
 						&& view.getTag().toString().length() != 0) {
 					if ("sub_layout".equals(view.getTag().toString())) {
-						consumeViewHolder.container.removeView(view);
+						consumeViewHolder.paymentLayout.removeView(view);
 						i = i - 1;
 					}
 				}
 			}
 			// A cancelled record shows a zero amount regardless of its payments.
 			if ("cancel".equals(consumeInfo.getState())) {
-				consumeViewHolder.userLabel.setText(String.format("%s:",
+				consumeViewHolder.paymentStyleLabel.setText(String.format("%s:",
 						context.getResources().getString(
 								R.string.consume_state_cancel)));
-				consumeViewHolder.storeLabel.setText(String.format(context
+				consumeViewHolder.paymentAmountLabel.setText(String.format(context
 						.getResources().getString(R.string.money), 0f));
 			} else if (consumeInfo.getPaymentList() == null
 					|| consumeInfo.getPaymentList().size() == 0) {
 
 				// With no payments, the row shows the consume type's label and the total money.
 				if (consumeInfo.getConsumeType() != null) {
-					consumeViewHolder.userLabel
+					consumeViewHolder.paymentStyleLabel
 							.setText(String.format("%s:", context
 									.getResources().getString(
 											ConsumeDetailActivity.typeLabels
 													.get(consumeInfo
 															.getConsumeType()))));
 				} else {
-					consumeViewHolder.userLabel.setText("");
+					consumeViewHolder.paymentStyleLabel.setText("");
 				}
-				consumeViewHolder.storeLabel.setText(String.format(context
+				consumeViewHolder.paymentAmountLabel.setText(String.format(context
 						.getResources().getString(R.string.money),
 						Math.abs(consumeInfo.getConsumeMoney())));
 			} else {
@@ -400,9 +398,9 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 				PaymentInfo paymentInfo = consumeInfo.getPaymentList().get(0);
 				// The first payment fills the fixed labels; each further payment becomes a dynamic
 				// row tagged "sub_layout".
-				consumeViewHolder.userLabel.setText(String.format("%s:",
+				consumeViewHolder.paymentStyleLabel.setText(String.format("%s:",
 						paymentInfo.getName()));
-				consumeViewHolder.storeLabel.setText(String.format(context
+				consumeViewHolder.paymentAmountLabel.setText(String.format(context
 						.getResources().getString(R.string.money),
 						paymentInfo.getAmount()));
 
@@ -411,15 +409,15 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 							.getPaymentList().get(j);
 					LinearLayout linearLayout = new LinearLayout(context);
 					linearLayout.setTag("sub_layout");
-					LayoutParams layoutParams1 = new LayoutParams(
+					LayoutParams rowParams = new LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT);
 					// The negative top margin pulls each extra row up; for example, -4dp at
 					// density 2 is -8px.
-					layoutParams1.setMargins(dpToPx((float) 8),
-							dpToPx((float) -4), dpToPx((float) 8),
-							dpToPx((float) 12));
-					linearLayout.setLayoutParams(layoutParams1);
+					rowParams.setMargins(dpToPx(8),
+							dpToPx(-4), dpToPx(8),
+							dpToPx(12));
+					linearLayout.setLayoutParams(rowParams);
 					linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 					// 添加支付方式名称
@@ -428,7 +426,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 					// Zero width with weight 1 gives the name all the space left after the fixed
 					// 72dp amount column.
 					layoutParams.weight = 1;
-					layoutParams.width = dpToPx((float) 0);
+					layoutParams.width = dpToPx(0);
 					TextView userPayLabel = new TextView(context);
 					userPayLabel.setText(String.format("%s:",
 							currentPaymentInfo.getName()));
@@ -441,12 +439,12 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 					linearLayout.addView(userPayLabel);
 
 					// 添加金额
-					LayoutParams layoutParams2 = new LayoutParams(
+					LayoutParams amountParams = new LayoutParams(
 							dpToPx(72f), LayoutParams.WRAP_CONTENT);
 					TextView moneyLabel = new TextView(context);
-					moneyLabel.setLayoutParams(layoutParams2);
+					moneyLabel.setLayoutParams(amountParams);
 					moneyLabel.setMaxLines(1);
-					moneyLabel.setTextSize((float) 14);
+					moneyLabel.setTextSize(14);
 					moneyLabel.setGravity(Gravity.RIGHT);
 					moneyLabel.getPaint().setFakeBoldText(true);
 					moneyLabel.setTextColor(context.getResources().getColor(
@@ -457,36 +455,36 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 
 					linearLayout.addView(moneyLabel);
 
-					consumeViewHolder.container.addView(linearLayout);
+					consumeViewHolder.paymentLayout.addView(linearLayout);
 				}
 			}
 
 			// Margins are reset on every bind, so the container never keeps values from an earlier
 			// use of the view.
-			LayoutParams layoutParams = (LayoutParams) consumeViewHolder.container
+			LayoutParams layoutParams = (LayoutParams) consumeViewHolder.paymentLayout
 					.getLayoutParams();
-			layoutParams.setMargins(dpToPx((float) 16), dpToPx((float) 20),
-					dpToPx((float) 16), dpToPx((float) 4));
-			consumeViewHolder.container.setLayoutParams(layoutParams);
+			layoutParams.setMargins(dpToPx(16), dpToPx(20),
+					dpToPx(16), dpToPx(4));
+			consumeViewHolder.paymentLayout.setLayoutParams(layoutParams);
 			if (consumeInfo.getStorePhoneNumber() == null
 					|| "".equals(consumeInfo.getStorePhoneNumber())) {
 				// A missing or empty number shows empty underlined text and sets no click
 				// listener.
-				consumeViewHolder.moneyLabel.setText(Html.fromHtml("<u>"
+				consumeViewHolder.phoneLabel.setText(Html.fromHtml("<u>"
 						+ "</u>"));
 			} else {
 				String phoneNumberString = consumeInfo.getStorePhoneNumber();
-				consumeViewHolder.moneyLabel.setText(Html.fromHtml("<u>"
+				consumeViewHolder.phoneLabel.setText(Html.fromHtml("<u>"
 						+ consumeInfo.getStorePhoneNumber() + "</u>"));
 
 				// Tapping the underlined number opens the phone menu for it.
-				consumeViewHolder.moneyLabel
+				consumeViewHolder.phoneLabel
 						.setOnClickListener(new PhoneClickListener(this,
 								phoneNumberString));
 			}
 		} else if (listEntry.viewType == 2) {
 			if (convertView == null || convertView.getTag() == null) {
-				cardViewHolder = new CardViewHolder((byte) 0);
+				cardViewHolder = new CardViewHolder();
 				convertView = LinearLayout.inflate(context,
 						R.layout.consume_detail_section, null);
 				cardViewHolder.frame = (FrameLayout) convertView
@@ -501,7 +499,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 						.findViewById(R.id.number_label);
 				cardViewHolder.amountLabel = (TextView) convertView
 						.findViewById(R.id.amount_label);
-				cardViewHolder.badge = (ImageView) convertView
+				cardViewHolder.divider = (ImageView) convertView
 						.findViewById(R.id.line_image_view);
 				convertView.setTag(cardViewHolder);
 			} else {
@@ -527,10 +525,10 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 			if (consumeItemListSize + productListSize == 0) {
 				// An empty record still has one section; its frame and divider are hidden.
 				cardViewHolder.frame.setVisibility(View.GONE);
-				cardViewHolder.badge.setVisibility(View.GONE);
+				cardViewHolder.divider.setVisibility(View.GONE);
 			} else {
 				cardViewHolder.frame.setVisibility(View.VISIBLE);
-				cardViewHolder.badge.setVisibility(View.VISIBLE);
+				cardViewHolder.divider.setVisibility(View.VISIBLE);
 
 				if (consumeItemListSize + productListSize == 0) {
 					cardViewHolder.actionButton.setVisibility(View.GONE);
@@ -552,7 +550,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 							.setText(String.format(context.getResources()
 									.getString(R.string.money),
 									Math.abs(consumeInfo.getConsumeMoney())));
-					cardViewHolder.badge.setVisibility(View.GONE);
+					cardViewHolder.divider.setVisibility(View.GONE);
 				} else {
 					// Sections 1 to consumeItemListSize are consume items, read at sectionIndex -
 					// 1.
@@ -598,17 +596,17 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 								context.getResources().getString(R.string.money),
 								Math.abs(consumeItemInfo.getPrice())));
 
-						// badge is the divider line. Below the last consume item, it shows only
-						// when product sections follow.
+						// Below the last consume item, the divider shows only when product
+						// sections follow.
 						if (productListSize == 0) {
 							// 是最后一个就不显示
 							if (listEntry.sectionIndex == consumeItemListSize) {
-								cardViewHolder.badge.setVisibility(View.GONE);
+								cardViewHolder.divider.setVisibility(View.GONE);
 							} else {
-								cardViewHolder.badge.setVisibility(View.VISIBLE);
+								cardViewHolder.divider.setVisibility(View.VISIBLE);
 							}
 						} else {
-							cardViewHolder.badge.setVisibility(View.VISIBLE);
+							cardViewHolder.divider.setVisibility(View.VISIBLE);
 						}
 					} else if (listEntry.sectionIndex >= consumeItemListSize + 1
 							&& listEntry.sectionIndex < consumeItemListSize
@@ -628,9 +626,9 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 							// 是最后一个就不显示
 							if (listEntry.sectionIndex == consumeItemListSize
 									+ productListSize) {
-								cardViewHolder.badge.setVisibility(View.GONE);
+								cardViewHolder.divider.setVisibility(View.GONE);
 							} else {
-								cardViewHolder.badge.setVisibility(View.VISIBLE);
+								cardViewHolder.divider.setVisibility(View.VISIBLE);
 							}
 						} else {
 							// 显示展开按钮
@@ -646,17 +644,17 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 								cardViewHolder.image
 										.setBackgroundResource(R.drawable.consume_fold);
 								// 展开时不显示分割线
-								cardViewHolder.badge.setVisibility(View.GONE);
+								cardViewHolder.divider.setVisibility(View.GONE);
 							} else {
 								cardViewHolder.image
 										.setBackgroundResource(R.drawable.consume_unfold);
 								// 是最后一个就不显示
 								if (listEntry.sectionIndex == consumeItemListSize
 										+ productListSize) {
-									cardViewHolder.badge
+									cardViewHolder.divider
 											.setVisibility(View.GONE);
 								} else {
-									cardViewHolder.badge
+									cardViewHolder.divider
 											.setVisibility(View.VISIBLE);
 								}
 							}
@@ -679,7 +677,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 			}
 		} else if (listEntry.viewType == 3) {
 			if (convertView == null || convertView.getTag() == null) {
-				actionViewHolder = new ActionViewHolder((byte) 0);
+				actionViewHolder = new ActionViewHolder();
 				convertView = LinearLayout.inflate(context,
 						R.layout.consume_detail_cell, null);
 				actionViewHolder.container = (LinearLayout) convertView
@@ -778,7 +776,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 								LayoutParams.WRAP_CONTENT);
 						// The icon's width is 0 until it has been laid out, so on a first bind the
 						// indent is 12dp only.
-						layoutParams.setMargins(dpToPx((float) 12)
+						layoutParams.setMargins(dpToPx(12)
 								+ actionViewHolder.icon.getWidth(), 0, 0, 0);
 						imageView.setLayoutParams(layoutParams);
 						imageView.setTag("sub_layout");
@@ -789,15 +787,15 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 						TextView textView = new TextView(context);
 						// imageView has not been laid out yet, so getHeight() is 0 and the row
 						// height is 44dp, for example 88px at density 2.
-						LayoutParams layoutParams3 = new LayoutParams(
+						LayoutParams labelParams = new LayoutParams(
 								LayoutParams.MATCH_PARENT, dpToPx(44f
 										- imageView.getHeight()));
-						layoutParams3.setMargins(dpToPx((float) 12)
+						labelParams.setMargins(dpToPx(12)
 								+ actionViewHolder.icon.getWidth(), 0, 0, 0);
-						layoutParams3.gravity = Gravity.CENTER_VERTICAL;
-						textView.setLayoutParams(layoutParams3);
+						labelParams.gravity = Gravity.CENTER_VERTICAL;
+						textView.setLayoutParams(labelParams);
 						textView.setMaxLines(2);
-						textView.setTextSize((float) 13);
+						textView.setTextSize(13);
 						textView.setGravity(Gravity.CENTER_VERTICAL);
 						textView.setTextColor(context.getResources().getColor(
 								R.color.black));

@@ -8,12 +8,5 @@ final class HeaderViewHolder {
     TextView titleLabel;
     TextView subtitleLabel;
 
-    /**
-     * Private so outside callers go through the byte overload, whose argument is ignored.
-     */
-    private HeaderViewHolder() {}
-
-    HeaderViewHolder(byte ignored) {
-        this();
-    }
+    HeaderViewHolder() {}
 }

@@ -34,7 +34,7 @@ final class LogoImageCallback implements BitmapLoadCallback {
 			int width = height * bitmapDrawable.getIntrinsicWidth()
 					/ bitmapDrawable.getIntrinsicHeight();
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				logoView.setBackground(bitmapDrawable);
 			} else {
 				logoView.setBackgroundDrawable(bitmapDrawable);

@@ -94,6 +94,6 @@ public final class MessageHintPopup extends PopupWindow {
 		setAnimationStyle(R.style.dialog_nodim);
 
 		// 设置半透明背景颜色
-		this.setBackgroundDrawable(new ColorDrawable(-1342177280));
+		this.setBackgroundDrawable(new ColorDrawable(0xB0000000));
 	}
 }

@@ -68,8 +68,7 @@ final class PurchasedItemAdapter extends ObservableArrayAdapter<PurchasedItemRow
 	
 	@Override
 	public int getItemViewType(int position) {
-		final PurchasedItemRow row = getItem(position);
-		return row.rowType;
+		return getItem(position).rowType;
 	}
 
 

@@ -84,8 +84,7 @@ final class PurchasedItemBillAdapter extends ObservableArrayAdapter<ListRow>{
 	
 	@Override
 	public int getItemViewType(int position) {
-		final ListRow row = getItem(position);
-		return row.viewType;
+		return getItem(position).viewType;
 	}
 	
 	@Override

@@ -90,8 +90,7 @@ final class StoreListAdapter extends ObservableArrayAdapter<StoreListRow> {
 	
 	@Override
 	public int getItemViewType(int position) {
-		final StoreListRow item = getItem(position);
-		return item.viewType;
+		return getItem(position).viewType;
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ public final class AlertDialogBuilder extends PopupWindow {
 		confirmButton = (Button) contentView.findViewById(R.id.btn_ok);
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
 		cancelButton = (Button) contentView.findViewById(R.id.btn_cancel);
-		cancelButton.setOnClickListener(new PopupConfirmListener(this));
+		cancelButton.setOnClickListener(new CancelClickListener(this));
 		setContentView(contentView);
 		setWidth(LayoutParams.FILL_PARENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
@@ -57,8 +57,7 @@ public final class AlertDialogBuilder extends PopupWindow {
 	}
 
 	public final AlertDialogBuilder setTitle(int resId) {
-		String title = context.getResources().getString(resId);
-		this.titleView.setText(title);
+		this.titleView.setText(context.getResources().getString(resId));
 		return this;
 	}
 

@@ -46,7 +46,7 @@ public final class AlertPopup extends PopupWindow {
     }
 
     /**
-     * A null gravity falls back to 17, which is Gravity.CENTER.
+     * A null gravity falls back to Gravity.CENTER.
      */
     public final AlertPopup setContentGravity(Integer gravity) {
         if (gravity != null) {
@@ -83,7 +83,7 @@ public final class AlertPopup extends PopupWindow {
     }
 
     public final void show(View parent) {
-        showAtLocation(parent, 17, 0, 0);
+        showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -20,9 +20,9 @@ final class ApkDownloadThread extends Thread {
 	final UpdateChecker updater;
 	private final Context context;
 
-	ApkDownloadThread(final UpdateChecker apkUpdater, Context context2) {
+	ApkDownloadThread(final UpdateChecker apkUpdater, Context context) {
 		updater = apkUpdater;
-		context = context2;
+		this.context = context;
 	}
 
 	@Override
@@ -90,10 +90,10 @@ final class ApkDownloadThread extends Thread {
 			if (fos != null) {
 				fos.close();
 			}
-		} catch (ClientProtocolException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			try {
 				if (fos != null) {

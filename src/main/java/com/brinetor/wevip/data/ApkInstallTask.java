@@ -14,9 +14,9 @@ final class ApkInstallTask implements Runnable {
 	final UpdateChecker updater;
 	private final Context context;
 
-	ApkInstallTask(final UpdateChecker apkUpdater, Context context2) {
+	ApkInstallTask(final UpdateChecker apkUpdater, Context context) {
 		updater = apkUpdater;
-		context = context2;
+		this.context = context;
 	}
 
 	@Override

@@ -27,9 +27,9 @@ public final class BitmapFileStore {
 	/**
 	 * 读取图片
 	 */
-	public static Bitmap loadBitmap(String url) {
+	public static Bitmap loadBitmap(String fileName) {
 		// 根据路径得到BitMap
-		String filename = getFolder() + File.separator + url;
+		String filename = getFolder() + File.separator + fileName;
 		return BitmapFactory.decodeFile(filename);
 	}
 
@@ -79,7 +79,7 @@ public final class BitmapFileStore {
 		file.renameTo(new File(st + File.separator + filename));
 	}
 
-	public static boolean exists2(String filename) {
+	public static boolean exists(String filename) {
 		return new File(getFolder() + File.separator + filename).exists();
 	}
 

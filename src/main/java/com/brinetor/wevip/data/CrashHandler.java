@@ -58,14 +58,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         String error = stringWriter.toString();
         printWriter.close();
         new CrashMailSender(error).send();
-        // "mounted" is Environment.MEDIA_MOUNTED. Without it no file is written.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        // Without mounted external storage no file is written.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = Environment.getExternalStorageDirectory().getPath();
-            String fileName = new StringBuilder(String.valueOf(path)).append("/crash").toString();
+            String fileName = path + "/crash";
             CharSequence timeString = DateFormat.format("yyyy-MM-dd_HH-mm-ss", System.currentTimeMillis());
             // One file per crash, named crash_ followed by the time and .log, in the root of
             // external storage.
-            fileName = new StringBuilder(String.valueOf(fileName)).append("_").append(timeString).append(".log").toString();
+            fileName = fileName + "_" + timeString + ".log";
             try {
                 FileOutputStream outPutStream = new FileOutputStream(fileName);
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outPutStream);
@@ -74,8 +74,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 writer.newLine();
                 writer.close();
                 outputStreamWriter.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         // Passing the crash on lets the earlier handler end the process as usual.

@@ -53,8 +53,8 @@ public final class DataCache {
 	}
 
 	// 获取评论类型列表
-	public static Object getCommentTypes(final InsertCardInfo param) {
-		return PrefsHelper.getObject("CommentTypeList" + param.getErp_sql());
+	public static Object getCommentTypes(final InsertCardInfo card) {
+		return PrefsHelper.getObject("CommentTypeList" + card.getErp_sql());
 	}
 
 	// 获取手势密码
@@ -221,7 +221,7 @@ public final class DataCache {
 	// 设置手势密码
 	public static void setGesturePassword(String password) {
 		PrefsHelper.putObject(currentUser.getId() + "GesturePassword",
-				(Object) Md5Util.md5(password));
+				Md5Util.md5(password));
 	}
 
 	// 获取输入手势次数

@@ -12,9 +12,9 @@ final class DownloadTask implements Runnable {
 	private final String url;
 	private final String key;
 
-	DownloadTask(final ImageLoader imageLoader, String string, Handler handler, String key) {
+	DownloadTask(final ImageLoader imageLoader, String url, Handler handler, String key) {
 		owner = imageLoader;
-		url = string;
+		this.url = url;
 		this.handler = handler;
 		this.key = key;
 	}

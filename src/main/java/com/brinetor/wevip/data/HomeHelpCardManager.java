@@ -39,12 +39,12 @@ public final class HomeHelpCardManager {
         if (this.firstLaunch) {
             setRememberPassword(Boolean.valueOf(true));
         }
-        float width = pxToDp((float) getScreenSize().x);
-        float height = pxToDp((float) getScreenSize().y);
+        float width = pxToDp(getScreenSize().x);
+        float height = pxToDp(getScreenSize().y);
         // Scale is the smaller of width/320 dp and height/600 dp, never below 1. A 360x640 dp
         // screen gives min(1.125, 1.067) = 1.067, and a 320x480 dp screen gives 0.8, which is
         // raised to 1.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             this.scale = Math.min(width / 320.0f, height / 600.0f);
             this.scale = Math.max(1.0f, this.scale);
         } else {
@@ -118,7 +118,7 @@ public final class HomeHelpCardManager {
     private static long hashString(String string) {
         long hashval = 0;
         for (int i = 0; i < string.length(); i++) {
-            hashval += (long) string.charAt(i);
+            hashval += string.charAt(i);
         }
         return hashval;
     }
@@ -130,18 +130,18 @@ public final class HomeHelpCardManager {
         return instance;
     }
 
-    // Timestamp plus a checksum, followed by a three-digit value derived from the given code.
+    // The id plus a checksum, followed by a three-digit value derived from the given code.
     @SuppressLint({"DefaultLocale"})
-    public static String formatCode(long timestamp, long dawncode) {
-        String s = String.format("%d", new Object[]{Long.valueOf(dawncode)});
-        // The hash sum is never negative, so test is in 0..999.
-        long test = hashString(Md5Util.md5(s)) % 1000;
-        // sign depends only on test, so it can be recomputed from the last three digits of the
+    public static String formatCode(long id, long code) {
+        String s = String.format("%d", new Object[]{Long.valueOf(code)});
+        // The hash sum is never negative, so checksum is in 0..999.
+        long checksum = hashString(Md5Util.md5(s)) % 1000;
+        // sign depends only on checksum, so it can be recomputed from the last three digits of the
         // result.
-        long sign = hashString(Md5Util.md5(String.format("%03d", new Object[]{Long.valueOf(test)}))) % 1000;
-        // sign is added to the timestamp, not appended. Timestamp 1000, sign 42 and test 7 give
+        long sign = hashString(Md5Util.md5(String.format("%03d", new Object[]{Long.valueOf(checksum)}))) % 1000;
+        // sign is added to the id, not appended. Id 1000, sign 42 and checksum 7 give
         // "1042007".
-        return String.format("%d%03d", new Object[]{Long.valueOf(sign + timestamp), Long.valueOf(test)});
+        return String.format("%d%03d", new Object[]{Long.valueOf(sign + id), Long.valueOf(checksum)});
     }
 
     // The key written here must match the one read in isRememberPassword.
@@ -182,7 +182,7 @@ public final class HomeHelpCardManager {
     public final Point getScreenSize() {
         Display display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(size);
         } else {
             size.x = display.getWidth();
@@ -258,10 +258,9 @@ public final class HomeHelpCardManager {
     // or a pid that is not listed, gives false.
     public final Boolean isMainProcess() {
         boolean inMainProcess;
-        Context context = this.context;
         int pid = android.os.Process.myPid();
         String processName = null;
-        Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
         while (iterator.hasNext()) {
             ActivityManager.RunningAppProcessInfo info = iterator.next();
             if (info.pid == pid) {

@@ -96,7 +96,7 @@ public final class ImageLoader {
 		conn.setRequestMethod("GET");
 
 		InputStream inputStream = null;
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			inputStream = conn.getInputStream();
 		} else {
 			conn.disconnect();
@@ -128,7 +128,7 @@ public final class ImageLoader {
 			bitmap = this.getFromMemory(key);
 		} else {
 			// A zero-length file counts as missing and leads to a download.
-			if ((this.fileStore.exists2(key)) && (this.fileStore.getSize(key) != 0)) {
+			if ((this.fileStore.exists(key)) && (this.fileStore.getSize(key) != 0)) {
 				bitmap = this.fileStore.loadBitmap(key);
 				this.putToMemory(key, bitmap);
 			}

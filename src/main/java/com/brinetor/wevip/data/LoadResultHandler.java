@@ -12,10 +12,10 @@ final class LoadResultHandler extends Handler {
 	private final BitmapLoadCallback listener;
 	private final String url;
 
-	LoadResultHandler(final ImageLoader imageLoader, BitmapLoadCallback callback, String backupString) {
+	LoadResultHandler(final ImageLoader imageLoader, BitmapLoadCallback callback, String url) {
 		owner = imageLoader;
 		listener = callback;
-		url = backupString;
+		this.url = url;
 	}
 
 	@Override

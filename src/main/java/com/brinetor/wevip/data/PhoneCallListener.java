@@ -26,7 +26,7 @@ final class PhoneCallListener implements View.OnClickListener {
             try {
                 // ACTION_DIAL only opens the dialer with the number filled in. If no activity can
                 // handle it, a toast is shown.
-                this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.menu.phoneNumber)));
+                this.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + this.menu.phoneNumber)));
             } catch (Exception e) {
                 this.activity.showToast(R.string.not_support_call_phone);
             }

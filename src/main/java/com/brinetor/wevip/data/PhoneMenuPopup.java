@@ -1,8 +1,10 @@
 package com.brinetor.wevip.data;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.content.Context;
@@ -30,9 +32,9 @@ public final class PhoneMenuPopup extends PopupWindow {
         this.cancelButton = (Button) this.menuView.findViewById(R.id.popu_cancel);
         this.cancelButton.setOnClickListener(new PhoneCancelListener(this));
         setContentView(this.menuView);
-        setWidth(-1);
-        // Full width, with -2 (WRAP_CONTENT) height.
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        // Full width, with WRAP_CONTENT height.
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Unlike the other popups, this one is not focusable.
         setFocusable(false);
         setBackgroundDrawable(new ColorDrawable(Integer.MIN_VALUE));
@@ -46,6 +48,6 @@ public final class PhoneMenuPopup extends PopupWindow {
         // The number is stored before showing, so the listeners always read the number from the
         // latest show.
         this.phoneNumber = number;
-        showAtLocation(parent, 80, 0, 0);
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 }

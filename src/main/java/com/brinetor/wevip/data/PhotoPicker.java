@@ -24,9 +24,9 @@ public final class PhotoPicker {
 	private static Context context = null;
 	private static PhotoResultListener listener = null;
 
-	public PhotoPicker(Context ctx, PhotoResultListener l) {
-		PhotoPicker.context = ctx;
-		PhotoPicker.listener = l;
+	public PhotoPicker(Context context, PhotoResultListener listener) {
+		PhotoPicker.context = context;
+		PhotoPicker.listener = listener;
 	}
 
 	/**

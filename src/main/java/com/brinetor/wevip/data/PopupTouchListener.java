@@ -17,11 +17,11 @@ final class PopupTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		// Top of pop_layout in contentView coordinates; a release above it counts as a tap outside
 		// the panel.
-		int height = this.popup.contentView.findViewById(this.layoutId)
+		int top = this.popup.contentView.findViewById(this.layoutId)
 				.getTop();
 		int y = (int) event.getY();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (y < height) {
+			if (y < top) {
 				this.popup.dismiss();
 			}
 		}

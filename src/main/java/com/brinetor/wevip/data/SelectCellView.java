@@ -26,9 +26,9 @@ public final class SelectCellView extends FrameLayout {
 		selectImage = (ImageView) view.findViewById(R.id.select_image_view);
 	}
 
-	public void setHeight(int hegiht) {
+	public void setHeight(int height) {
 		LayoutParams param = (LayoutParams) titleLabel.getLayoutParams();
-		param.height = hegiht;
+		param.height = height;
 		titleLabel.setLayoutParams(param);
 	}
 

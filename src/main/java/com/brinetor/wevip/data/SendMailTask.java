@@ -13,7 +13,7 @@ public final class SendMailTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		out.sendMail();
 		return null;
 	}

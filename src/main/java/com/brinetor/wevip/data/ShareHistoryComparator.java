@@ -12,8 +12,8 @@ final class ShareHistoryComparator implements Comparator<Object> {
 	}
 
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2) {
-		return -((ShareHistoryInfo) paramObject1).getTime().compareTo(
-				((ShareHistoryInfo) paramObject2).getTime());
+	public final int compare(Object a, Object b) {
+		return -((ShareHistoryInfo) a).getTime().compareTo(
+				((ShareHistoryInfo) b).getTime());
 	}
 }

@@ -11,14 +11,14 @@ final class TimerHandler extends Handler {
 	 */
 	private WeakReference<AnimationTimer> owner;
 
-	TimerHandler(AnimationTimer t) {
-		this.owner = new WeakReference<AnimationTimer>(t);
+	TimerHandler(AnimationTimer timer) {
+		this.owner = new WeakReference<AnimationTimer>(timer);
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
-		AnimationTimer t = this.owner.get();
-		if (t == null) {
+		AnimationTimer timer = this.owner.get();
+		if (timer == null) {
 			return;
 		}
 
@@ -29,15 +29,13 @@ final class TimerHandler extends Handler {
 		case 0:
 			// Queues the next tick before notifying, so the chain keeps its delay even if the
 			// listener is slow.
-			t.start(t.getDelayMillis(), t.getTimes(), t.listener); // 执行下一次更新动画
+			timer.start(timer.getDelayMillis(), timer.getTimes(), timer.listener); // 执行下一次更新动画
 			// 执行动画控制
-			listener = t.listener;
-			t.getTimes();
+			listener = timer.listener;
 			listener.onStep();
 			break;
 		default:
-			listener = t.listener;
-			t.getTimes();
+			listener = timer.listener;
 			listener.onStep();
 			this.removeMessages(msg.what);
 			break;

@@ -66,8 +66,8 @@ public final class UpdateChecker {
 		HttpClient httpClient = null;
 		try {
 			StringBuilder sb = new StringBuilder();
-			String cmd = "http://updates.example/mobile_install/android/weika/version";
-			HttpUriRequest request = new HttpGet(cmd);
+			String versionUrl = "http://updates.example/mobile_install/android/weika/version";
+			HttpUriRequest request = new HttpGet(versionUrl);
 			httpClient = new DefaultHttpClient();
 
 			HttpParams httpParameters = httpClient.getParams();
@@ -87,8 +87,7 @@ public final class UpdateChecker {
 					reader.close();
 				}
 			}
-			String jsonString = sb.toString();
-			JSONObject json = new JSONObject(jsonString);
+			JSONObject json = new JSONObject(sb.toString());
 			try {
 				serverVersionName = json.getString("verName");
 				serverVersionCode = json.getInt("verCode");
@@ -113,7 +112,7 @@ public final class UpdateChecker {
 	public final void init(Context context) {
 		this.context = context;
 
-		prefs = context.getSharedPreferences(context.getPackageName(), 0);
+		prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		// Defaults to 1.0 / 1 until a fetch has been stored.
 		serverVersionName = prefs.getString(context.getPackageName() + "server_version_name", "1.0");
 		serverVersionCode = Integer.parseInt(prefs.getString(context.getPackageName() + "server_version_code", "1"));

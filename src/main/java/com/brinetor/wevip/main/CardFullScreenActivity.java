@@ -57,7 +57,7 @@ public class CardFullScreenActivity extends BaseActivity {
     private TextView shareMessage;
     private ImageView shareBgImage;
     TextView qrString;
-    private ImageLoader imageLoader3 = ImageLoader.getInstance();
+    private ImageLoader cardImageLoader = ImageLoader.getInstance();
     @SuppressLint({"NewApi", "HandlerLeak"})
     private Handler uiHandler = new BackgroundImageHandler(
             this);
@@ -84,18 +84,18 @@ public class CardFullScreenActivity extends BaseActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    static void resizeLogoView(Bitmap logoBitmap2, ImageView busImage2) {
-        if (logoBitmap2 != null) {
+    static void resizeLogoView(Bitmap logo, ImageView logoView) {
+        if (logo != null) {
             int logoHeight = HomeHelpCardManager.getInstance().scaleDp(24.0F);
             // Keeps the logo's aspect ratio at a fixed height. Example: a 200x100 bitmap at height
             // 48 becomes 96 wide. The cast requires the view's parent to be a LinearLayout.
-            int logoWidth = (int) (1.0 * logoBitmap2.getWidth()
-                    / logoBitmap2.getHeight() * logoHeight);
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) busImage2
+            int logoWidth = (int) (1.0 * logo.getWidth()
+                    / logo.getHeight() * logoHeight);
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) logoView
                     .getLayoutParams();
             lp.width = logoWidth;
             lp.height = logoHeight;
-            busImage2.setLayoutParams(lp);
+            logoView.setLayoutParams(lp);
         }
     }
 
@@ -151,44 +151,44 @@ public class CardFullScreenActivity extends BaseActivity {
         // getCode() must hold a decimal integer, or this throws NumberFormatException. The card
         // and share ID fields below have the same rule.
         long originCode = Integer.parseInt(user.getCode());
-        long timeStatmp = alternateMinute + originCode;
+        long rollingCode = alternateMinute + originCode;
         String qrCodeStr;
 
         // The prefix letter follows the card type: 4 is G, 2 is F, 3 is H, and any other type is
         // E. randomInt(..) * 2 + 1 always gives an odd suffix.
         if (cardInfo.getUserCardType() == 4) {
-            long randomSurfix = HomeHelpCardManager.randomInt(2, 4) * 2 + 1;
+            long randomSuffix = HomeHelpCardManager.randomInt(2, 4) * 2 + 1;
             int cardID = Integer.parseInt(cardInfo.getCardID());
             qrCodeStr = String.format("G%s%d", HomeHelpCardManager.formatCode(cardID,
-                    timeStatmp), randomSurfix);
+                    rollingCode), randomSuffix);
 
         } else if (cardInfo.getUserCardType() == 2) {
-            long randomSurfix = HomeHelpCardManager.randomInt(2, 4) * 2 + 1;
+            long randomSuffix = HomeHelpCardManager.randomInt(2, 4) * 2 + 1;
             int cardID = Integer.parseInt(cardInfo.getCardID());
             qrCodeStr = String.format("F%s%d", HomeHelpCardManager.formatCode(cardID,
-                    timeStatmp), randomSurfix);
+                    rollingCode), randomSuffix);
 
         } else if (cardInfo.getUserCardType() == 3) {
-            long randomSurfix = HomeHelpCardManager.randomInt(2, 4) * 2 + 1;
+            long randomSuffix = HomeHelpCardManager.randomInt(2, 4) * 2 + 1;
             int cardID = Integer.parseInt(cardInfo.getCardID());
             qrCodeStr = String.format("H%s%d", HomeHelpCardManager.formatCode(cardID,
-                    timeStatmp), randomSurfix);
+                    rollingCode), randomSuffix);
 
         } else {
             // A card shared to this user (status 4) is encoded with fromShareID instead of cardID,
             // and its suffix is only ever 1 or 3.
             if (cardInfo.getUserCardStatus() == 4) {
-                int cardID = Integer.parseInt(cardInfo.getFromShareID());
-                long randomSurfix = HomeHelpCardManager.randomInt(0, 1);
-                qrCodeStr = String.format("E%s%d", HomeHelpCardManager.formatCode(cardID,
-                        timeStatmp), randomSurfix == 0 ? 1 : 3);
+                int shareID = Integer.parseInt(cardInfo.getFromShareID());
+                long randomSuffix = HomeHelpCardManager.randomInt(0, 1);
+                qrCodeStr = String.format("E%s%d", HomeHelpCardManager.formatCode(shareID,
+                        rollingCode), randomSuffix == 0 ? 1 : 3);
 
             } else {
                 int cardID = Integer.parseInt(cardInfo.getCardID());
-                long randomSurfix = HomeHelpCardManager.randomInt(2, 4) * 2 + 1;
+                long randomSuffix = HomeHelpCardManager.randomInt(2, 4) * 2 + 1;
                 qrCodeStr = String.format("E%s%d",
-                        HomeHelpCardManager.formatCode(cardID, timeStatmp),
-                        randomSurfix);
+                        HomeHelpCardManager.formatCode(cardID, rollingCode),
+                        randomSuffix);
             }
         }
 
@@ -297,15 +297,15 @@ public class CardFullScreenActivity extends BaseActivity {
         // The layout height is captured before any mode change resizes the view.
         qrImageHeight = ((LinearLayout.LayoutParams) qrImage.getLayoutParams()).height;
         busName.setText(cardInfo.getCompanyName());
-        Bitmap temp = null;
+        Bitmap logo = null;
         // load may return null, for example while the image is still being fetched. resizeLogoView
         // leaves the layout unchanged for null.
         if (cardInfo.getLogoUrl() != null) {
-            temp = imageLoader3.load(cardInfo.getLogoUrl(),
-                    new BitmapLoadCallback(this));
+            logo = cardImageLoader.load(cardInfo.getLogoUrl(),
+                    new LogoLoadCallback(this));
         }
-        resizeLogoView(temp, busImage);
-        busImage.setImageBitmap(temp);
+        resizeLogoView(logo, busImage);
+        busImage.setImageBitmap(logo);
 
         if (cardInfo.getUserCardType() == 4) {
             homeBgLayout
@@ -365,12 +365,12 @@ public class CardFullScreenActivity extends BaseActivity {
         } else {
             // Request 22 carries the local time. Its response arrives as the
             // kCBFetchRandomKeyResponse broadcast handled above.
-            HttpRequest task1 = HttpTaskFactory.getInstance().createTask(22);
+            HttpRequest task = HttpTaskFactory.getInstance().createTask(22);
             SimpleDateFormat sdf = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
 
-            task1.setParams(new String[]{sdf.format(new Date())});
-            HttpTaskFactory.getInstance().execute(task1);
+            task.setParams(new String[]{sdf.format(new Date())});
+            HttpTaskFactory.getInstance().execute(task);
         }
         startRefreshTimer();
 

@@ -52,10 +52,10 @@ final class ReserveListAdapter extends ObservableArrayAdapter<ReserveItem> {
         }
         // Section order follows the key order of storesByCity. getView reads that key order again,
         // so the map must not change without a rebuild.
-        Object aobj[] = activity.storesByCity.keySet().toArray();
-        for (int i = 0; i < aobj.length; i++) {
-            String s = (String) aobj[i];
-            List stores = (List) activity.storesByCity.get(s);
+        Object cities[] = activity.storesByCity.keySet().toArray();
+        for (int i = 0; i < cities.length; i++) {
+            String city = (String) cities[i];
+            List stores = activity.storesByCity.get(city);
             ReserveItem titleItem = new ReserveItem(0);
             titleItem.sectionIndex = (sectionOffset + i);
             add(titleItem);
@@ -73,71 +73,70 @@ final class ReserveListAdapter extends ObservableArrayAdapter<ReserveItem> {
      * The id is the position, so ids change whenever the list is rebuilt.
      */
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     /**
      * Must return only 0 or 1 to stay within getViewTypeCount.
      */
     @Override
-    public final int getItemViewType(int i) {
-        return getItem(i).viewType;
+    public final int getItemViewType(int position) {
+        return getItem(position).viewType;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        ReserveItem item = getItem(i);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ReserveItem item = getItem(position);
         if (item.viewType == 0) {
             ReserveViewHolder holder;
-            String s1;
             // A recycled view without a holder tag is replaced by a newly inflated one.
-            if (view == null || view.getTag() == null) {
-                holder = new ReserveViewHolder((byte) 0);
-                view = LinearLayout.inflate(context, R.layout.reserve_store_section_cell, null);
-                holder.titleLabel = (TextView) view.findViewById(R.id.title_label);
-                view.setTag(holder);
+            if (convertView == null || convertView.getTag() == null) {
+                holder = new ReserveViewHolder();
+                convertView = LinearLayout.inflate(context, R.layout.reserve_store_section_cell, null);
+                holder.titleLabel = (TextView) convertView.findViewById(R.id.title_label);
+                convertView.setTag(holder);
             } else {
-                holder = (ReserveViewHolder) view.getTag();
+                holder = (ReserveViewHolder) convertView.getTag();
             }
             // This test must match the one in buildItems, or sectionIndex resolves to the wrong
             // city key.
             if (activity.city == null || activity.city.length() == 0 || activity.cityStores == null || activity.cityStores.size() == 0) {
-                String s = (String) activity.storesByCity.keySet().toArray()[item.sectionIndex];
-                List stores = (List) activity.storesByCity.get(s);
-                holder.titleLabel.setText(activity.getString(R.string.reserve_store_section_title, s, Integer.valueOf(stores.size())));
+                String city = (String) activity.storesByCity.keySet().toArray()[item.sectionIndex];
+                List stores = activity.storesByCity.get(city);
+                holder.titleLabel.setText(activity.getString(R.string.reserve_store_section_title, city, Integer.valueOf(stores.size())));
             } else {
                 if (item.sectionIndex == 0) {
                     holder.titleLabel.setText(activity.getString(R.string.reserve_store_section_title, activity.city, Integer.valueOf(activity.cityStores.size())));
                 } else {
                     // Section 0 is the current city, so every other section sits one past its key
                     // index.
-                    s1 = (String) activity.storesByCity.keySet().toArray()[item.sectionIndex - 1];
-                    List stores = (List) activity.storesByCity.get(s1);
-                    holder.titleLabel.setText(activity.getString(R.string.reserve_store_section_title, s1, Integer.valueOf(stores.size())));
+                    String city = (String) activity.storesByCity.keySet().toArray()[item.sectionIndex - 1];
+                    List stores = activity.storesByCity.get(city);
+                    holder.titleLabel.setText(activity.getString(R.string.reserve_store_section_title, city, Integer.valueOf(stores.size())));
                 }
             }
         } else if (item.viewType == 1) {
             SelectCellView cellView;
             ReserveStore store;
-            if (view == null || view.getTag() == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 cellView = new SelectCellView(context);
                 cellView.setHeight(HomeHelpCardManager.getInstance().scaleDp(50.0F));
                 // The cell is its own tag, which is how a recycled row view is recovered.
                 cellView.setTag(cellView);
-                view = cellView;
+                convertView = cellView;
             } else {
-                cellView = (SelectCellView) view.getTag();
+                cellView = (SelectCellView) convertView.getTag();
             }
             if (activity.city == null || activity.city.length() == 0 || activity.cityStores == null || activity.cityStores.size() == 0) {
-                String s1 = (String) activity.storesByCity.keySet().toArray()[item.sectionIndex];
-                store = (ReserveStore) ((List) activity.storesByCity.get(s1)).get(item.rowIndex);
+                String city = (String) activity.storesByCity.keySet().toArray()[item.sectionIndex];
+                store = activity.storesByCity.get(city).get(item.rowIndex);
             } else {
                 if (item.sectionIndex == 0) {
                     store = activity.cityStores.get(item.rowIndex);
                 } else {
-                    String s3 = (String) activity.storesByCity.keySet().toArray()[item.sectionIndex - 1];
-                    store = (ReserveStore) ((List) activity.storesByCity.get(s3)).get(item.rowIndex);
+                    String city = (String) activity.storesByCity.keySet().toArray()[item.sectionIndex - 1];
+                    store = activity.storesByCity.get(city).get(item.rowIndex);
                 }
             }
             cellView.setTitleText(store.getName());
@@ -149,7 +148,7 @@ final class ReserveListAdapter extends ObservableArrayAdapter<ReserveItem> {
                 cellView.setSelectImageViewShow(true);
             }
         }
-        return view;
+        return convertView;
     }
 
     /**

@@ -5,14 +5,7 @@ import android.widget.TextView;
 final class ReserveViewHolder {
     TextView titleLabel;
 
-    private ReserveViewHolder() {
+    ReserveViewHolder() {
         super();
-    }
-
-    /**
-     * The byte argument is ignored and only reaches the private constructor.
-     */
-    ReserveViewHolder(byte ignored) {
-        this();
     }
 }

@@ -14,35 +14,35 @@ import android.webkit.WebViewClient;
 final class ReserveWebViewClient extends WebViewClient {
     final ReserveActivity activity;
 
-    ReserveWebViewClient(ReserveActivity reserveactivity) {
+    ReserveWebViewClient(ReserveActivity activity) {
         super();
-        activity = reserveactivity;
+        this.activity = activity;
     }
 
-    public final void onPageFinished(WebView webview, String s) {
+    public final void onPageFinished(WebView view, String url) {
         activity.progressBar.setVisibility(View.GONE);
-        super.onPageFinished(webview, s);
+        super.onPageFinished(view, url);
     }
 
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.progressBar.setMax(100);
         activity.progressBar.setProgress(0);
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(view, url, bitmap);
     }
 
     /**
      * Any certificate error cancels the load, so such a page never shows.
      */
-    public final void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror) {
-        sslerrorhandler.cancel();
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
     }
 
     /**
      * Returning true after loadUrl keeps each link in this WebView.
      */
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        webview.loadUrl(s);
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
         return true;
     }
 }

@@ -13,23 +13,23 @@ import java.util.Map;
  * Shows only the popup card's comment types whose "type" entry equals "bad".
  */
 final class BadFilterClickListener implements android.view.View.OnClickListener {
-    final ConsumeCommentPopup letterView;
+    final ConsumeCommentPopup popup;
 
-    BadFilterClickListener(ConsumeCommentPopup consumecommentpopup) {
-        letterView = consumecommentpopup;
+    BadFilterClickListener(ConsumeCommentPopup popup) {
+        this.popup = popup;
     }
 
     @Override
     public final void onClick(View view) {
         ArrayList arraylist = new ArrayList();
-        List list = (List) DataCache.getCommentTypes(letterView.cardInfo);
+        List list = (List) DataCache.getCommentTypes(popup.cardInfo);
         // The first filter click moves the popup from stage 1 to stage 2 and clears animating.
-        if (letterView.stage == 1) {
-            letterView.stage = 2;
-            letterView.animating = false;
+        if (popup.stage == 1) {
+            popup.stage = 2;
+            popup.animating = false;
         }
         // Argument order matters: GoodFilterClickListener passes the same two buttons swapped.
-        letterView.playChoiceAnimation(letterView.cryButton, letterView.smileButton);
+        popup.playChoiceAnimation(popup.cryButton, popup.smileButton);
         // A null or empty list still calls setupCommentPager, with an empty list.
         if (list != null && list.size() > 0) {
             Iterator iterator = list.iterator();
@@ -41,6 +41,6 @@ final class BadFilterClickListener implements android.view.View.OnClickListener 
                     arraylist.add(map);
             } while (true);
         }
-        letterView.setupCommentPager(arraylist);
+        popup.setupCommentPager(arraylist);
     }
 }

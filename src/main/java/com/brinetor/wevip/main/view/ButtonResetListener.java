@@ -38,7 +38,7 @@ final class ButtonResetListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(Animation arg0) {
+    public final void onAnimationEnd(Animation animation) {
         // Resetting the stage lets the next tap start again from stage 0.
         popup.stage = 0;
         params.topMargin = 0;
@@ -48,8 +48,8 @@ final class ButtonResetListener implements Animation.AnimationListener {
         // offset.
         popup.smileCryLayout.clearAnimation();
 
-        LayoutParams params1 = selectedButton.getLayoutParams();
-        float fromXDelta1 = ((FrameLayout.LayoutParams) params1).leftMargin;
+        LayoutParams buttonParams = selectedButton.getLayoutParams();
+        float startMargin = ((FrameLayout.LayoutParams) buttonParams).leftMargin;
 
         AnimationSet animationSet = new AnimationSet(true);
         TranslateAnimation translateAnimation;
@@ -59,21 +59,21 @@ final class ButtonResetListener implements Animation.AnimationListener {
         if (selectedButton.getId() == R.id.cryButton) {
             translateAnimation = new TranslateAnimation(
                     TranslateAnimation.ABSOLUTE, 0.0f,
-                    TranslateAnimation.ABSOLUTE, endMargin + fromXDelta1
-                    - fromXDelta1, Animation.ABSOLUTE, 0.0f,
+                    TranslateAnimation.ABSOLUTE, endMargin + startMargin
+                    - startMargin, Animation.ABSOLUTE, 0.0f,
                     Animation.ABSOLUTE, 0.0f);
         } else {
             translateAnimation = new TranslateAnimation(
                     TranslateAnimation.ABSOLUTE, 0.0f,
-                    TranslateAnimation.ABSOLUTE, endMargin - fromXDelta1,
+                    TranslateAnimation.ABSOLUTE, endMargin - startMargin,
                     Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
         }
         animationSet.addAnimation(translateAnimation);
         animationSet.setDuration(300);
         selectedButton.startAnimation(animationSet);
         translateAnimation.setAnimationListener(new ButtonRestoreListener(
-                this, selectedButton, (FrameLayout.LayoutParams) params1,
-                endMargin, fromXDelta1));
+                this, selectedButton, (FrameLayout.LayoutParams) buttonParams,
+                endMargin, startMargin));
 
         // show the other button again
         otherButton.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ final class ButtonResetListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(Animation arg0) {
+    public final void onAnimationStart(Animation animation) {
 
     }
 }

@@ -32,7 +32,7 @@ final class ButtonRestoreListener implements Animation.AnimationListener {
      * Applies the final margin that matches the translation just played.
      */
     @Override
-    public final void onAnimationEnd(Animation arg0) {
+    public final void onAnimationEnd(Animation animation) {
         // the cry button keeps its previous margin on top of the offset
         if (button.getId() == R.id.cryButton) {
             // The margin becomes offset + previous margin. With 54 and 111 that is 165, truncated
@@ -53,6 +53,6 @@ final class ButtonRestoreListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(Animation arg0) {
+    public final void onAnimationStart(Animation animation) {
     }
 }

@@ -12,19 +12,19 @@ import android.widget.LinearLayout;
  * button sideways to targetX.
  */
 final class ButtonSlideAnimationListener implements android.view.animation.Animation.AnimationListener {
-    final ConsumeCommentPopup letterView;
+    final ConsumeCommentPopup popup;
     private final LinearLayout.LayoutParams params;
     private final int height;
     private final Button button;
     private final int targetX;
 
-    ButtonSlideAnimationListener(ConsumeCommentPopup consumecommentpopup, LinearLayout.LayoutParams layoutparams, int i,
-                                 Button button1, int j) {
-        letterView = consumecommentpopup;
-        params = layoutparams;
-        height = i;
-        button = button1;
-        targetX = j;
+    ButtonSlideAnimationListener(ConsumeCommentPopup popup, LinearLayout.LayoutParams params, int height,
+                                 Button button, int targetX) {
+        this.popup = popup;
+        this.params = params;
+        this.height = height;
+        this.button = button;
+        this.targetX = targetX;
     }
 
     @Override
@@ -33,18 +33,18 @@ final class ButtonSlideAnimationListener implements android.view.animation.Anima
         // the animation is cleared, so the layout keeps its final size.
         params.height = height;
         params.topMargin = 0;
-        letterView.smileCryLayout.setLayoutParams(params);
-        letterView.smileCryLayout.clearAnimation();
-        FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) button.getLayoutParams();
-        float f = layoutparams.leftMargin;
+        popup.smileCryLayout.setLayoutParams(params);
+        popup.smileCryLayout.clearAnimation();
+        FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) button.getLayoutParams();
+        float startMargin = buttonParams.leftMargin;
         AnimationSet animationset = new AnimationSet(true);
         // The slide distance is taken from the current leftMargin. E.g. leftMargin 40 and targetX
         // 200 move the button 160 pixels right.
-        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, (float) targetX - f, 0.0F, 0.0F);
+        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, (float) targetX - startMargin, 0.0F, 0.0F);
         animationset.addAnimation(translateanimation);
         animationset.setDuration(300L);
         button.startAnimation(animationset);
-        translateanimation.setAnimationListener(new ButtonSlideEndListener(this, layoutparams, targetX, button));
+        translateanimation.setAnimationListener(new ButtonSlideEndListener(this, buttonParams, targetX, button));
     }
 
     @Override

@@ -13,11 +13,11 @@ final class ButtonSlideEndListener implements android.view.animation.Animation.A
     private final int margin;
     private final Button button;
 
-    ButtonSlideEndListener(ButtonSlideAnimationListener buttonslideanimationlistener, android.widget.FrameLayout.LayoutParams layoutparams, int i, Button button1) {
-        parent = buttonslideanimationlistener;
-        params = layoutparams;
-        margin = i;
-        button = button1;
+    ButtonSlideEndListener(ButtonSlideAnimationListener parent, android.widget.FrameLayout.LayoutParams params, int margin, Button button) {
+        this.parent = parent;
+        this.params = params;
+        this.margin = margin;
+        this.button = button;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class CBCloseCardLetterView
 
             // setScaleX and setScaleY are only called on API 13 and above; on older versions both
             // halves stay unscaled.
-            if (android.os.Build.VERSION.SDK_INT >= 13) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 upLayout.setScaleX(HomeHelpCardManager.getInstance().getScale());
                 upLayout.setScaleY(HomeHelpCardManager.getInstance().getScale());
                 downLayout.setScaleX(HomeHelpCardManager.getInstance().getScale());
@@ -93,8 +93,8 @@ public class CBCloseCardLetterView
     }
 
     public CBCloseCardLetterView(Context context,
-            AttributeSet attrs, int i) {
-        super(context, attrs, i);
+            AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     // 信封从下方升起的动画
@@ -120,18 +120,18 @@ public class CBCloseCardLetterView
     }
 
     // 设置图片信息显示
-    private void setCardInfomation(InsertCardInfo i) {
-        if (i != null) {
+    private void setCardInfomation(InsertCardInfo info) {
+        if (info != null) {
             // The image is tagged with its URL before the request is made.
-            cardImage.setTag(i.getPicUrl());
+            cardImage.setTag(info.getPicUrl());
             // 请求图片
-            Bitmap bImage = ImageLoader.getInstance().load(i.getPicUrl(), new CloseCardBitmapListener(this));// 用户卡片图片
+            Bitmap bitmap = ImageLoader.getInstance().load(info.getPicUrl(), new CloseCardBitmapListener(this));// 用户卡片图片
             // When loadBitmap returns nothing yet, a local default is shown, with the coupon
             // default used only for type 4.
-            if (bImage != null) {
-                cardImage.setImageBitmap(bImage);
+            if (bitmap != null) {
+                cardImage.setImageBitmap(bitmap);
             } else {
-                if (i.getUserCardType() == 4) {
+                if (info.getUserCardType() == 4) {
                     cardImage.setImageResource(R.drawable.card_default_coupons);// 本地图像
                 } else {
                     cardImage.setImageResource(R.drawable.card_default);// 本地图像
@@ -141,36 +141,36 @@ public class CBCloseCardLetterView
     }
 
     // 设置信封上面的文字信息
-    private void setLetterUpViewInfo(InsertCardInfo i) {
-        if (i != null) {
+    private void setLetterUpViewInfo(InsertCardInfo info) {
+        if (info != null) {
             // The sender line is always cleared.
             sharePersonText.setText(null);
 
             // 设置分享语句
             String cardTypeString = "";
             // Any type other than 0 to 4 leaves the type name empty in the message.
-            if (i.getUserCardType() == 2) {
+            if (info.getUserCardType() == 2) {
                 cardTypeString = getResources().getString(R.string.CardGift);
-            } else if (i.getUserCardType() == 3) {
+            } else if (info.getUserCardType() == 3) {
                 cardTypeString = getResources().getString(R.string.CardTimes);
-            } else if (i.getUserCardType() == 1) {
+            } else if (info.getUserCardType() == 1) {
                 cardTypeString = getResources().getString(R.string.CardProduct);
-            } else if (i.getUserCardType() == 0) {
+            } else if (info.getUserCardType() == 0) {
                 cardTypeString = getResources().getString(R.string.CardCustomer);
-            } else if (i.getUserCardType() == 4) {
+            } else if (info.getUserCardType() == 4) {
                 cardTypeString = getResources().getString(R.string.CardCoupon);
             }
             // Types 2, 3 and 4 use the gift wording and icon; every other type uses the share
             // wording.
-            if (i.getUserCardType() == 2 || i.getUserCardType() == 3
-                    || i.getUserCardType() == 4) {
+            if (info.getUserCardType() == 2 || info.getUserCardType() == 3
+                    || info.getUserCardType() == 4) {
                 shareCardImage.setImageResource(R.drawable.home_letter_gift_card);
                 shareContentText.setText(String.format(getResources().getString(
-                        R.string.LetterGive_Card), i.getToUser(), cardTypeString));
+                        R.string.LetterGive_Card), info.getToUser(), cardTypeString));
             } else {
                 shareCardImage.setImageResource(R.drawable.home_letter_share_card);
                 shareContentText.setText(String.format(getResources().getString(
-                        R.string.LetterShare_Card), i.getToUser(), cardTypeString));
+                        R.string.LetterShare_Card), info.getToUser(), cardTypeString));
             }
         }
     }
@@ -193,16 +193,16 @@ public class CBCloseCardLetterView
 
     // location holds the card's x at index 0 and y at index 1, so it needs at least two entries. A
     // null info only skips the text and image setup.
-    public final void show(InsertCardInfo i, int[] location) {
-        setLetterUpViewInfo(i);
-        setCardInfomation(i);
+    public final void show(InsertCardInfo info, int[] location) {
+        setLetterUpViewInfo(info);
+        setCardInfomation(info);
         downLayout.setVisibility(View.VISIBLE);
         upLayout.setVisibility(View.GONE);
 
-        FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) upLayout.getLayoutParams();// 设置布局参数
+        FrameLayout.LayoutParams upParams = (FrameLayout.LayoutParams) upLayout.getLayoutParams();// 设置布局参数
         // left，top，right，bottom
-        localLayoutParams.setMargins(0, topMargin, 0, 0);
-        upLayout.setLayoutParams(localLayoutParams);
+        upParams.setMargins(0, topMargin, 0, 0);
+        upLayout.setLayoutParams(upParams);
 
         FrameLayout.LayoutParams bgImageParams = (FrameLayout.LayoutParams) bgImage.getLayoutParams();
         // Child margins use topMargin / scale; for example, 120 / 1.5 gives 80.
@@ -238,25 +238,25 @@ public class CBCloseCardLetterView
         bodyImage.setVisibility(View.GONE);
 
         // Start offset as a fraction of parent height, divided by 0.5.
-        float x = (float) (location[1] - HomeHelpCardManager.getInstance().getVisibleFrameTop() - HomeHelpCardManager.getInstance().scaleDp(101F * scale)) / HomeHelpCardManager.getInstance().getScreenSize().y / 0.5F;// 卡片left和上面空白的比例
+        float fromYDelta = (float) (location[1] - HomeHelpCardManager.getInstance().getVisibleFrameTop() - HomeHelpCardManager.getInstance().scaleDp(101F * scale)) / HomeHelpCardManager.getInstance().getScreenSize().y / 0.5F;// 卡片left和上面空白的比例
 
-        AnimationSet localAnimationSet = new AnimationSet(true);
+        AnimationSet set = new AnimationSet(true);
         // Start x offset as a fraction of parent width. For example, with screen width 1080, x 100
         // and card width 600: -(540 - 100 - 300) / 0.5 / 1080 ≈ -0.26.
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
+        TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
                 -(HomeHelpCardManager.getInstance().getScreenSize().x / 2 - location[0] - cardWidth / 2.0F) / 0.5F / HomeHelpCardManager.getInstance().getScreenSize().x, Animation.ABSOLUTE,
-                0.0F, Animation.RELATIVE_TO_PARENT, x, Animation.RELATIVE_TO_PARENT, 0.0F);
+                0.0F, Animation.RELATIVE_TO_PARENT, fromYDelta, Animation.RELATIVE_TO_PARENT, 0.0F);
         // The card grows from 0.5 / scale to full size; for example, with scale 1.25 it starts at
         // 0.4.
         ScaleAnimation localScaleAnimation = new ScaleAnimation(0.5F / scale, 1.0F,
                 0.5F / scale, 1.0F);
-        localAnimationSet.addAnimation(localTranslateAnimation);
-        localAnimationSet.addAnimation(localScaleAnimation);
-        localAnimationSet.setDuration(2500L);// 2500毫秒
-        cardImage.startAnimation(localAnimationSet);
+        set.addAnimation(translate);
+        set.addAnimation(localScaleAnimation);
+        set.setDuration(2500L);// 2500毫秒
+        cardImage.startAnimation(set);
 
         // The listener is attached to the translate part only, after the set has been started.
-        localTranslateAnimation.setAnimationListener(new LetterCloseAnimationListener(this));
+        translate.setAnimationListener(new LetterCloseAnimationListener(this));
     }
 
     public void setCloseCardLetterViewListener(OnFinishCallback closeCallback) {
@@ -265,23 +265,23 @@ public class CBCloseCardLetterView
 
     // 信封和卡片旋转弹开的动画
     final void playFlipAnimation() {
-        FlipAnimation localFlipAnimation = new FlipAnimation(0.0F, -90.0F, screenWidth / 2, cardHeight, cardWidth / 2.0F, true);
-        localFlipAnimation.setDuration(400L);// 持续事件
-        localFlipAnimation.enableRotateY();
-        localFlipAnimation.setInterpolator(new LinearInterpolator());// LinearInterpolator为匀速效果
-        localFlipAnimation.setAnimationListener(new LetterFlipListener(this));
-        rootLayout.startAnimation(localFlipAnimation);
+        FlipAnimation flip = new FlipAnimation(0.0F, -90.0F, screenWidth / 2, cardHeight, cardWidth / 2.0F, true);
+        flip.setDuration(400L);// 持续事件
+        flip.enableRotateY();
+        flip.setInterpolator(new LinearInterpolator());// LinearInterpolator为匀速效果
+        flip.setAnimationListener(new LetterFlipListener(this));
+        rootLayout.startAnimation(flip);
     }
 
     // Moves upLayout right by one full parent width over 1500 ms, while its vertical position
     // stays fixed.
-    final void playSlideUpAnimation() {
-        AnimationSet localAnimationSet = new AnimationSet(true);
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+    final void playSlideRightAnimation() {
+        AnimationSet set = new AnimationSet(true);
+        TranslateAnimation translate = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
-        localAnimationSet.addAnimation(localTranslateAnimation);
-        localAnimationSet.setDuration(1500L);// 1500毫秒
-        upLayout.startAnimation(localAnimationSet);
-        localTranslateAnimation.setAnimationListener(new LetterDismissListener(this));
+        set.addAnimation(translate);
+        set.setDuration(1500L);// 1500毫秒
+        upLayout.startAnimation(set);
+        translate.setAnimationListener(new LetterDismissListener(this));
     }
 }

@@ -28,7 +28,7 @@ public class CBOpenCardLetterView extends FrameLayout {
 	ImageView closeButton;
 	ImageView openButton;
 	private TextView fromText;
-	int leftMargin;
+	int screenWidth;
 	float cardWidth;
 	float cardHeight;
 	float scale;
@@ -44,7 +44,7 @@ public class CBOpenCardLetterView extends FrameLayout {
 		openButton = (ImageView) findViewById(R.id.receive_letter_card);
 		fromText = (TextView) findViewById(R.id.receive_letter_from);
 		scale = HomeHelpCardManager.getInstance().getScale();
-		leftMargin = HomeHelpCardManager.getInstance().getScreenSize().x;
+		screenWidth = HomeHelpCardManager.getInstance().getScreenSize().x;
 		cardWidth = getResources().getDimension(R.dimen.home_card_width) * scale;
 		cardHeight = getResources().getDimension(R.dimen.home_card_height) * scale;
 	}
@@ -64,7 +64,7 @@ public class CBOpenCardLetterView extends FrameLayout {
 		else
 			openButton.setImageResource(info.getUserCardType() == 4 ? R.drawable.card_default_coupons : R.drawable.card_default);
 		setVisibility(View.VISIBLE);
-		FlipAnimation flip = new FlipAnimation(0.0F, -90.0F, leftMargin / 2, cardHeight, cardWidth / 2.0F, true);
+		FlipAnimation flip = new FlipAnimation(0.0F, -90.0F, screenWidth / 2, cardHeight, cardWidth / 2.0F, true);
 		flip.setDuration(400L);
 		flip.enableRotateY();
 		flip.setInterpolator(new LinearInterpolator());

@@ -45,7 +45,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
      * does not use these values directly; it derives the real scale from them.
      */
     final static float[] cardScales = new float[]{0.8f, 1.0f, 0.77f, 0.66f, 0.55f, 0.55f, 0.55f, 0.55f};
-    private final static int imageFadeDuration = 200;
+    private final static int flipDuration = 200;
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
     
@@ -78,7 +78,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
     Point closePadding;
     float slideRatio = 0.0f;
     private float showDetailMoveDistance = 0.0f;//显示详细卡片时，左右移动的距离
-    int screenWidth, screenHeight2;
+    int screenWidth, screenHeight;
     int frameTopOffset;
     int cardListSize;
     /**
@@ -86,7 +86,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
      * padding rows.
      */
     static int cardCount;
-    int pageIndexA, pageIndexB;
+    int lastFirstVisibleItem, lastFirstTop;
     float displayScale = 1.5f;
     int flippedPosition = -1;
 
@@ -100,17 +100,17 @@ public class CBScrollListView extends BNPullToRefreshListView {
 
     CusCardInfo cusCardInfo;
     HomeHelpCardList homeHelpCardList;
-    private Context context2;
-    int scrollOffset;
+    private Context context;
+    int scrollState;
     Boolean clickEnabled = true;// 点击一次只能响应一次事件
-    Bitmap sc;
+    Bitmap screenShot;
 
     public Boolean getIsClickEnable() {
         return clickEnabled;
     }
 
     public Bitmap getScreenShotCard() {
-        return sc;
+        return screenShot;
     }
 
     public float getShowDetailViewMoveDistance() {
@@ -135,7 +135,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
      */
     public CBScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context2 = context;
+        this.context = context;
         cusCardInfo = DataCache.getCurrentCard();
         homeHelpCardList = DataCache.getHomeHelpCards();
         // Set before any other setup. Later calls act on whichever instance was built last.
@@ -160,7 +160,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
         closePadding.y *= displayScale;
 
         Point screenSize = HomeHelpCardManager.getInstance().getScreenSize();
-        screenHeight2 = screenSize.y;
+        screenHeight = screenSize.y;
         screenWidth = screenSize.x;
 
         // These arrays are per-instance, so each view converts its own copy exactly once. Running
@@ -216,7 +216,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
     private void slideCardsOut(int fromPosition, InsertCardInfo aCard) {
         View firstView = currentInstance.getChildView(0);
         if (fromPosition > 0) {
-            firstView.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.card_normal_to_left_1));
+            firstView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.card_normal_to_left_1));
         }
 
         CardRemovedListener listener = new CardRemovedListener(this,aCard);
@@ -224,7 +224,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
         // fewer than three children it never fires.
         for (int i = 2; i < currentInstance.getChildCount(); i++) {
             View v = currentInstance.getChildView(i);
-            Animation anim = AnimationUtils.loadAnimation(context2, R.anim.card_normal_to_left_2);
+            Animation anim = AnimationUtils.loadAnimation(context, R.anim.card_normal_to_left_2);
             v.startAnimation(anim);
             if (i == 2) {
                 anim.setAnimationListener(listener);
@@ -252,12 +252,12 @@ public class CBScrollListView extends BNPullToRefreshListView {
             int index = 0;
             // Joins the names with "、": A, B, C becomes "A、B、C". An empty list gives an empty
             // name.
-            for (SharePersonInfo iterator : card.getSharePersons()) {
+            for (SharePersonInfo person : card.getSharePersons()) {
                 if (index == 0) {
-                    sb.append(iterator.getName());
+                    sb.append(person.getName());
                 } else {
                     sb.append("、");
-                    sb.append(iterator.getName());
+                    sb.append(person.getName());
                 }
                 index++;
             }
@@ -277,13 +277,13 @@ public class CBScrollListView extends BNPullToRefreshListView {
     
     /**
      * showIndex is a row position (card index + 1). Returns true only when a flip or slide-out
-     * animation was started, so callers can delay their own slide. When why is false and no card
+     * animation was started, so callers can delay their own slide. When force is false and no card
      * is flipped, nothing happens and false is returned.
      */
-    boolean flipCard(int showIndex, Boolean why) {
+    boolean flipCard(int showIndex, Boolean force) {
     	boolean needSlide = true;
         DebugLog.logInfo("flipCard", String.valueOf(showIndex));
-        if(why || flippedPosition != -1) {
+        if(force || flippedPosition != -1) {
 	        // The trailing padding row has no card to flip.
 	        if(showIndex == cardCount-1) {
 	        	needSlide = false;
@@ -308,7 +308,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
 		                    needSlide = false;
 		                } else {
 			                FlipAnimation flipAnimation = new FlipAnimation(0 , -90.0f, screenWidth/2, cardHeight/2.0f, cardHeight/2.0f, true);
-			                flipAnimation.setDuration(imageFadeDuration);
+			                flipAnimation.setDuration(flipDuration);
 			                flipAnimation.setInterpolator(new AccelerateInterpolator());
 			                flipAnimation.setAnimationListener(new ViewFlipListener(this, view, holder));
 			                view.startAnimation(flipAnimation);
@@ -462,7 +462,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
 					        // Turns 90° over 200 ms. CardFlipEndListener takes over when this half
 					        // of the turn ends.
 					        FlipAnimation flipAnimation = new FlipAnimation(0 , 90.0f, screenWidth/2, cardHeight/2.0f, cardHeight/2.0f, true);
-				            flipAnimation.setDuration(imageFadeDuration);
+				            flipAnimation.setDuration(flipDuration);
 				            flipAnimation.setInterpolator(new AccelerateInterpolator());
 				            flipAnimation.setAnimationListener(new CardFlipEndListener(this, view, holder));
 				            view.startAnimation(flipAnimation);
@@ -520,7 +520,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
     }
     
     // a finger scroll drops the pending snap target
-    static void clearAgents() {
+    static void clearTargetPosition() {
         targetPosition = -1;
     }
 
@@ -539,15 +539,14 @@ public class CBScrollListView extends BNPullToRefreshListView {
      */
     public final void animateFlipAt(int index) {
         View firstVisibleView = currentInstance.getChildView(1);
-        Animation out = AnimationUtils.loadAnimation(context2, R.anim.card_normal_to_left_1);
+        Animation out = AnimationUtils.loadAnimation(context, R.anim.card_normal_to_left_1);
         if (flipCard(index + 1, false))
         	out.setStartOffset(600);
         else
         	out.setStartOffset(0);
         firstVisibleView.startAnimation(out);
         
-        RefreshAfterAnimListener listener = new RefreshAfterAnimListener(this);
-        out.setAnimationListener(listener);
+        out.setAnimationListener(new RefreshAfterAnimListener(this));
     }
     
     /**
@@ -557,12 +556,12 @@ public class CBScrollListView extends BNPullToRefreshListView {
     public final void slideListIn(InsertCardInfo card) {
         View firstView = currentInstance.getChildView(0);
         if (currentInstance.getLocalFirstVisiblePosition() > 0) {
-            firstView.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.card_left_to_normal_1));
+            firstView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.card_left_to_normal_1));
         }
         
         for (int i = 2; i < currentInstance.getChildCount(); i++) {
             View v = currentInstance.getChildView(i);
-            v.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.card_left_to_normal_1));
+            v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.card_left_to_normal_1));
         }
         
         AnimationSet s = new AnimationSet(true);   
@@ -578,8 +577,7 @@ public class CBScrollListView extends BNPullToRefreshListView {
         s.setDuration(400);
         currentInstance.startAnimation(s);
         
-        CardDismissListener listener = new CardDismissListener(this, card);
-        translateAnim.setAnimationListener(listener);
+        translateAnim.setAnimationListener(new CardDismissListener(this, card));
     }
 
     final void layoutCard(CardViewHolder holder, int position) {
@@ -788,9 +786,9 @@ public class CBScrollListView extends BNPullToRefreshListView {
         	// Turns back any flipped card before scrolling. When none is flipped this returns at
         	// once.
         	flipCard(flippedPosition, false);
-            if(Build.VERSION.SDK_INT >= 11)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 currentInstance.scrollToItemTop(moveToIndex);
-            else if (Build.VERSION.SDK_INT < 11) {
+            else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 currentInstance.setLocalSelectionFromTop(moveToIndex);
                 // Only one pending tick is kept: an earlier timer is cancelled before a new 100 ms
                 // one is scheduled.
@@ -814,10 +812,10 @@ public class CBScrollListView extends BNPullToRefreshListView {
 
         View firstView = currentInstance.getChildView(0);
         if (currentInstance.getLocalFirstVisiblePosition() > 0)
-            firstView.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.card_left_to_normal_1));
+            firstView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.card_left_to_normal_1));
         for (int i = 2; i < currentInstance.getChildCount(); i++) {
             View v = currentInstance.getChildView(i);
-            v.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.card_left_to_normal_1));
+            v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.card_left_to_normal_1));
         }
     }
     
@@ -829,19 +827,18 @@ public class CBScrollListView extends BNPullToRefreshListView {
         
         View firstView = currentInstance.getChildView(0);
         if (position > 0) {
-            firstView.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.card_normal_to_left_1));
+            firstView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.card_normal_to_left_1));
         }
         for (int i = 2; i < currentInstance.getChildCount(); i++) {
             View v = currentInstance.getChildView(i);
-            v.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.card_normal_to_left_2));
+            v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.card_normal_to_left_2));
         }
-        Animation out = AnimationUtils.loadAnimation(context2,
+        Animation out = AnimationUtils.loadAnimation(context,
                 R.anim.card_list_normal_to_right_temp);
         currentInstance.startAnimation(out);
         
-        CardSwipeListener listener = new CardSwipeListener(this, position);
         // Set after startAnimation. The slide-out of the whole list reports to CardSwipeListener
         // with the card-list index.
-        out.setAnimationListener(listener);
+        out.setAnimationListener(new CardSwipeListener(this, position));
     }
 }

@@ -15,7 +15,7 @@ import com.brinetor.http.info.InsertCardInfo;
 public class CBSharePersonListView extends ListView {
     private SharePersonAdapter adapter;
     InsertCardInfo cardInfo;
-    int personCount;
+    int rowCount;
     CardActionCallback listener;
 
     public CBSharePersonListView(Context context) {
@@ -42,17 +42,17 @@ public class CBSharePersonListView extends ListView {
         this.cardInfo = cardInfo;
 
         // Status 4, 6 or 7 always gives two rows. Otherwise card type 0 or 1 gives one row per
-        // share person plus one, e.g. three share persons give personCount 4. Any other case hides
+        // share person plus one, e.g. three share persons give rowCount 4. Any other case hides
         // the list.
         if (cardInfo.getUserCardStatus() == 4 ||
                 cardInfo.getUserCardStatus() == 7 ||
                 cardInfo.getUserCardStatus() == 6) {
             hidden = false;
-            personCount = 2;
+            rowCount = 2;
         } else if (cardInfo.getUserCardType() == 0 ||
                 cardInfo.getUserCardType() == 1) {
             hidden = false;
-            personCount = cardInfo.getSharePersons().size() + 1;
+            rowCount = cardInfo.getSharePersons().size() + 1;
         }
         if (hidden) {
             setVisibility(View.GONE);
@@ -75,9 +75,8 @@ public class CBSharePersonListView extends ListView {
         int totalHeight = 0;
         for (int i = 0, len = listAdapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
             View listItem = listAdapter.getView(i, null, listView);
-            // measure(0, 0) passes UNSPECIFIED in both directions, so each row reports its natural
-            // height.
-            listItem.measure(0, 0); // 计算子项View 的宽高
+            // UNSPECIFIED in both directions, so each row reports its natural height.
+            listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); // 计算子项View 的宽高
             totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
         }
 

@@ -7,9 +7,9 @@ import com.brinetor.http.info.InsertCardInfo;
  */
 public abstract interface CardActionCallback
 {
-  public abstract void onShareRowClicked(InsertCardInfo paramInsertCardInfo);
+  public abstract void onShareRowClicked(InsertCardInfo info);
   
-  public abstract void onSharePersonClicked(InsertCardInfo paramInsertCardInfo, int paramInt);
+  public abstract void onSharePersonClicked(InsertCardInfo info, int personIndex);
   
-  public abstract void onReturnRowClicked(InsertCardInfo paramInsertCardInfo);
+  public abstract void onReturnRowClicked(InsertCardInfo info);
 }

@@ -68,26 +68,24 @@ final class CardListAdapter extends BaseListAdapter {
     public final View getView(final int position,
                               View convertView,
                               final ViewGroup parent) {
-        Object tag = null;
         if (position == CBScrollListView.cardCount - 1) {
             // A view without a tag is rebuilt. A recycled filler is returned as is, since it has
             // no per-position content.
             if (convertView == null || convertView.getTag() == null) {
-                final EmptyViewHolder eholder = new EmptyViewHolder();
-                final View retView = LinearLayout.inflate(this.context, R.layout.home_empty_item, null);
-                eholder.image = (ImageView) retView.findViewById(R.id.home_empty_item_image);
+                final EmptyViewHolder holder = new EmptyViewHolder();
+                final View rowView = LinearLayout.inflate(this.context, R.layout.home_empty_item, null);
+                holder.image = (ImageView) rowView.findViewById(R.id.home_empty_item_image);
 
-                final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) eholder.image.getLayoutParams();
-                // The filler height is screenHeight2 minus two card heights minus frameTopOffset.
+                final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.image.getLayoutParams();
+                // The filler height is screenHeight minus two card heights minus frameTopOffset.
                 // For example, 1800 - 2 * 400 - 200 = 800.
-                params.height = (int) (this.owner.screenHeight2 - this.owner.cardHeight * 2.0f - this.owner.frameTopOffset);
+                params.height = (int) (this.owner.screenHeight - this.owner.cardHeight * 2.0f - this.owner.frameTopOffset);
 
-                eholder.image.setLayoutParams(params);
+                holder.image.setLayoutParams(params);
 
-                retView.setTag(eholder);
-                return retView;
+                rowView.setTag(holder);
+                return rowView;
             }
-            tag = convertView.getTag();
             return convertView;
         }
         final CardViewHolder holder;
@@ -98,54 +96,54 @@ final class CardListAdapter extends BaseListAdapter {
                 // create new card
                 holder = new CardViewHolder();
 
-                final View retView = LinearLayout.inflate(this.context, R.layout.main_item, null);
+                final View rowView = LinearLayout.inflate(this.context, R.layout.main_item, null);
                 holder.viewType = CardViewHolder.typeHelp;
 
-                holder.closeBtn = (ImageView) retView.findViewById(R.id.close_btn);
+                holder.closeBtn = (ImageView) rowView.findViewById(R.id.close_btn);
                 // Listeners are attached once, when the view is created. The current position
                 // reaches them through the button tags set on every bind.
                 holder.closeBtn.setOnClickListener(new HelpCardRemoveListener(this.owner));
 
-                holder.helpCardBtn = (Button) retView.findViewById(R.id.help_card_btn);
+                holder.helpCardBtn = (Button) rowView.findViewById(R.id.help_card_btn);
                 holder.helpCardBtn.setVisibility(View.VISIBLE);
                 holder.helpCardBtn.setOnClickListener(new HelpCardActionListener(this.owner));
 
-                holder.imageLayout = (FrameLayout) retView.findViewById(R.id.image_layout);
-                holder.buttonLayout = (FrameLayout) retView.findViewById(R.id.button_layout);
-                holder.buttonLayoutBackground = (FrameLayout) retView.findViewById(R.id.button_layout_background);
-                holder.detailBtnLeft = (Button) retView.findViewById(R.id.home_detail_btn_left);
-                holder.detailBtnRight = (Button) retView.findViewById(R.id.home_detail_btn_right);
-                holder.cardImage = (ImageView) retView.findViewById(R.id.card_image);
-                holder.tagImage = (ImageView) retView.findViewById(R.id.tag_image);
-                holder.busImage = (ImageView) retView.findViewById(R.id.bus_image);
-                holder.busName = (TextView) retView.findViewById(R.id.bus_name);
-                holder.money = (TextView) retView.findViewById(R.id.money);
-                holder.moneyIcon = (TextView) retView.findViewById(R.id.money_icon);
-                holder.cardListItemLayout = (FrameLayout) retView.findViewById(R.id.cardlist_item_framelayout);
-                holder.invalidBg = (ImageView) retView.findViewById(R.id.card_invalid_bg);
-                holder.normalMoneyLayout = (RelativeLayout) retView.findViewById(R.id.normal_card_money_layout);
-                holder.couponsTitle = (TextView) retView.findViewById(R.id.couponsCard_title);
-                holder.couponsMoney = (TextView) retView.findViewById(R.id.couponsCard_money);
+                holder.imageLayout = (FrameLayout) rowView.findViewById(R.id.image_layout);
+                holder.buttonLayout = (FrameLayout) rowView.findViewById(R.id.button_layout);
+                holder.buttonLayoutBackground = (FrameLayout) rowView.findViewById(R.id.button_layout_background);
+                holder.detailBtnLeft = (Button) rowView.findViewById(R.id.home_detail_btn_left);
+                holder.detailBtnRight = (Button) rowView.findViewById(R.id.home_detail_btn_right);
+                holder.cardImage = (ImageView) rowView.findViewById(R.id.card_image);
+                holder.tagImage = (ImageView) rowView.findViewById(R.id.tag_image);
+                holder.busImage = (ImageView) rowView.findViewById(R.id.bus_image);
+                holder.busName = (TextView) rowView.findViewById(R.id.bus_name);
+                holder.money = (TextView) rowView.findViewById(R.id.money);
+                holder.moneyIcon = (TextView) rowView.findViewById(R.id.money_icon);
+                holder.cardListItemLayout = (FrameLayout) rowView.findViewById(R.id.cardlist_item_framelayout);
+                holder.invalidBg = (ImageView) rowView.findViewById(R.id.card_invalid_bg);
+                holder.normalMoneyLayout = (RelativeLayout) rowView.findViewById(R.id.normal_card_money_layout);
+                holder.couponsTitle = (TextView) rowView.findViewById(R.id.couponsCard_title);
+                holder.couponsMoney = (TextView) rowView.findViewById(R.id.couponsCard_money);
 
                 // Below SDK 13, the button layout keeps its unscaled size.
-                if (Build.VERSION.SDK_INT >= 13) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     holder.buttonLayout.setScaleX(this.owner.displayScale);
                     holder.buttonLayout.setScaleY(this.owner.displayScale);
                 }
 
-                FrameLayout.LayoutParams crdBtnParams = null;
-                crdBtnParams = (FrameLayout.LayoutParams) holder.buttonLayout.getLayoutParams();
+                FrameLayout.LayoutParams faceParams = null;
+                faceParams = (FrameLayout.LayoutParams) holder.buttonLayout.getLayoutParams();
                 // The button face gets the full card size, while the image face gets only the card
                 // height.
-                crdBtnParams.width = (int) this.owner.cardWidth;
-                crdBtnParams.height = (int) this.owner.cardHeight;
-                holder.buttonLayout.setLayoutParams(crdBtnParams);
+                faceParams.width = (int) this.owner.cardWidth;
+                faceParams.height = (int) this.owner.cardHeight;
+                holder.buttonLayout.setLayoutParams(faceParams);
 
-                crdBtnParams = (FrameLayout.LayoutParams) holder.imageLayout.getLayoutParams();
-                crdBtnParams.height = (int) this.owner.cardHeight;
-                holder.imageLayout.setLayoutParams(crdBtnParams);
-                retView.setTag(holder);
-                convertView = retView;
+                faceParams = (FrameLayout.LayoutParams) holder.imageLayout.getLayoutParams();
+                faceParams.height = (int) this.owner.cardHeight;
+                holder.imageLayout.setLayoutParams(faceParams);
+                rowView.setTag(holder);
+                convertView = rowView;
 
             } else {
                 holder = (CardViewHolder) convertView.getTag();
@@ -180,60 +178,60 @@ final class CardListAdapter extends BaseListAdapter {
                 // create new card
                 holder = new CardViewHolder();
 
-                final View retView = LinearLayout.inflate(this.context, R.layout.main_item, null);
+                final View rowView = LinearLayout.inflate(this.context, R.layout.main_item, null);
                 holder.viewType = CardViewHolder.typeNormal;
-                holder.imageLayout = (FrameLayout) retView.findViewById(R.id.image_layout);
-                holder.buttonLayout = (FrameLayout) retView.findViewById(R.id.button_layout);
-                holder.buttonLayoutBackground = (FrameLayout) retView.findViewById(R.id.button_layout_background);
-                holder.shareFrameLayout = (FrameLayout) retView.findViewById(R.id.share_frame_layout);
-                holder.shareMessage = (TextView) retView.findViewById(R.id.share_message);
-                holder.shareBgImage = (ImageView) retView.findViewById(R.id.share_bg_id);
+                holder.imageLayout = (FrameLayout) rowView.findViewById(R.id.image_layout);
+                holder.buttonLayout = (FrameLayout) rowView.findViewById(R.id.button_layout);
+                holder.buttonLayoutBackground = (FrameLayout) rowView.findViewById(R.id.button_layout_background);
+                holder.shareFrameLayout = (FrameLayout) rowView.findViewById(R.id.share_frame_layout);
+                holder.shareMessage = (TextView) rowView.findViewById(R.id.share_message);
+                holder.shareBgImage = (ImageView) rowView.findViewById(R.id.share_bg_id);
 
-                holder.detailBtnLeft = (Button) retView.findViewById(R.id.home_detail_btn_left);
+                holder.detailBtnLeft = (Button) rowView.findViewById(R.id.home_detail_btn_left);
                 // Click listeners are created once for each inflated view and reused whenever the
                 // view is recycled.
                 holder.detailBtnLeft.setOnClickListener(new InsertCardClickListener(this.owner));
-                holder.detailBtnRight = (Button) retView.findViewById(R.id.home_detail_btn_right);
+                holder.detailBtnRight = (Button) rowView.findViewById(R.id.home_detail_btn_right);
                 holder.detailBtnRight.setOnClickListener(new ScrollPositionClickListener(this.owner));
 
-                holder.detailTextLeft = (TextView) retView.findViewById(R.id.home_detail_text_left);
-                holder.detailTextRight = (TextView) retView.findViewById(R.id.home_detail_text_right);
+                holder.detailTextLeft = (TextView) rowView.findViewById(R.id.home_detail_text_left);
+                holder.detailTextRight = (TextView) rowView.findViewById(R.id.home_detail_text_right);
 
-                holder.cardImage = (ImageView) retView.findViewById(R.id.card_image);
-                holder.tagImage = (ImageView) retView.findViewById(R.id.tag_image);
-                holder.busImage = (ImageView) retView.findViewById(R.id.bus_image);
-                holder.busName = (TextView) retView.findViewById(R.id.bus_name);
-                holder.money = (TextView) retView.findViewById(R.id.money);
-                holder.moneyIcon = (TextView) retView.findViewById(R.id.money_icon);
-                holder.cardListItemLayout = (FrameLayout) retView.findViewById(R.id.cardlist_item_framelayout);
-                holder.invalidBg = (ImageView) retView.findViewById(R.id.card_invalid_bg);
-                holder.normalMoneyLayout = (RelativeLayout) retView.findViewById(R.id.normal_card_money_layout);
-                holder.couponsTitle = (TextView) retView.findViewById(R.id.couponsCard_title);
-                holder.couponsMoney = (TextView) retView.findViewById(R.id.couponsCard_money);
+                holder.cardImage = (ImageView) rowView.findViewById(R.id.card_image);
+                holder.tagImage = (ImageView) rowView.findViewById(R.id.tag_image);
+                holder.busImage = (ImageView) rowView.findViewById(R.id.bus_image);
+                holder.busName = (TextView) rowView.findViewById(R.id.bus_name);
+                holder.money = (TextView) rowView.findViewById(R.id.money);
+                holder.moneyIcon = (TextView) rowView.findViewById(R.id.money_icon);
+                holder.cardListItemLayout = (FrameLayout) rowView.findViewById(R.id.cardlist_item_framelayout);
+                holder.invalidBg = (ImageView) rowView.findViewById(R.id.card_invalid_bg);
+                holder.normalMoneyLayout = (RelativeLayout) rowView.findViewById(R.id.normal_card_money_layout);
+                holder.couponsTitle = (TextView) rowView.findViewById(R.id.couponsCard_title);
+                holder.couponsMoney = (TextView) rowView.findViewById(R.id.couponsCard_money);
 
-                if (Build.VERSION.SDK_INT >= 13) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     holder.buttonLayout.setScaleX(this.owner.displayScale);
                     holder.buttonLayout.setScaleY(this.owner.displayScale);
                 }
 
-                retView.setTag(holder);
-                convertView = retView;
+                rowView.setTag(holder);
+                convertView = rowView;
 
-                FrameLayout.LayoutParams crdBtnParams = null;
-                crdBtnParams = (FrameLayout.LayoutParams) holder.buttonLayout.getLayoutParams();
-                crdBtnParams.width = (int) this.owner.cardWidth;
-                crdBtnParams.height = (int) this.owner.cardHeight;
-                holder.buttonLayout.setLayoutParams(crdBtnParams);
+                FrameLayout.LayoutParams faceParams = null;
+                faceParams = (FrameLayout.LayoutParams) holder.buttonLayout.getLayoutParams();
+                faceParams.width = (int) this.owner.cardWidth;
+                faceParams.height = (int) this.owner.cardHeight;
+                holder.buttonLayout.setLayoutParams(faceParams);
 
-                crdBtnParams = (FrameLayout.LayoutParams) holder.imageLayout.getLayoutParams();
-                crdBtnParams.height = (int) this.owner.cardHeight;
-                holder.imageLayout.setLayoutParams(crdBtnParams);
+                faceParams = (FrameLayout.LayoutParams) holder.imageLayout.getLayoutParams();
+                faceParams.height = (int) this.owner.cardHeight;
+                holder.imageLayout.setLayoutParams(faceParams);
                 // On SDK 11 and up, a recycled normal view keeps its previous layout until the
                 // scroll listener resizes it.
                 this.owner.layoutCard(holder, position);
             } else {
                 holder = (CardViewHolder) convertView.getTag();
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     this.owner.layoutCard(holder, position);
                 }
             }
@@ -262,7 +260,7 @@ final class CardListAdapter extends BaseListAdapter {
                 }
             }
             // clear card animation
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Drops any leftover animation, such as a fill-after transform, that a recycled
                 // view would otherwise carry to its new position.
                 convertView.clearAnimation();

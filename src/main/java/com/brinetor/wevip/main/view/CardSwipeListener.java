@@ -35,7 +35,7 @@ final class CardSwipeListener implements Animation.AnimationListener {
     // The listener goes on the inner translate, not the set. Its end triggers onSwipeFinished.
     animation.setAnimationListener(new SwipeAnimationEndListener(this));
     final View currentCard = CBScrollListView.currentInstance.getChildView(1);
-    this.owner.sc = CBScrollListView.getViewBitmap(currentCard);
+    this.owner.screenShot = CBScrollListView.getViewBitmap(currentCard);
 
     // index must be a valid position in cusCardInfo's list.
     this.owner.callback.onCardSwiped(this.owner.cusCardInfo.getList().get(this.index));

@@ -17,10 +17,10 @@ final class CloseCardBitmapListener implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onImageLoaded(Bitmap bitmap, String s) {
-        ImageView imageview = (ImageView) letterView.rootLayout.findViewWithTag(s);
-        if (imageview != null && bitmap != null) {
-            imageview.setImageBitmap(bitmap);
+    public final void onImageLoaded(Bitmap bitmap, String tag) {
+        ImageView imageView = (ImageView) letterView.rootLayout.findViewWithTag(tag);
+        if (imageView != null && bitmap != null) {
+            imageView.setImageBitmap(bitmap);
         }
     }
 }

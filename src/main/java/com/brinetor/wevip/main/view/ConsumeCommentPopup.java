@@ -197,7 +197,7 @@ public final class ConsumeCommentPopup extends PopupWindow {
 						.getInstance().scaleDp(148.0f);
 
 				LayoutParams params = selected.getLayoutParams();
-				float fromXDelta = ((FrameLayout.LayoutParams) params).leftMargin;
+				float startMargin = ((FrameLayout.LayoutParams) params).leftMargin;
 				// Centres the 68dp button in the 290dp container: (290 - 68) / 2 = 111dp, scaled.
 				int targetX = (containerWidth - HomeHelpCardManager
 						.getInstance().scaleDp(68.0f)) / 2;
@@ -212,7 +212,7 @@ public final class ConsumeCommentPopup extends PopupWindow {
 				// -0.31.
 				TranslateAnimation translateAnimation = new TranslateAnimation(
 						Animation.RELATIVE_TO_PARENT,
-						(float) (1.0 * (fromXDelta - targetX) / containerWidth),
+						(float) (1.0 * (startMargin - targetX) / containerWidth),
 						Animation.RELATIVE_TO_PARENT, 0.0f,
 						Animation.ABSOLUTE, 0.0f,
 						Animation.ABSOLUTE, 0.0f);
@@ -259,17 +259,17 @@ public final class ConsumeCommentPopup extends PopupWindow {
 						.getInstance().scaleDp(54.0f);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) smileCryLayout
 						.getLayoutParams();
-				float Y = params.topMargin;
+				float topMargin = params.topMargin;
 				// Moves the layout up by its top margin. A margin of 100 px gives -100, landing at
 				// offset 0.
-				float Y1 = 0 - Y;
+				float toYDelta = 0 - topMargin;
 
 				// move the button layout back to the top
 				AnimationSet animationSet = new AnimationSet(true);
 				TranslateAnimation translateAnimation = new TranslateAnimation(
 						Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
 						0, Animation.ABSOLUTE, 0,
-						Animation.ABSOLUTE, Y1);
+						Animation.ABSOLUTE, toYDelta);
 
 				animationSet.addAnimation(translateAnimation);
 				// Without fill-after the view snaps back when the animation ends, and the listener
@@ -310,15 +310,15 @@ public final class ConsumeCommentPopup extends PopupWindow {
 						.getInstance().scaleDp(54.0f);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) smileCryLayout
 						.getLayoutParams();
-				float Y = params.topMargin;
-				float Y1 = 0 - Y;
+				float topMargin = params.topMargin;
+				float toYDelta = 0 - topMargin;
 
 				// move the button layout back to the top
 				AnimationSet animationSet = new AnimationSet(true);
 				TranslateAnimation translateAnimation = new TranslateAnimation(
 						Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
 						0, Animation.ABSOLUTE, 0,
-						Animation.ABSOLUTE, Y1);
+						Animation.ABSOLUTE, toYDelta);
 				animationSet.addAnimation(translateAnimation);
 				animationSet.setDuration(300);
 				smileCryLayout.startAnimation(animationSet);
@@ -357,7 +357,7 @@ public final class ConsumeCommentPopup extends PopupWindow {
 		commentPager.setAdapter(adapter);
 		commentPager.setCurrentItem(0);
 		// setOverScrollMode exists only from API 9.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			commentPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		// The listener is added after setCurrentItem(0), so the first page selection does not

@@ -12,24 +12,24 @@ import com.brinetor.wevip.data.HomeHelpCardManager;
  */
 final class DelayedExpandAnimationListener implements android.view.animation.Animation.AnimationListener {
 
-    final ConsumeCommentPopup letterView;
+    final ConsumeCommentPopup popup;
     private final int targetHeight;
 
-    DelayedExpandAnimationListener(ConsumeCommentPopup consumecommentpopup, int i) {
-        letterView = consumecommentpopup;
-        targetHeight = i;
+    DelayedExpandAnimationListener(ConsumeCommentPopup popup, int targetHeight) {
+        this.popup = popup;
+        this.targetHeight = targetHeight;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        letterView.commentPager.setVisibility(View.VISIBLE);
-        AnimationTimer animationtimer = letterView.expandTimer = new AnimationTimer();
+        popup.commentPager.setVisibility(View.VISIBLE);
+        AnimationTimer timer = popup.expandTimer = new AnimationTimer();
         // Elapsed time in each step is counted from here, the end of the previous animation.
         long startTime = System.currentTimeMillis();
         // This is -125dp in pixels. The updater moves topMargin from 0 to this value and grows the
         // height by its size.
-        int n = HomeHelpCardManager.getInstance().scaleDp(-125F);
-        animationtimer.start(new LayoutHeightUpdater(this, startTime, animationtimer, n, targetHeight));
+        int endMargin = HomeHelpCardManager.getInstance().scaleDp(-125F);
+        timer.start(new LayoutHeightUpdater(this, startTime, timer, endMargin, targetHeight));
     }
 
     @Override

@@ -8,21 +8,21 @@ import com.brinetor.http.info.InsertCardInfo;
  */
 public abstract interface DetailCardCallback
 {
-  public abstract void onStoreSelected(CompanyStoreInfo paramCompanyStoreInfo);
+  public abstract void onStoreSelected(CompanyStoreInfo store);
   
-  public abstract void onCardClicked(InsertCardInfo paramInsertCardInfo);
+  public abstract void onCardClicked(InsertCardInfo info);
   
   /**
-   * paramInt indexes the card's share persons
+   * personIndex indexes the card's share persons
    */
-  public abstract void onSharePersonClicked(InsertCardInfo paramInsertCardInfo, int paramInt);
+  public abstract void onSharePersonClicked(InsertCardInfo info, int personIndex);
   
-  public abstract void onReturnCardClicked(InsertCardInfo paramInsertCardInfo);
+  public abstract void onReturnCardClicked(InsertCardInfo info);
   
-  public abstract void onCardDetail(InsertCardInfo paramInsertCardInfo);
+  public abstract void onCardDetail(InsertCardInfo info);
   
   /**
    * sent for a tap on the share entry row
    */
-  public abstract void onShareRowClicked(InsertCardInfo paramInsertCardInfo);
+  public abstract void onShareRowClicked(InsertCardInfo info);
 }

@@ -9,23 +9,23 @@ final class DetailCardCallbackAdapter implements CardActionCallback {
 
 	final CBHomeDetailScrollView detailView;
 
-	DetailCardCallbackAdapter(CBHomeDetailScrollView paramScrollListView) {
-		this.detailView = paramScrollListView;
+	DetailCardCallbackAdapter(CBHomeDetailScrollView detailView) {
+		this.detailView = detailView;
 	}
 
-	public final void onShareRowClicked(InsertCardInfo paramInsertCardInfo) {
+	public final void onShareRowClicked(InsertCardInfo info) {
 		// row 0 of the share list is the share entry row
-		detailView.listener.onShareRowClicked(paramInsertCardInfo);
+		detailView.listener.onShareRowClicked(info);
 	}
 
-	public final void onSharePersonClicked(InsertCardInfo paramInsertCardInfo,
-			int paramInt) {
-		// paramInt is the share person index, already reduced by 1 for the entry row
-		detailView.listener.onSharePersonClicked(paramInsertCardInfo, paramInt);
+	public final void onSharePersonClicked(InsertCardInfo info,
+			int personIndex) {
+		// personIndex is the share person index, already reduced by 1 for the entry row
+		detailView.listener.onSharePersonClicked(info, personIndex);
 	}
 
-	public final void onReturnRowClicked(InsertCardInfo paramInsertCardInfo) {
-		detailView.listener.onReturnCardClicked(paramInsertCardInfo);
+	public final void onReturnRowClicked(InsertCardInfo info) {
+		detailView.listener.onReturnCardClicked(info);
 	}
 
 }

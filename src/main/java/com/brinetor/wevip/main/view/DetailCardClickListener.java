@@ -10,13 +10,13 @@ import com.brinetor.http.info.InsertCardInfo;
 final class DetailCardClickListener implements View.OnClickListener {
 	final CBHomeDetailScrollView detailView;
 
-	DetailCardClickListener(CBHomeDetailScrollView paramCBHomeDetailScrollView) {
-		this.detailView = paramCBHomeDetailScrollView;
+	DetailCardClickListener(CBHomeDetailScrollView detailView) {
+		this.detailView = detailView;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// the tag must be an InsertCardInfo; a missing tag throws
-		InsertCardInfo info = (InsertCardInfo) paramView.getTag();
+		InsertCardInfo info = (InsertCardInfo) view.getTag();
 		// types 0 and 1 open the detail view, every other type goes to onCardClicked
 		if ((info.getUserCardType() == 0) || (info.getUserCardType() == 1))
 			this.detailView.listener.onCardDetail(info);

@@ -15,14 +15,14 @@ final class DetailImageLoadCallback implements BitmapLoadCallback {
 		this.detailView = detailView;
 	}
 
-	public void onImageLoaded(Bitmap paramBitmap, String paramString) {
+	public void onImageLoaded(Bitmap bitmap, String tag) {
 		// a view no longer carrying this tag is not found, and the bitmap is then dropped
-		ImageView localImageView = (ImageView) this.detailView.self
-				.findViewWithTag(paramString);
-		if ((localImageView != null) && (paramBitmap != null)) {
+		ImageView imageView = (ImageView) this.detailView.self
+				.findViewWithTag(tag);
+		if ((imageView != null) && (bitmap != null)) {
 			// fitLogo is applied before the bitmap is set
-			CBHomeDetailScrollView.fitLogo(paramBitmap, localImageView);
-			localImageView.setImageBitmap(paramBitmap);
+			CBHomeDetailScrollView.fitLogo(bitmap, imageView);
+			imageView.setImageBitmap(bitmap);
 		}
 	}
 }

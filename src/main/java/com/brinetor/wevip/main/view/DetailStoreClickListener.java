@@ -10,14 +10,13 @@ import com.brinetor.http.info.CompanyStoreInfo;
 final class DetailStoreClickListener implements View.OnClickListener {
 	final CBHomeDetailScrollView detailView;
 
-	DetailStoreClickListener(CBHomeDetailScrollView paramCBHomeDetailScrollView) {
-		this.detailView = paramCBHomeDetailScrollView;
+	DetailStoreClickListener(CBHomeDetailScrollView detailView) {
+		this.detailView = detailView;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// the tag must be a CompanyStoreInfo
-		CompanyStoreInfo localCompanyStoreInfo = (CompanyStoreInfo) paramView
-				.getTag();
-		this.detailView.listener.onStoreSelected(localCompanyStoreInfo);
+		this.detailView.listener.onStoreSelected((CompanyStoreInfo) view
+				.getTag());
 	}
 }

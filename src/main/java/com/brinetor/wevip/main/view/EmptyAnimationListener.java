@@ -9,8 +9,8 @@ final class EmptyAnimationListener implements Animation.AnimationListener {
 
     final ViewFlipRunnable parent;
 
-    EmptyAnimationListener(ViewFlipRunnable viewfliprunnable) {
-        parent = viewfliprunnable;
+    EmptyAnimationListener(ViewFlipRunnable parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -10,22 +10,22 @@ import android.view.animation.AnimationSet;
  * smileThankYouText in over 300 ms.
  */
 final class FadeInAnimationListener implements Animation.AnimationListener {
-    final ConsumeCommentPopup letterView;
+    final ConsumeCommentPopup popup;
 
-    FadeInAnimationListener(ConsumeCommentPopup consumecommentpopup) {
-        letterView = consumecommentpopup;
+    FadeInAnimationListener(ConsumeCommentPopup popup) {
+        this.popup = popup;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        letterView.finishedText.setVisibility(View.GONE);
-        letterView.finishedLayout.setVisibility(View.VISIBLE);
+        popup.finishedText.setVisibility(View.GONE);
+        popup.finishedLayout.setVisibility(View.VISIBLE);
         // The text is made visible first, so the alpha animation has something to show.
-        letterView.smileThankYouText.setVisibility(View.VISIBLE);
+        popup.smileThankYouText.setVisibility(View.VISIBLE);
         AnimationSet animationset = new AnimationSet(true);
         animationset.addAnimation(new AlphaAnimation(0.0F, 1.0F));
         animationset.setDuration(300L);
-        letterView.smileThankYouText.startAnimation(animationset);
+        popup.smileThankYouText.startAnimation(animationset);
     }
 
     @Override

@@ -13,9 +13,9 @@ final class FlipEndListener implements Animation.AnimationListener {
     final FlipRunnable parent;
     private final InsertCardInfo info;
 
-    FlipEndListener(FlipRunnable fliprunnable, InsertCardInfo insertcardinfo) {
-        parent = fliprunnable;
-        info = insertcardinfo;
+    FlipEndListener(FlipRunnable parent, InsertCardInfo info) {
+        this.parent = parent;
+        this.info = info;
     }
 
     @Override

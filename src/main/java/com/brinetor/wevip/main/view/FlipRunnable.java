@@ -14,9 +14,9 @@ final class FlipRunnable implements Runnable {
     final FlipStartListener parent;
     private final InsertCardInfo info;
 
-    FlipRunnable(FlipStartListener fliplistener, InsertCardInfo insertcardinfo) {
-        parent = fliplistener;
-        info = insertcardinfo;
+    FlipRunnable(FlipStartListener parent, InsertCardInfo info) {
+        this.parent = parent;
+        this.info = info;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class FlipRunnable implements Runnable {
         parent.letterView.letterDownLayout.setVisibility(View.VISIBLE);
         parent.letterView.letterUpLayout.setVisibility(View.GONE);
         FlipAnimation flipanimation = new FlipAnimation(90F, 0.0F,
-                parent.letterView.leftMargin / 2, parent.letterView.cardHeight,
+                parent.letterView.screenWidth / 2, parent.letterView.cardHeight,
                 parent.letterView.cardWidth / 2.0F, false);
         flipanimation.setDuration(400L);
         flipanimation.enableRotateY();

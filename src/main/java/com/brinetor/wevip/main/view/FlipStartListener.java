@@ -13,9 +13,9 @@ final class FlipStartListener implements Animation.AnimationListener {
     final CBOpenCardLetterView letterView;
     private final InsertCardInfo info;
 
-    FlipStartListener(CBOpenCardLetterView cbopencardletterview, InsertCardInfo insertcardinfo) {
-        letterView = cbopencardletterview;
-        info = insertcardinfo;
+    FlipStartListener(CBOpenCardLetterView letterView, InsertCardInfo info) {
+        this.letterView = letterView;
+        this.info = info;
     }
 
     @Override

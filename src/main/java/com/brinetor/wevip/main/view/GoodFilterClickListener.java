@@ -13,23 +13,23 @@ import java.util.Map;
  * Shows only the popup card's comment types whose "type" entry equals "good".
  */
 final class GoodFilterClickListener implements android.view.View.OnClickListener {
-    final ConsumeCommentPopup letterView;
+    final ConsumeCommentPopup popup;
 
-    GoodFilterClickListener(ConsumeCommentPopup consumecommentpopup) {
-        letterView = consumecommentpopup;
+    GoodFilterClickListener(ConsumeCommentPopup popup) {
+        this.popup = popup;
     }
 
     @Override
     public final void onClick(View view) {
         ArrayList arraylist = new ArrayList();
-        List list = (List) DataCache.getCommentTypes(letterView.cardInfo);
+        List list = (List) DataCache.getCommentTypes(popup.cardInfo);
         // The first filter click moves the popup from stage 1 to stage 2 and clears animating.
-        if (letterView.stage == 1) {
-            letterView.stage = 2;
-            letterView.animating = false;
+        if (popup.stage == 1) {
+            popup.stage = 2;
+            popup.animating = false;
         }
         // Argument order matters: BadFilterClickListener passes the same two buttons swapped.
-        letterView.playChoiceAnimation(letterView.smileButton, letterView.cryButton);
+        popup.playChoiceAnimation(popup.smileButton, popup.cryButton);
         // A null or empty list still calls setupCommentPager, with an empty list.
         if (list != null && list.size() > 0) {
             Iterator iterator = list.iterator();
@@ -41,6 +41,6 @@ final class GoodFilterClickListener implements android.view.View.OnClickListener
                     arraylist.add(map);
             } while (true);
         }
-        letterView.setupCommentPager(arraylist);
+        popup.setupCommentPager(arraylist);
     }
 }

@@ -11,31 +11,31 @@ import com.brinetor.util.DebugLog;
 final class HelpCardActionListener implements View.OnClickListener {
 	final CBScrollListView scrollListView;
 
-	HelpCardActionListener(CBScrollListView paramCBScrollListView) {
-		this.scrollListView = paramCBScrollListView;
+	HelpCardActionListener(CBScrollListView scrollListView) {
+		this.scrollListView = scrollListView;
 	}
 
-	public final void onClick(View paramView) {
-		Integer i = (Integer) paramView.getTag();
-		DebugLog.logInfo("dev_user", String.valueOf(i));
+	public final void onClick(View view) {
+		Integer cardIndex = (Integer) view.getTag();
+		DebugLog.logInfo("dev_user", String.valueOf(cardIndex));
 		// same index mapping as when removing: tag minus cardListSize minus 1, e.g. tag 5 with 3
 		// cards is item 1
-		HomeHelpCardItem localHomeHelpCardItem = this.scrollListView.homeHelpCardList
+		HomeHelpCardItem item = this.scrollListView.homeHelpCardList
 				.getItemList().get(
-						i.intValue() - this.scrollListView.cardListSize - 1);
-		if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_AddCard)
+						cardIndex.intValue() - this.scrollListView.cardListSize - 1);
+		if (item.getType() == HomeHelpCardItem.HomeHelpCardItem_AddCard)
 			this.scrollListView.callback.onAddCardHelpClicked();
-		else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_ShareCard)
+		else if (item.getType() == HomeHelpCardItem.HomeHelpCardItem_ShareCard)
 			this.scrollListView.callback.onShareCardHelpClicked();
-		else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_GiveCard)
+		else if (item.getType() == HomeHelpCardItem.HomeHelpCardItem_GiveCard)
 			this.scrollListView.callback.onGiveCardHelpClicked();
-		else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_BestStore)
+		else if (item.getType() == HomeHelpCardItem.HomeHelpCardItem_BestStore)
 			this.scrollListView.callback.onBestStoreHelpClicked();
 		else {
 			// a type matching none of these checks does nothing
-			if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_Weixun)
+			if (item.getType() == HomeHelpCardItem.HomeHelpCardItem_Weixun)
 				this.scrollListView.callback.onMicroNewsHelpClicked();
-			else if (localHomeHelpCardItem.getType() == HomeHelpCardItem.HomeHelpCardItem_Activities)
+			else if (item.getType() == HomeHelpCardItem.HomeHelpCardItem_Activities)
 				this.scrollListView.callback.onActivitiesHelpClicked();
 		}
 

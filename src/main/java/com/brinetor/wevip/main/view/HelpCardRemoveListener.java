@@ -12,26 +12,26 @@ import com.brinetor.wevip.data.HomeHelpCardManager;
 final class HelpCardRemoveListener implements View.OnClickListener {
 	final CBScrollListView scrollListView;
 
-	HelpCardRemoveListener(CBScrollListView paramCBScrollListView) {
-		this.scrollListView = paramCBScrollListView;
+	HelpCardRemoveListener(CBScrollListView scrollListView) {
+		this.scrollListView = scrollListView;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// e.g. with cardListSize 3, tag 5 maps to help card index 1; the extra 1 skips the row
 		// between them
-		Integer i = (Integer) paramView.getTag();
+		Integer cardIndex = (Integer) view.getTag();
 		// help card rows come after the card rows, so the tag is offset by the card count
 		if (this.scrollListView.homeHelpCardList
-				.getItemList().get(i.intValue()
+				.getItemList().get(cardIndex.intValue()
 				- this.scrollListView.cardListSize - 1).getType() == HomeHelpCardItem.HomeHelpCardItem_Activities) {
 			// the type is read before removal, while the index still points at the tapped item
 			HomeHelpCardManager.setActivityCardRemoved(Boolean.valueOf(true));
 		}
 		this.scrollListView.homeHelpCardList.getItemList().remove(
-				i.intValue() - this.scrollListView.cardListSize - 1);
+				cardIndex.intValue() - this.scrollListView.cardListSize - 1);
 		// saved before reloading, so the stored list matches what is shown
 		DataCache.saveHomeHelpCards(this.scrollListView.homeHelpCardList);
-		this.scrollListView.flipCard(i, false);
+		this.scrollListView.flipCard(cardIndex, false);
 		this.scrollListView.reloadData();
 	}
 }

@@ -11,18 +11,16 @@ import com.brinetor.util.DebugLog;
 final class InsertCardClickListener implements View.OnClickListener {
 	final CBScrollListView scrollListView;
 
-	InsertCardClickListener(CBScrollListView paramCBScrollListView) {
-		this.scrollListView = paramCBScrollListView;
+	InsertCardClickListener(CBScrollListView scrollListView) {
+		this.scrollListView = scrollListView;
 	}
 
-	public final void onClick(View paramView) {
-		Integer i = (Integer) paramView.getTag();
-		DebugLog.logInfo("dev_user", String.valueOf(i));
-		CardActionListener localCallback = this.scrollListView.callback;
+	public final void onClick(View view) {
+		Integer cardIndex = (Integer) view.getTag();
+		DebugLog.logInfo("dev_user", String.valueOf(cardIndex));
 		// the view tag must be an Integer index into cusCardInfo; an index outside the list throws
 		InsertCardInfo info = this.scrollListView.cusCardInfo
-				.getList().get(i);
-		int j = i;
-		localCallback.onCardFlipped(info);
+				.getList().get(cardIndex);
+		this.scrollListView.callback.onCardFlipped(info);
 	}
 }

@@ -9,20 +9,20 @@ import android.view.View;
 final class ItemToggleClickListener implements android.view.View.OnClickListener {
     final ScrollPagerAdapter pagerAdapter;
 
-    ItemToggleClickListener(ScrollPagerAdapter scrollpageradapter) {
-        pagerAdapter = scrollpageradapter;
+    ItemToggleClickListener(ScrollPagerAdapter pagerAdapter) {
+        this.pagerAdapter = pagerAdapter;
     }
 
     @Override
     public final void onClick(View view) {
         // The key must be built the same way instantiateItem checks it, or re-created pages lose
         // their selection.
-        if (!pagerAdapter.letterView.params.containsKey(String.valueOf(view.getTag()))) {
+        if (!pagerAdapter.popup.params.containsKey(String.valueOf(view.getTag()))) {
             view.setSelected(true);
-            pagerAdapter.letterView.params.put(String.valueOf(view.getTag()), "true");
+            pagerAdapter.popup.params.put(String.valueOf(view.getTag()), "true");
         } else {
             view.setSelected(false);
-            pagerAdapter.letterView.params.remove(String.valueOf(view.getTag()));
+            pagerAdapter.popup.params.remove(String.valueOf(view.getTag()));
         }
     }
 }

@@ -13,33 +13,33 @@ import com.brinetor.wevip.R;
  * finishedText wired to submit, and fades the prompt back in.
  */
 final class KeywordFadeInListener implements Animation.AnimationListener {
-    final ConsumeCommentPopup letterView;
+    final ConsumeCommentPopup popup;
     private final Button hideButton;
     private final Button showButton;
 
-    KeywordFadeInListener(ConsumeCommentPopup consumecommentpopup, Button button, Button button1) {
-        letterView = consumecommentpopup;
-        hideButton = button;
-        showButton = button1;
+    KeywordFadeInListener(ConsumeCommentPopup popup, Button hideButton, Button showButton) {
+        this.popup = popup;
+        this.hideButton = hideButton;
+        this.showButton = showButton;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         hideButton.setVisibility(View.GONE);
-        letterView.smileSelectText.setVisibility(View.GONE);
-        letterView.finishedLayout.setVisibility(View.GONE);
-        letterView.finishedText.setVisibility(View.VISIBLE);
+        popup.smileSelectText.setVisibility(View.GONE);
+        popup.finishedLayout.setVisibility(View.GONE);
+        popup.finishedText.setVisibility(View.VISIBLE);
         // showButton goes in first, so the button left visible becomes smileChoice, and its id
         // decides the submitted score.
-        letterView.finishedText.setOnClickListener(new SubmitScoreClickListener(this, showButton, hideButton));
-        letterView.smileSelectText.setVisibility(View.VISIBLE);
-        letterView.smileSelectText.setText(letterView.context.getResources().getString(R.string.please_select_keyword));
+        popup.finishedText.setOnClickListener(new SubmitScoreClickListener(this, showButton, hideButton));
+        popup.smileSelectText.setVisibility(View.VISIBLE);
+        popup.smileSelectText.setText(popup.context.getResources().getString(R.string.please_select_keyword));
         // The prompt fades in from alpha 0 to 1 over 300 ms. Its text is set before the fade
         // starts.
         AnimationSet animationset = new AnimationSet(true);
         animationset.addAnimation(new AlphaAnimation(0.0F, 1.0F));
         animationset.setDuration(300L);
-        letterView.smileSelectText.startAnimation(animationset);
+        popup.smileSelectText.startAnimation(animationset);
     }
 
     @Override

@@ -5,40 +5,40 @@ import com.brinetor.wevip.data.AnimationTimer;
 import android.view.View;
 
 /**
- * Per-step update over 300 ms. It moves smileCryLayout's top margin from 0 to startMargin and
+ * Per-step update over 300 ms. It moves smileCryLayout's top margin from 0 to endMargin and
  * grows its height by the same amount, so the bottom edge stays put.
  */
 final class LayoutHeightUpdater implements AnimationStepListener {
     final DelayedExpandAnimationListener parent;
-    private final int startMargin;
+    private final int endMargin;
     private final long startTime;
     private final AnimationTimer animator;
     private final int targetHeight;
 
-    LayoutHeightUpdater(DelayedExpandAnimationListener delayedexpandanimationlistener,
-                        long l, AnimationTimer animationtimer, int i, int j) {
-        parent = delayedexpandanimationlistener;
-        startTime = l;
-        animator = animationtimer;
-        startMargin = i;
-        targetHeight = j;
+    LayoutHeightUpdater(DelayedExpandAnimationListener parent,
+                        long startTime, AnimationTimer animator, int endMargin, int targetHeight) {
+        this.parent = parent;
+        this.startTime = startTime;
+        this.animator = animator;
+        this.endMargin = endMargin;
+        this.targetHeight = targetHeight;
     }
 
     @Override
     public final void onStep() {
-        long l = System.currentTimeMillis() - startTime;
+        long elapsed = System.currentTimeMillis() - startTime;
         // Elapsed time is capped at 300 so the last step lands exactly on the end values. The
         // timer stops and pointsView appears only then.
-        if (l >= 300L) {
+        if (elapsed >= 300L) {
             animator.stop();
-            parent.letterView.pointsView.setVisibility(View.VISIBLE);
-            l = 300L;
+            parent.popup.pointsView.setVisibility(View.VISIBLE);
+            elapsed = 300L;
         }
-        android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) parent.letterView.smileCryLayout.getLayoutParams();
-        // Multiplying in long before dividing keeps partial progress. E.g. startMargin -250 at 150
+        android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) parent.popup.smileCryLayout.getLayoutParams();
+        // Multiplying in long before dividing keeps partial progress. E.g. endMargin -250 at 150
         // ms gives topMargin -125 and height targetHeight + 125.
-        layoutparams.topMargin = (int) (0L + (long) startMargin * l / 300L);
-        layoutparams.height = (int) ((long) (-1 * startMargin) * l / 300L + (long) targetHeight);
-        parent.letterView.smileCryLayout.setLayoutParams(layoutparams);
+        layoutparams.topMargin = (int) (endMargin * elapsed / 300L);
+        layoutparams.height = (int) ((-1 * endMargin) * elapsed / 300L + targetHeight);
+        parent.popup.smileCryLayout.setLayoutParams(layoutparams);
     }
 }

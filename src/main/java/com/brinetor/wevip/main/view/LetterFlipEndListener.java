@@ -3,17 +3,17 @@ package com.brinetor.wevip.main.view;
 import android.view.animation.Animation;
 
 /**
- * starts the slide-up animation when the return flip ends
+ * starts the slide-right animation when the return flip ends
  */
 final class LetterFlipEndListener implements Animation.AnimationListener {
-	final LetterFlipRunnable outerRunnable;
+	final LetterFlipRunnable runnable;
 
-	LetterFlipEndListener(LetterFlipRunnable paramLetterFlipRunnable) {
-		this.outerRunnable = paramLetterFlipRunnable;
+	LetterFlipEndListener(LetterFlipRunnable runnable) {
+		this.runnable = runnable;
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		this.outerRunnable.outerListener.letterView.playSlideUpAnimation();
+		this.runnable.listener.letterView.playSlideRightAnimation();
 	}
 
 	public void onAnimationRepeat(Animation animation) {

@@ -14,9 +14,9 @@ final class LetterOpenEndListener implements
     final LetterOpenListener parent;
     private final InsertCardInfo info;
 
-    LetterOpenEndListener(LetterOpenListener letterOpenListener, InsertCardInfo insertcardinfo) {
-        parent = letterOpenListener;
-        info = insertcardinfo;
+    LetterOpenEndListener(LetterOpenListener parent, InsertCardInfo info) {
+        this.parent = parent;
+        this.info = info;
     }
 
     @Override

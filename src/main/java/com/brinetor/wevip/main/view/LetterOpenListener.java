@@ -15,10 +15,10 @@ final class LetterOpenListener implements Animation.AnimationListener {
     final CBOpenCardLetterView letterView;
     private final InsertCardInfo info;
 
-    LetterOpenListener(CBOpenCardLetterView cbopencardletterview,
-                       InsertCardInfo insertcardinfo) {
-        letterView = cbopencardletterview;
-        info = insertcardinfo;
+    LetterOpenListener(CBOpenCardLetterView letterView,
+                       InsertCardInfo info) {
+        this.letterView = letterView;
+        this.info = info;
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.view.View;
 final class MessageBarClickListener implements View.OnClickListener {
 	final CBHomeUnReadMessageBar messageBar;
 
-	MessageBarClickListener(CBHomeUnReadMessageBar paramCBHomeUnReadMessageBar) {
-		this.messageBar = paramCBHomeUnReadMessageBar;
+	MessageBarClickListener(CBHomeUnReadMessageBar messageBar) {
+		this.messageBar = messageBar;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.messageBar.listener.onMessageClicked();
 	}
 }

@@ -12,14 +12,14 @@ import com.brinetor.wevip.data.BitmapLoadCallback;
 final class OpenCardBitmapListener implements BitmapLoadCallback {
     final CBOpenCardLetterView letterView;
 
-    OpenCardBitmapListener(CBOpenCardLetterView cbopencardletterview) {
-        letterView = cbopencardletterview;
+    OpenCardBitmapListener(CBOpenCardLetterView letterView) {
+        this.letterView = letterView;
     }
 
     @Override
-    public final void onImageLoaded(Bitmap bitmap, String s) {
-        ImageView imageview = (ImageView) letterView.self.findViewWithTag(s);
-        if (imageview != null && bitmap != null)
-            imageview.setImageBitmap(bitmap);
+    public final void onImageLoaded(Bitmap bitmap, String tag) {
+        ImageView imageView = (ImageView) letterView.self.findViewWithTag(tag);
+        if (imageView != null && bitmap != null)
+            imageView.setImageBitmap(bitmap);
     }
 }

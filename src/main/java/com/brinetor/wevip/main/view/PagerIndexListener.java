@@ -4,14 +4,14 @@ package com.brinetor.wevip.main.view;
  * Forwards each selected page index to the popup's pointsView.
  */
 final class PagerIndexListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
-    final ConsumeCommentPopup letterView;
+    final ConsumeCommentPopup popup;
 
-    PagerIndexListener(ConsumeCommentPopup consumecommentpopup) {
-        letterView = consumecommentpopup;
+    PagerIndexListener(ConsumeCommentPopup popup) {
+        this.popup = popup;
     }
 
     @Override
     public final void onPageSelected(int i) {
-        letterView.pointsView.setIndex(i);
+        popup.pointsView.setIndex(i);
     }
 }

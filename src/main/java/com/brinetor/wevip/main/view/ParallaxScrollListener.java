@@ -33,22 +33,22 @@ final class ParallaxScrollListener implements AbsListView.OnScrollListener {
             if (index + firstVisibleItem >= totalItemCount - 1) {
                 break;
             }
-            final View firstView = CBScrollListView.currentInstance.getChildView(index);
+            final View rowView = CBScrollListView.currentInstance.getChildView(index);
 
-            if (firstView == null) {
+            if (rowView == null) {
                 continue;
             }
 
             if (index == 0) {
-                final float base = firstView.getHeight();
-                final int topDelta = firstView.getTop();
+                final float base = rowView.getHeight();
+                final int firstTop = rowView.getTop();
                 // Returns early when neither the first position nor its top has changed and no
                 // refresh is pending. The static needsRefresh is consumed here to force one pass.
-                if (this.owner.pageIndexA != firstVisibleItem || this.owner.pageIndexB != topDelta ||
+                if (this.owner.lastFirstVisibleItem != firstVisibleItem || this.owner.lastFirstTop != firstTop ||
                     CBScrollListView.needsRefresh) {
                     CBScrollListView.needsRefresh = false;
-                    this.owner.pageIndexA = firstVisibleItem;
-                    this.owner.pageIndexB = topDelta;
+                    this.owner.lastFirstVisibleItem = firstVisibleItem;
+                    this.owner.lastFirstTop = firstTop;
                 } else {
 
                     return;
@@ -61,18 +61,18 @@ final class ParallaxScrollListener implements AbsListView.OnScrollListener {
                 } else {
                     // Fraction of the top row scrolled away. For example, height 400 and top -100
                     // give 0.25. Only values above 1 are clamped.
-                    pageRatio = 0 - topDelta / base;
+                    pageRatio = 0 - firstTop / base;
                 }
                 if (pageRatio > 1.0) {
                     pageRatio = 1.0f;
                 }
                 // A refresh header in the top row counts as fully scrolled.
-                if (firstView instanceof RefreshHeaderView) {
+                if (rowView instanceof RefreshHeaderView) {
                     pageRatio = 1.0f;
                 }
             }
 
-            final CardViewHolder holder = (CardViewHolder) firstView.getTag();
+            final CardViewHolder holder = (CardViewHolder) rowView.getTag();
             if (holder != null) {
 
                 final FrameLayout.LayoutParams cardParam = (FrameLayout.LayoutParams) holder.cardImage.getLayoutParams();
@@ -144,13 +144,13 @@ final class ParallaxScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(final AbsListView view, final int scrollState) {
-        // scrollOffset stores the scroll state constant, not a distance.
-        this.owner.scrollOffset = scrollState;
-        // A finger-driven scroll unflips the flipped card and calls clearAgents.
-        if (this.owner.scrollOffset == SCROLL_STATE_TOUCH_SCROLL) {
+        // owner.scrollState stores the scroll state constant, not a distance.
+        this.owner.scrollState = scrollState;
+        // A finger-driven scroll unflips the flipped card and calls clearTargetPosition.
+        if (this.owner.scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             this.owner.flipCard(this.owner.flippedPosition, false);
-            CBScrollListView.clearAgents();
-        } else if (this.owner.scrollOffset == SCROLL_STATE_IDLE) {
+            CBScrollListView.clearTargetPosition();
+        } else if (this.owner.scrollState == SCROLL_STATE_IDLE) {
             DebugLog.logInfo("m_willFlipIndex", String.valueOf(CBScrollListView.targetPosition));
             // A value of -1 means there is no pending target, so no snap happens.
             if (CBScrollListView.targetPosition != -1) {

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 final class ResetAfterAnimationListener implements Animation.AnimationListener {
     final CBOpenCardLetterView letterView;
 
-    ResetAfterAnimationListener(CBOpenCardLetterView cbopencardletterview) {
-        letterView = cbopencardletterview;
+    ResetAfterAnimationListener(CBOpenCardLetterView letterView) {
+        this.letterView = letterView;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.brinetor.wevip.main.view;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,17 +20,17 @@ import java.util.Map;
  */
 final class ScrollPagerAdapter extends PagerAdapter {
     public List<Map<String, Object>> items;
-    final ConsumeCommentPopup letterView;
+    final ConsumeCommentPopup popup;
     private PointsView pointsView;
     private ScrollViewPager scrollPager;
 
-    public ScrollPagerAdapter(ConsumeCommentPopup consumecommentpopup, PointsView pointsview,
-              ScrollViewPager scrollviewpager) {
+    public ScrollPagerAdapter(ConsumeCommentPopup popup, PointsView pointsView,
+              ScrollViewPager scrollPager) {
         super();
         items = new ArrayList();
-        letterView = consumecommentpopup;
-        pointsView = pointsview;
-        scrollPager = scrollviewpager;
+        this.popup = popup;
+        this.pointsView = pointsView;
+        this.scrollPager = scrollPager;
     }
 
     @Override
@@ -41,25 +40,25 @@ final class ScrollPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewgroup, int i) {
-        int ai[] = new int[4];
-        ai[0] = R.id.comment_btn1;
-        ai[1] = R.id.comment_btn2;
-        ai[2] = R.id.comment_btn3;
-        ai[3] = R.id.comment_btn4;
-        View view = LinearLayout.inflate(letterView.context, R.layout.membercard_unreadmessage_scrollview, null);
-        ((ViewPager) viewgroup).addView(view, 0);
-        for (int j = 0; j < 4; j++) {
-            Button button = (Button) view.findViewById(ai[j]);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        int slotIds[] = new int[4];
+        slotIds[0] = R.id.comment_btn1;
+        slotIds[1] = R.id.comment_btn2;
+        slotIds[2] = R.id.comment_btn3;
+        slotIds[3] = R.id.comment_btn4;
+        View view = LinearLayout.inflate(popup.context, R.layout.membercard_unreadmessage_scrollview, null);
+        container.addView(view, 0);
+        for (int slot = 0; slot < 4; slot++) {
+            Button button = (Button) view.findViewById(slotIds[slot]);
             // Slots past the last item are INVISIBLE, not GONE, so a part-filled last page keeps
             // the same button positions.
-            if ((i * 4) + j < items.size()) {
+            if ((position * 4) + slot < items.size()) {
                 button.setVisibility(View.VISIBLE);
                 // Each item map needs "name" and "id" entries. The id becomes the tag that serves
                 // as the params key.
-                button.setText(((Map<?, ?>) items.get((i * 4) + j)).get("name").toString());
-                button.setTag(((Map<?, ?>) items.get((i * 4) + j)).get("id"));
-                if (letterView.params.containsKey(String.valueOf(button.getTag())))
+                button.setText(items.get((position * 4) + slot).get("name").toString());
+                button.setTag(items.get((position * 4) + slot).get("id"));
+                if (popup.params.containsKey(String.valueOf(button.getTag())))
                     button.setSelected(true);
                 else
                     button.setSelected(false);
@@ -73,8 +72,8 @@ final class ScrollPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        ((ViewPager) viewgroup).removeView((View) obj);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override

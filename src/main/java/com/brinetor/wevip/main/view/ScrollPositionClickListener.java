@@ -10,14 +10,14 @@ import com.brinetor.util.DebugLog;
 final class ScrollPositionClickListener implements View.OnClickListener {
 	final CBScrollListView scrollListView;
 
-	ScrollPositionClickListener(CBScrollListView paramCBScrollListView) {
-		this.scrollListView = paramCBScrollListView;
+	ScrollPositionClickListener(CBScrollListView scrollListView) {
+		this.scrollListView = scrollListView;
 	}
 
-	public final void onClick(View paramView) {
-		Integer i = (Integer) paramView.getTag();
-		DebugLog.logInfo("dev_user", String.valueOf(i));
+	public final void onClick(View view) {
+		Integer cardIndex = (Integer) view.getTag();
+		DebugLog.logInfo("dev_user", String.valueOf(cardIndex));
 		// the view tag must be an Integer, since a missing tag throws when unboxed
-		this.scrollListView.slideOutCards(i.intValue());
+		this.scrollListView.slideOutCards(cardIndex.intValue());
 	}
 }

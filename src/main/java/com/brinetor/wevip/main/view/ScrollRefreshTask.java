@@ -11,9 +11,9 @@ final class ScrollRefreshTask extends TimerTask {
 
     final ScrollRefreshHandler handler;
 
-    ScrollRefreshTask(ScrollRefreshHandler scrollrefreshhandler) {
+    ScrollRefreshTask(ScrollRefreshHandler handler) {
         super();
-        handler = scrollrefreshhandler;
+        this.handler = handler;
     }
 
     @Override

@@ -19,234 +19,234 @@ final class SharePersonAdapter extends BaseAdapter {
 	final CBSharePersonListView sharePersonListView;
 	public Context context;
 
-	public SharePersonAdapter(CBSharePersonListView paramCBSharePersonListView,
-			Context paramContext) {
-		sharePersonListView = paramCBSharePersonListView;
-		context = paramContext;
+	public SharePersonAdapter(CBSharePersonListView listView,
+			Context context) {
+		sharePersonListView = listView;
+		this.context = context;
 	}
 
 	public final int getCount() {
-		// personCount is read on every call, so it must match the rows getView can fill
-		return this.sharePersonListView.personCount;
+		// rowCount is read on every call, so it must match the rows getView can fill
+		return this.sharePersonListView.rowCount;
 	}
 
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		// the item is just the position, since rows are built from cardInfo rather than per-item
 		// objects
-		return Integer.valueOf(paramInt);
+		return Integer.valueOf(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		SharePersonViewHolder localSharePersonViewHolder;
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		SharePersonViewHolder holder;
 		// a recycled view carries its holder as tag; without one the layout is inflated again
-		if ((paramView != null) && (paramView.getTag() != null)) {
-			localSharePersonViewHolder = (SharePersonViewHolder) paramView
+		if ((convertView != null) && (convertView.getTag() != null)) {
+			holder = (SharePersonViewHolder) convertView
 					.getTag();
 		} else {
-			localSharePersonViewHolder = new SharePersonViewHolder(
+			holder = new SharePersonViewHolder(
 					this.sharePersonListView);
-			paramView = LinearLayout.inflate(context,
+			convertView = LinearLayout.inflate(context,
 					R.layout.home_shareperson_item, null);
-			localSharePersonViewHolder.linearLayout = ((LinearLayout) paramView
+			holder.linearLayout = ((LinearLayout) convertView
 					.findViewById(R.id.share_linear_layout));
-			localSharePersonViewHolder.leftIcon = ((ImageView) paramView
+			holder.leftIcon = ((ImageView) convertView
 					.findViewById(R.id.share_left_icon));
-			localSharePersonViewHolder.rightIcon = ((ImageView) paramView
+			holder.rightIcon = ((ImageView) convertView
 					.findViewById(R.id.share_right_icon));
-			localSharePersonViewHolder.middleTitle = ((TextView) paramView
+			holder.middleTitle = ((TextView) convertView
 					.findViewById(R.id.share_middle_title));
-			localSharePersonViewHolder.sendingStatus = ((TextView) paramView
+			holder.sendingStatus = ((TextView) convertView
 					.findViewById(R.id.share_right_sending_status));
-			localSharePersonViewHolder.message = ((TextView) paramView
+			holder.message = ((TextView) convertView
 					.findViewById(R.id.share_message));
-			localSharePersonViewHolder.divider = paramView
+			holder.divider = convertView
 					.findViewById(R.id.share_line);
-			paramView.setTag(localSharePersonViewHolder);
+			convertView.setTag(holder);
 		}
 		// recycled rows keep the listener from their last use, so it is cleared and only set again
 		// by the branches below
-		localSharePersonViewHolder.linearLayout.setOnClickListener(null);
+		holder.linearLayout.setOnClickListener(null);
 		// every branch sets every holder field, because a reused row would otherwise show what was
 		// set for another status
 		if (this.sharePersonListView.cardInfo.getUserCardStatus() == 4)
-			if (paramInt == 0) {
-				localSharePersonViewHolder.linearLayout
+			if (position == 0) {
+				holder.linearLayout
 						.setBackgroundResource(R.drawable.home_detail_share_blue_top);
-				localSharePersonViewHolder.leftIcon
+				holder.leftIcon
 						.setImageResource(R.drawable.home_detail_users_black);
-				localSharePersonViewHolder.rightIcon
+				holder.rightIcon
 						.setImageBitmap(null);
-				localSharePersonViewHolder.middleTitle
+				holder.middleTitle
 						.setVisibility(View.VISIBLE);
-				localSharePersonViewHolder.middleTitle.setText(String.format(
+				holder.middleTitle.setText(String.format(
 						this.sharePersonListView.getResources().getString(
 								R.string.ShareForMe),
 						new Object[] { this.sharePersonListView.cardInfo
 								.getFromUser() }));
-				localSharePersonViewHolder.sendingStatus
+				holder.sendingStatus
 						.setVisibility(View.GONE);
-				localSharePersonViewHolder.message
+				holder.message
 						.setVisibility(View.GONE);
-				localSharePersonViewHolder.divider
+				holder.divider
 						.setVisibility(View.VISIBLE);
 			} else {
-				localSharePersonViewHolder.linearLayout
+				holder.linearLayout
 						.setBackgroundResource(R.drawable.home_detail_share_blue_bottom);
-				localSharePersonViewHolder.leftIcon.setImageBitmap(null);
-				localSharePersonViewHolder.rightIcon.setImageBitmap(null);
-				localSharePersonViewHolder.middleTitle.setVisibility(View.GONE);
-				localSharePersonViewHolder.sendingStatus.setVisibility(View.GONE);
-				localSharePersonViewHolder.message
+				holder.leftIcon.setImageBitmap(null);
+				holder.rightIcon.setImageBitmap(null);
+				holder.middleTitle.setVisibility(View.GONE);
+				holder.sendingStatus.setVisibility(View.GONE);
+				holder.message
 						.setVisibility(View.VISIBLE);
-				localSharePersonViewHolder.message.setText(this.sharePersonListView.cardInfo
+				holder.message.setText(this.sharePersonListView.cardInfo
 						.getFromUserMessage());
-				localSharePersonViewHolder.divider.setVisibility(View.GONE);
+				holder.divider.setVisibility(View.GONE);
 			}
 		else if ((this.sharePersonListView.cardInfo.getUserCardStatus() == 6)
 				|| (this.sharePersonListView.cardInfo.getUserCardStatus() == 7))
-			if (paramInt == 0) {
-				localSharePersonViewHolder.linearLayout
+			if (position == 0) {
+				holder.linearLayout
 						.setBackgroundResource(R.drawable.home_detail_share_blue_top);
-				localSharePersonViewHolder.leftIcon.setImageBitmap(null);
-				localSharePersonViewHolder.rightIcon.setImageBitmap(null);
-				localSharePersonViewHolder.middleTitle.setVisibility(View.GONE);
-				localSharePersonViewHolder.sendingStatus.setVisibility(View.GONE);
-				localSharePersonViewHolder.message.setVisibility(View.VISIBLE);
-				localSharePersonViewHolder.message
+				holder.leftIcon.setImageBitmap(null);
+				holder.rightIcon.setImageBitmap(null);
+				holder.middleTitle.setVisibility(View.GONE);
+				holder.sendingStatus.setVisibility(View.GONE);
+				holder.message.setVisibility(View.VISIBLE);
+				holder.message
 						.setText(this.sharePersonListView.cardInfo.getFromUserMessage());
-				localSharePersonViewHolder.divider.setVisibility(View.VISIBLE);
+				holder.divider.setVisibility(View.VISIBLE);
 			} else {
-				localSharePersonViewHolder.linearLayout
+				holder.linearLayout
 						.setBackgroundResource(0);
-				localSharePersonViewHolder.leftIcon
+				holder.leftIcon
 						.setImageResource(R.drawable.home_detail_gift);
-				localSharePersonViewHolder.rightIcon
+				holder.rightIcon
 						.setImageResource(R.drawable.arrow_img);
-				localSharePersonViewHolder.middleTitle
+				holder.middleTitle
 						.setVisibility(View.VISIBLE);
-				localSharePersonViewHolder.middleTitle.setText(String.format(
+				holder.middleTitle.setText(String.format(
 						this.sharePersonListView.getResources().getString(
 								R.string.Return_to),
 						new Object[] { this.sharePersonListView.cardInfo
 								.getFromUser() }));
-				localSharePersonViewHolder.sendingStatus.setVisibility(View.GONE);
-				localSharePersonViewHolder.message
+				holder.sendingStatus.setVisibility(View.GONE);
+				holder.message
 						.setVisibility(View.GONE);
-				localSharePersonViewHolder.divider
+				holder.divider
 						.setVisibility(View.GONE);
 				// this row opens the card action for the whole card, not for one person
-				localSharePersonViewHolder.linearLayout
+				holder.linearLayout
 						.setOnClickListener(new ShareReturnClickListener(
 								this.sharePersonListView));
 			}
 		else if (this.sharePersonListView.cardInfo.getUserCardStatus() == 3)
-			if (paramInt == 0) {
-				localSharePersonViewHolder.linearLayout
+			if (position == 0) {
+				holder.linearLayout
 						.setBackgroundResource(0);
-				localSharePersonViewHolder.leftIcon
+				holder.leftIcon
 						.setImageResource(R.drawable.home_detail_users_black);
-				localSharePersonViewHolder.rightIcon
+				holder.rightIcon
 						.setImageResource(R.drawable.arrow_img);
-				localSharePersonViewHolder.middleTitle
+				holder.middleTitle
 						.setVisibility(View.VISIBLE);
-				localSharePersonViewHolder.middleTitle
+				holder.middleTitle
 						.setText(R.string.home_menu_share);
-				localSharePersonViewHolder.sendingStatus
+				holder.sendingStatus
 						.setVisibility(View.GONE);
-				localSharePersonViewHolder.message
+				holder.message
 						.setVisibility(View.GONE);
-				localSharePersonViewHolder.divider
+				holder.divider
 						.setVisibility(View.VISIBLE);
 			} else {
-				SharePersonInfo localSharePersonInfo = this.sharePersonListView.cardInfo
-						.getSharePersons().get(paramInt - 1);
-				localSharePersonViewHolder.linearLayout
+				SharePersonInfo person = this.sharePersonListView.cardInfo
+						.getSharePersons().get(position - 1);
+				holder.linearLayout
 						.setBackgroundResource(0);
-				localSharePersonViewHolder.leftIcon
+				holder.leftIcon
 						.setImageResource(R.drawable.home_detail_stop);
-				localSharePersonViewHolder.rightIcon
+				holder.rightIcon
 						.setImageBitmap(null);
-				localSharePersonViewHolder.middleTitle
+				holder.middleTitle
 						.setVisibility(View.VISIBLE);
-				localSharePersonViewHolder.middleTitle
+				holder.middleTitle
 						.setText(String
 								.format(sharePersonListView
 										.getResources()
 										.getString(
 												R.string.CancelShareWith),
-										new Object[] { localSharePersonInfo
+										new Object[] { person
 												.getName() }));
-				localSharePersonViewHolder.sendingStatus
+				holder.sendingStatus
 						.setVisibility(View.VISIBLE);
-				localSharePersonViewHolder.message
+				holder.message
 						.setVisibility(View.GONE);
-				// the last row, personCount - 1, has no divider below it
-				if (paramInt == -1 + this.sharePersonListView.personCount)
-					localSharePersonViewHolder.divider
+				// the last row, rowCount - 1, has no divider below it
+				if (position == -1 + this.sharePersonListView.rowCount)
+					holder.divider
 							.setVisibility(View.GONE);
 				else
-					localSharePersonViewHolder.divider
+					holder.divider
 							.setVisibility(View.VISIBLE);
 				// a status that is not a number throws here
-				int i = Integer.parseInt(localSharePersonInfo.getStatus());
+				int shareStatus = Integer.parseInt(person.getStatus());
 				// statuses other than 0, 1 and 2 leave the text and color from the last use of
 				// this view
-				if (i == 0) {
-					localSharePersonViewHolder.sendingStatus
+				if (shareStatus == 0) {
+					holder.sendingStatus
 							.setTextColor(Color.parseColor("#46aa09"));
-					localSharePersonViewHolder.sendingStatus
+					holder.sendingStatus
 							.setText(R.string.ShareStatusNotOpen);
-				} else if (i == 1) {
-					localSharePersonViewHolder.sendingStatus
+				} else if (shareStatus == 1) {
+					holder.sendingStatus
 							.setTextColor(Color.parseColor("#2caebd"));
-					localSharePersonViewHolder.sendingStatus
+					holder.sendingStatus
 							.setText(R.string.ShareStatusSharing);
-				} else if (i == 2) {
-					localSharePersonViewHolder.sendingStatus
+				} else if (shareStatus == 2) {
+					holder.sendingStatus
 							.setTextColor(Color.parseColor("#2caebd"));
-					localSharePersonViewHolder.sendingStatus
+					holder.sendingStatus
 							.setText(R.string.ShareStatusNotReceieve);
 				}
 			}
 		else {
 			// any other status shows only the share entry, tagged 0 so the select listener takes
 			// the row 0 path
-			localSharePersonViewHolder.linearLayout
+			holder.linearLayout
 					.setBackgroundResource(0);
-			localSharePersonViewHolder.leftIcon
+			holder.leftIcon
 					.setImageResource(R.drawable.home_detail_users_black);
-			localSharePersonViewHolder.rightIcon
+			holder.rightIcon
 					.setImageResource(R.drawable.arrow_img);
-			localSharePersonViewHolder.middleTitle
+			holder.middleTitle
 					.setVisibility(View.VISIBLE);
-			localSharePersonViewHolder.middleTitle
+			holder.middleTitle
 					.setText(R.string.home_menu_share);
-			localSharePersonViewHolder.sendingStatus
+			holder.sendingStatus
 					.setVisibility(View.GONE);
-			localSharePersonViewHolder.message
+			holder.message
 					.setVisibility(View.GONE);
-			localSharePersonViewHolder.divider
+			holder.divider
 					.setVisibility(View.VISIBLE);
-			localSharePersonViewHolder.linearLayout
+			holder.linearLayout
 					.setTag(Integer.valueOf(0));
-			localSharePersonViewHolder.linearLayout
+			holder.linearLayout
 					.setOnClickListener(new ShareSelectClickListener(
 							this.sharePersonListView));
 		}
 		// for other statuses the listener set above stays as it is
 		if (this.sharePersonListView.cardInfo.getUserCardStatus() != 3)
-			return paramView;
+			return convertView;
 		// in status 3 every row is tagged with its position and opens the select listener
-		localSharePersonViewHolder.linearLayout.setTag(Integer
-				.valueOf(paramInt));
-		localSharePersonViewHolder.linearLayout
+		holder.linearLayout.setTag(Integer
+				.valueOf(position));
+		holder.linearLayout
 				.setOnClickListener(new ShareSelectClickListener(
 						this.sharePersonListView));
-		return paramView;
+		return convertView;
 	}
 }

@@ -18,7 +18,7 @@ final class SharePersonViewHolder {
 	TextView message;
 	View divider;
 
-	SharePersonViewHolder(CBSharePersonListView paramCBSharePersonListView) {
-		this.sharePersonListView = paramCBSharePersonListView;
+	SharePersonViewHolder(CBSharePersonListView sharePersonListView) {
+		this.sharePersonListView = sharePersonListView;
 	}
 }

@@ -8,11 +8,11 @@ import android.view.View;
 final class ShareReturnClickListener implements View.OnClickListener {
 	final CBSharePersonListView sharePersonListView;
 
-	ShareReturnClickListener(CBSharePersonListView paramCBSharePersonListView) {
-		this.sharePersonListView = paramCBSharePersonListView;
+	ShareReturnClickListener(CBSharePersonListView sharePersonListView) {
+		this.sharePersonListView = sharePersonListView;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.sharePersonListView.listener
 				.onReturnRowClicked(this.sharePersonListView.cardInfo);
 	}

@@ -8,13 +8,13 @@ import android.view.View;
 final class ShareSelectClickListener implements View.OnClickListener {
 	final CBSharePersonListView sharePersonListView;
 
-	ShareSelectClickListener(CBSharePersonListView paramCBSharePersonListView) {
-		this.sharePersonListView = paramCBSharePersonListView;
+	ShareSelectClickListener(CBSharePersonListView sharePersonListView) {
+		this.sharePersonListView = sharePersonListView;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// the tag must be an Integer row index; e.g. row 3 reports share person index 2
-		int i = ((Integer) paramView.getTag()).intValue();
+		int i = ((Integer) view.getTag()).intValue();
 		// row 0 is the share entry, later rows are the share persons
 		if (i == 0)
 			this.sharePersonListView.listener

@@ -16,7 +16,7 @@ final class ThankYouAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(Animation arg0) {
+    public final void onAnimationEnd(Animation animation) {
         // The net result leaves smileSelectText visible, showing the satisfaction prompt in place
         // of the server message.
         popup.smileSelectText.setVisibility(View.GONE);
@@ -39,6 +39,6 @@ final class ThankYouAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(Animation arg0) {
+    public final void onAnimationStart(Animation animation) {
     }
 }

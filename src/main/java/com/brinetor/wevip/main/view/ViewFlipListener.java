@@ -12,10 +12,10 @@ final class ViewFlipListener implements Animation.AnimationListener {
     private final View view;
     private final CardViewHolder holder;
 
-    ViewFlipListener(CBScrollListView cbscrolllistview, View view1, CardViewHolder cardviewholder) {
-        listView = cbscrolllistview;
-        view = view1;
-        holder = cardviewholder;
+    ViewFlipListener(CBScrollListView listView, View view, CardViewHolder holder) {
+        this.listView = listView;
+        this.view = view;
+        this.holder = holder;
     }
 
     @Override

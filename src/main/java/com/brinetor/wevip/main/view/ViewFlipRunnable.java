@@ -15,10 +15,10 @@ final class ViewFlipRunnable implements Runnable {
     private final CardViewHolder holder;
     private final View view;
 
-    ViewFlipRunnable(ViewFlipListener viewfliplistener, CardViewHolder cardviewholder, View view1) {
-        parent = viewfliplistener;
-        holder = cardviewholder;
-        view = view1;
+    ViewFlipRunnable(ViewFlipListener parent, CardViewHolder holder, View view) {
+        this.parent = parent;
+        this.holder = holder;
+        this.view = view;
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View;
  * Cancel click handler: runs the owner's cancel callback only when one is set, then always
  * dismisses the dialog.
  */
-final class PopupConfirmListener implements View.OnClickListener {
+final class CancelClickListener implements View.OnClickListener {
     final AlertDialogBuilder owner;
 
-    PopupConfirmListener(AlertDialogBuilder owner) {
+    CancelClickListener(AlertDialogBuilder owner) {
         this.owner = owner;
     }
 

@@ -9,12 +9,12 @@ import com.brinetor.wevip.data.ActionCallback;
  * When triggered, runs factory task 32 with this card's ID as its only parameter and shows the
  * activity's progress dialog.
  */
-final class CardInfoRefreshCallback implements ActionCallback {
+final class DeleteCardCallback implements ActionCallback {
 
     final CardInfoDetailActivity activity;
     private final InsertCardInfo cardInfo;
 
-    CardInfoRefreshCallback(CardInfoDetailActivity activity, InsertCardInfo cardInfo) {
+    DeleteCardCallback(CardInfoDetailActivity activity, InsertCardInfo cardInfo) {
         this.activity = activity;
 
         this.cardInfo = cardInfo;

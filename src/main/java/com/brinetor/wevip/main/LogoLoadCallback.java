@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 /**
  * Puts the company logo on the full-screen card once it has loaded.
  */
-final class BitmapLoadCallback implements com.brinetor.wevip.data.BitmapLoadCallback {
+final class LogoLoadCallback implements com.brinetor.wevip.data.BitmapLoadCallback {
 	final CardFullScreenActivity activity;
 
-	BitmapLoadCallback(CardFullScreenActivity activity) {
+	LogoLoadCallback(CardFullScreenActivity activity) {
 		this.activity = activity;
 	}
 
