@@ -68,8 +68,8 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	 * companyList.getList().get(selectedIndex), so it must be valid before they run.
 	 */
 	int selectedIndex = -1;
-	Boolean animating;
-	private ImageLoader imageLoader2 = ImageLoader.getInstance();
+	Boolean detailPanelShown;
+	private ImageLoader cardLogoLoader = ImageLoader.getInstance();
 	
 	/**
 	 * The added 0.5f rounds to the nearest pixel instead of truncating. For example, 7dp at
@@ -90,8 +90,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 			stopRefresh();
 			showToast(R.string.no_network);
 		} else {
-			HttpTaskFactory factory = HttpTaskFactory.getInstance();
-			HttpRequest task = factory.createTask(6);
+			HttpRequest task = HttpTaskFactory.getInstance().createTask(6);
 			task.setParams(new String[] { String.valueOf(start), searchKey });
 			// The progress dialog is shown only when nothing is listed yet. A refresh over a shown
 			// list relies on the pull header and footer instead.
@@ -110,17 +109,17 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		
 		// init navi
 		this.setNaviStep("AddCardStepHome");
-		Button btn = (Button)findViewById(R.id.navi_back);
+		Button backButton = (Button)findViewById(R.id.navi_back);
 		Intent intent = getIntent();
 		// Unboxed directly, so callers must set this extra. start() always does.
 		Boolean isFromShareCardActivity = (Boolean)intent.getSerializableExtra(AppConstants.keyIsFromShareCard);
 		// Runs after setNaviStep so that this back icon and its 16dp margin replace the home-step
 		// ones.
 		if (isFromShareCardActivity) {
-			btn.setBackgroundResource(R.drawable.navi_back);
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)btn.getLayoutParams();
+			backButton.setBackgroundResource(R.drawable.navi_back);
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)backButton.getLayoutParams();
 			params.setMargins(dpToPx(16), 0, 0, 0);
-			btn.setLayoutParams(params);
+			backButton.setLayoutParams(params);
 		}
 		
 		emptyLayout = (LinearLayout)findViewById(R.id.addcard_null);
@@ -140,7 +139,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		searchEdit.setHint(R.string.search_hint);
 		searchEdit.setText(searchText);
 		searchEdit.setOnTouchListener(new TouchFocusListener(this));
-		searchEdit.setOnClickListener(new ShowPanelClickListener(this));
+		searchEdit.setOnClickListener(new ShowCancelButtonListener(this));
 		cancelSearchButton.setOnClickListener(new ClearSearchClickListener(this));
 		searchEdit.setOnEditorActionListener(new SearchEditorListener(this));
 		
@@ -189,8 +188,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		if (!WVApplication.getInstance().isNetworkAvailable()) {
 			showToast(R.string.no_network);
 		} else {
-			HttpTaskFactory factory = HttpTaskFactory.getInstance();
-			AddCardRequest task = (AddCardRequest)factory.createTask(8);
+			AddCardRequest task = (AddCardRequest)HttpTaskFactory.getInstance().createTask(8);
 			task.setParams(new String[] { productId, cardNumber, money, null, null });
 			showProgressDialog();
 			HttpTaskFactory.getInstance().execute(task);
@@ -207,8 +205,8 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 				imm.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 0);
 			}
 		} else if (step == "AddCardStepBanding" || step == "AddCardStepCreateNew") {
-			TextView tv = (TextView)detailLayout.findViewById(R.id.input_text_field);
-			imm.hideSoftInputFromWindow(tv.getWindowToken(), 0);
+			TextView inputField = (TextView)detailLayout.findViewById(R.id.input_text_field);
+			imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
 		}
 	}
 	
@@ -255,20 +253,20 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 	
 	private void showDetailInfo(String detailInfo) {
-		TextView tv = (TextView)detailLayout.findViewById(R.id.detail_info);
-		tv.setText(detailInfo);
-		TextView tv2 = (TextView)detailLayout.findViewById(R.id.input_text_field);
+		TextView detailView = (TextView)detailLayout.findViewById(R.id.detail_info);
+		detailView.setText(detailInfo);
+		TextView inputField = (TextView)detailLayout.findViewById(R.id.input_text_field);
 		InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(tv2.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
 		// Any running height animation is cancelled first so only one timer drives the panel. The
 		// task then ticks every 1 ms toward 348dp.
-		int top = dpToPx(348.f);
+		int targetHeight = dpToPx(348.f);
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
 		}
 		timer = new Timer();
-		timer.schedule(new ToggleHeightTask(this, true, top), 0, 1);
+		timer.schedule(new ToggleHeightTask(this, true, targetHeight), 0, 1);
 	}
 	
 	@SuppressLint({ "NewApi", "HandlerLeak" })
@@ -295,7 +293,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		}
 		// Views are made fully opaque first so the 300 ms fade starts from 1. fillAfter keeps them
 		// faded once it ends.
-		animating = false;
+		detailPanelShown = false;
 		
 		AnimationSet set = new AnimationSet(true);
 		AlphaAnimation anim = new AlphaAnimation(1.0f, 0.f);
@@ -323,7 +321,7 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		TextView companyInfoView = (TextView) detailLayout.findViewById(R.id.company_info);
 		TextView companyView = (TextView) detailLayout.findViewById(R.id.company_card);
 		ImageView line3 = (ImageView) detailLayout.findViewById(R.id.line_3);
-		EditText editText3 = (EditText) detailLayout.findViewById(R.id.input_text_field);
+		EditText inputField = (EditText) detailLayout.findViewById(R.id.input_text_field);
 		ImageView line4 = (ImageView) detailLayout.findViewById(R.id.line_4);
 		TextView info = (TextView) detailLayout.findViewById(R.id.detail_info);
 		ImageView line5 = (ImageView) detailLayout.findViewById(R.id.line_5);
@@ -332,64 +330,64 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		// The logo fits a 48dp square with its aspect ratio kept. At 96px, a 200x100 logo becomes
 		// 96x48 and a 100x200 logo becomes 48x96.
 		final int DRAWABLE_SIZE = dpToPx(48.0f);
-		Bitmap bm = null;
+		Bitmap logo = null;
 		if (company.getCompanyLogo() != null) {
-			bm = this.imageLoader2.load(company.getCompanyLogo(), new LogoBitmapCallback(this, companyInfoView));
+			logo = this.cardLogoLoader.load(company.getCompanyLogo(), new LogoBitmapCallback(this, companyInfoView));
 		}
 
-		if (bm == null) {
-			Drawable draw = this.getResources().getDrawable(R.drawable.company_default);
-			draw.setBounds(0, 0, DRAWABLE_SIZE, DRAWABLE_SIZE);
-			companyInfoView.setCompoundDrawables(draw, null, null, null);
+		if (logo == null) {
+			Drawable drawable = this.getResources().getDrawable(R.drawable.company_default);
+			drawable.setBounds(0, 0, DRAWABLE_SIZE, DRAWABLE_SIZE);
+			companyInfoView.setCompoundDrawables(drawable, null, null, null);
 		} else {
-			BitmapDrawable draw = new BitmapDrawable(bm);
+			BitmapDrawable drawable = new BitmapDrawable(logo);
 			int w = 0;
 			int h = 0;
-			if (draw.getIntrinsicWidth() > draw.getIntrinsicHeight()) {
+			if (drawable.getIntrinsicWidth() > drawable.getIntrinsicHeight()) {
 				w = DRAWABLE_SIZE;
-				h = DRAWABLE_SIZE * draw.getIntrinsicHeight() / draw.getIntrinsicWidth();
+				h = DRAWABLE_SIZE * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
 			} else {
 				h = DRAWABLE_SIZE;
-				w = DRAWABLE_SIZE * draw.getIntrinsicWidth() / draw.getIntrinsicHeight();
+				w = DRAWABLE_SIZE * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
 			}
-			draw.setBounds(0, 0, w, h);
-			companyInfoView.setCompoundDrawables(draw, null, null, null);
+			drawable.setBounds(0, 0, w, h);
+			companyInfoView.setCompoundDrawables(drawable, null, null, null);
 		}
 
 		companyInfoView.setText(company.getCompanyName());
 		// The input is cleared and reconfigured on every open. Card numbers allow up to 24
 		// characters and amounts up to 9.
-		editText3.setText("");
+		inputField.setText("");
 		if (step == "AddCardStepBanding") {
-			Drawable draw = this.getResources().getDrawable(R.drawable.card_number_icon);
-			draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
-			editText3.setCompoundDrawables(draw, null, null, null);
-			editText3.setFilters(new InputFilter[] {new InputFilter.LengthFilter(24)});
-			editText3.setHint(R.string.please_enter_card_number);
+			Drawable drawable = this.getResources().getDrawable(R.drawable.card_number_icon);
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+			inputField.setCompoundDrawables(drawable, null, null, null);
+			inputField.setFilters(new InputFilter[] {new InputFilter.LengthFilter(24)});
+			inputField.setHint(R.string.please_enter_card_number);
 			info.setTextColor(this.getResources().getColor(R.color.banding_card));
 			button.setText(this.getResources().getString(R.string.banding_card_button_title));
 		} else if (step == "AddCardStepCreateNew") {
-			Drawable draw = this.getResources().getDrawable(R.drawable.card_money_icon);
-			draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
-			editText3.setCompoundDrawables(draw, null, null, null);
-			editText3.setFilters(new InputFilter[] {new InputFilter.LengthFilter(9)});
-			editText3.setHint(R.string.please_enter_money);
+			Drawable drawable = this.getResources().getDrawable(R.drawable.card_money_icon);
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+			inputField.setCompoundDrawables(drawable, null, null, null);
+			inputField.setFilters(new InputFilter[] {new InputFilter.LengthFilter(9)});
+			inputField.setHint(R.string.please_enter_money);
 			info.setTextColor(this.getResources().getColor(R.color.create_new_card));
 			button.setText(this.getResources().getString(R.string.create_new_card_button_title));
 		}
 
-		editText3.setInputType(InputType.TYPE_CLASS_TEXT);
-		editText3.setKeyListener(new SearchKeyListener(this));
-		editText3.addTextChangedListener(new SearchTextWatcher(this));
-		editText3.setOnKeyListener(new EnterSubmitKeyListener(this));
-		editText3.setOnEditorActionListener(new EditorActionListener(this));
+		inputField.setInputType(InputType.TYPE_CLASS_TEXT);
+		inputField.setKeyListener(new CardInputKeyListener(this));
+		inputField.addTextChangedListener(new DetailInputWatcher(this));
+		inputField.setOnKeyListener(new EnterSubmitKeyListener(this));
+		inputField.setOnEditorActionListener(new EditorActionListener(this));
 		
 		// The lower fields start invisible, as alpha 0 or GONE before Honeycomb, so the panel can
 		// reveal them later.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			companyView.setAlpha(0.f);
 			line3.setAlpha(0.f);
-			editText3.setAlpha(0.f);
+			inputField.setAlpha(0.f);
 			line4.setAlpha(0.f);
 			info.setAlpha(0.0f);
 			line5.setAlpha(0.0f);
@@ -397,31 +395,31 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 		} else {
 			companyView.setVisibility(View.GONE);
 			line3.setVisibility(View.GONE);
-			editText3.setVisibility(View.GONE);
+			inputField.setVisibility(View.GONE);
 			line4.setVisibility(View.GONE);
 			info.setVisibility(View.GONE);
 			line5.setVisibility(View.GONE);
 			button.setVisibility(View.GONE);
 		}
-		animating = false;
+		detailPanelShown = false;
 		
 		// The detail layout is stretched to the full screen height before it animates toward 212dp
 		// from the top.
-		DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenHeight = dm.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int screenHeight = metrics.heightPixels;
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)detailLayout.getLayoutParams();
 		params.height = screenHeight;
 		detailLayout.setLayoutParams(params);
 		
 		// animation
-		int top = dpToPx(212.f);
+		int targetHeight = dpToPx(212.f);
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
 		}
 		timer = new Timer();
-		timer.schedule(new ToggleHeightTask(this, false, top), 0, 1);
+		timer.schedule(new ToggleHeightTask(this, false, targetHeight), 0, 1);
 	}
 	
 	private void stopRefresh() {
@@ -442,12 +440,12 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 				final String separator = "_";
 				// The -1 limit keeps trailing empty fields. So "a_b_c_d_" still yields 5 parts,
 				// and fields 1, 2 and 3 are sent.
-				String[] arr = scanResult.split(separator, -1);
-				if (arr != null && arr.length >= 5) {
+				String[] fields = scanResult.split(separator, -1);
+				if (fields != null && fields.length >= 5) {
 					AddCardRequest task = (AddCardRequest)HttpTaskFactory.getInstance().createTask(8);
 					// The scanned fields go to slots 1, 3 and 4, and productId and money stay
 					// null.
-					task.setParams(new String[] {null, arr[1], null, arr[2], arr[3]});
+					task.setParams(new String[] {null, fields[1], null, fields[2], fields[3]});
 					this.showProgressDialog();
 					HttpTaskFactory.getInstance().execute(task);
 				} else {
@@ -584,51 +582,51 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 	
 	public void onAddCardButtonClick(View v) {
-		TextView tv = (TextView)detailLayout.findViewById(R.id.input_text_field);
+		TextView inputField = (TextView)detailLayout.findViewById(R.id.input_text_field);
 		AddCardCompanyInfo company = companyList.getList().get(this.selectedIndex);
 		// Binding submits a card number only; creating a new card submits an amount only.
 		if (step == "AddCardStepBanding") {
-			this.submitCard(String.valueOf(company.getProductId()), tv.getText().toString(), null);
+			this.submitCard(String.valueOf(company.getProductId()), inputField.getText().toString(), null);
 		} else if (step == "AddCardStepCreateNew") {
-			this.submitCard(String.valueOf(company.getProductId()), null, tv.getText().toString());
+			this.submitCard(String.valueOf(company.getProductId()), null, inputField.getText().toString());
 		}
 	}
 	
 	public void onNaviRight(View v) {
 		// open the QR code scanner
-		Intent instant = new Intent(this, CaptureActivity.class);
-        startActivityForResult(instant, 1001);
+		Intent scanIntent = new Intent(this, CaptureActivity.class);
+        startActivityForResult(scanIntent, 1001);
 	}
 	
 	public final void setNaviStep(String step) {
 		this.step = step;
-		Button btn = (Button)this.findViewById(R.id.navi_back);
-		Button btn1 = (Button)this.findViewById(R.id.navi_right);
-		TextView tv = (TextView)this.findViewById(R.id.navi_title);
+		Button backButton = (Button)this.findViewById(R.id.navi_back);
+		Button scanButton = (Button)this.findViewById(R.id.navi_right);
+		TextView titleView = (TextView)this.findViewById(R.id.navi_title);
 		// The back icon margin differs by step: 7dp on home and 16dp on the detail steps. The scan
 		// button is reset on every call.
 		if (step.equals("AddCardStepHome")) {
-			tv.setText(R.string.add_card_title);
-			btn.setBackgroundResource(R.drawable.back_menu);
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)btn.getLayoutParams();
+			titleView.setText(R.string.add_card_title);
+			backButton.setBackgroundResource(R.drawable.back_menu);
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)backButton.getLayoutParams();
 			params.setMargins(dpToPx(7.f), 0, 0, 0);
-			btn.setLayoutParams(params);
+			backButton.setLayoutParams(params);
 		} else if (step.equals("AddCardStepBanding") || step.equals("AddCardStepCreateNew")) {
 			if (step.equals("AddCardStepBanding")) {
-				tv.setText(R.string.banding_card_title);
+				titleView.setText(R.string.banding_card_title);
 			} else if (step.equals("AddCardStepCreateNew")) {
-				tv.setText(R.string.create_new_card_title);
+				titleView.setText(R.string.create_new_card_title);
 			}
-			btn.setBackgroundResource(R.drawable.navi_back);
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)btn.getLayoutParams();
+			backButton.setBackgroundResource(R.drawable.navi_back);
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)backButton.getLayoutParams();
 			params.setMargins(dpToPx(16.f), 0, 0, 0);
-			btn.setLayoutParams(params);
+			backButton.setLayoutParams(params);
 		}
 		
-		btn1.setBackgroundResource(R.drawable.navi_right_scan);
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)btn1.getLayoutParams();
+		scanButton.setBackgroundResource(R.drawable.navi_right_scan);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)scanButton.getLayoutParams();
 		params.setMargins(0, 0, dpToPx(12), dpToPx(1));
-		btn1.setLayoutParams(params);
+		scanButton.setLayoutParams(params);
 		
 	}
 	
@@ -636,23 +634,23 @@ public class AddCardActivity extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (this.companyAdapter != null) {
-			ListItem offsets = companyAdapter.getItem(position);
+			ListItem item = companyAdapter.getItem(position);
 
-			int index = offsets.viewType;
-			// Only rows whose viewType is 3 react. For those, index is the index into
+			int viewType = item.viewType;
+			// Only rows whose viewType is 3 react. For those, item.index is the index into
 			// companyAdapter.companies.
-			if (index == 3) {
-				AddCardCompanyInfo company = this.companyAdapter.companies.get(offsets.index);
+			if (viewType == 3) {
+				AddCardCompanyInfo company = this.companyAdapter.companies.get(item.index);
 				// A null or false isSigned blocks selection and shows a toast.
 				if (company.getIsSigned() == null || !company.getIsSigned()) {
 					showToast(R.string.negotiations);
 					return;
 				} else {
 					// Tapping the selected row again clears the selection to -1.
-					if (this.selectedIndex == offsets.index) {
+					if (this.selectedIndex == item.index) {
 						this.selectedIndex = -1;
 					} else {
-						this.selectedIndex = offsets.index;
+						this.selectedIndex = item.index;
 					}
 					companyAdapter.notifyDataSetChanged();
 				}

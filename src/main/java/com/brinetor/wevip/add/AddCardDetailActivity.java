@@ -33,18 +33,16 @@ public class AddCardDetailActivity extends BaseActivity implements AdapterView.O
 		listView = (ListView)findViewById(R.id.list_view);
 		listView.setOnItemClickListener(this);
 		
-		Intent intent = getIntent();
-		cardInfo = (AddCardInfo)intent.getSerializableExtra(AppConstants.keyAddCardInfo);
+		cardInfo = (AddCardInfo)getIntent().getSerializableExtra(AppConstants.keyAddCardInfo);
 		
 		adapter = new CardListAdapter(this, this);
 		listView.setAdapter(adapter);
 		
 		// fill data
-		AddCardInfo info = this.cardInfo;
 		// The list is filled only when the intent carried an AddCardInfo. Otherwise the adapter is
 		// left empty.
-		if (adapter != null && info != null) {
-			adapter.setInfo(info);
+		if (adapter != null && this.cardInfo != null) {
+			adapter.setInfo(this.cardInfo);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -19,14 +19,14 @@ final class ButtonFadeOutListener implements Animation.AnimationListener
 	private final TextView detailText;
 	private final ImageView secondLine;
 	
-	ButtonFadeOutListener(final AddCardActivity activity1, final Button button1, final ImageView firstLine1, final TextView detailText1, 
-						  final ImageView secondLine1)
+	ButtonFadeOutListener(final AddCardActivity activity, final Button button, final ImageView firstLine, final TextView detailText, 
+						  final ImageView secondLine)
 	{
-		activity = activity1;
-		this.button = button1;
-		this.firstLine = firstLine1;
-		this.detailText = detailText1;
-		this.secondLine = secondLine1;
+		this.activity = activity;
+		this.button = button;
+		this.firstLine = firstLine;
+		this.detailText = detailText;
+		this.secondLine = secondLine;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class ButtonFadeOutListener implements Animation.AnimationListener
 	{
 		// The views are hidden the same two ways CardAnimHandler's code 4 reveals them. Below API
 		// 11, GONE also frees their layout space, while alpha 0 keeps it.
-		if (VERSION.SDK_INT >= 11) 
+		if (VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) 
 		{
 			this.button.setAlpha(0);
 			this.firstLine.setAlpha(0);

@@ -34,10 +34,10 @@ final class CardAnimHandler extends Handler
 		{
 			// Codes 1 and 6 need msg.obj to be an Integer height in pixels; anything else fails
 			// the cast or the unboxing.
-			final int progress = (Integer) msg.obj;
+			final int height = (Integer) msg.obj;
 			final LayoutParams layoutParams = (LayoutParams) this.activity.detailLayout.getLayoutParams();
 			
-			layoutParams.height = progress;
+			layoutParams.height = height;
 			this.activity.detailLayout.setLayoutParams(layoutParams);
 		} else if (msg.what == 2)
 		{
@@ -46,7 +46,7 @@ final class CardAnimHandler extends Handler
 			
 			// View.setAlpha exists only from API 11, so older devices toggle visibility instead.
 			// ButtonFadeOutListener hides these views in the same two ways.
-			if (VERSION.SDK_INT >= 11)
+			if (VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				companyText.setAlpha(1);
 				firstLine.setAlpha(1);
@@ -72,7 +72,7 @@ final class CardAnimHandler extends Handler
 		else if (msg.what == 3)
 		{
 			final TextView inputTextField = (TextView) this.activity.detailLayout.findViewById(R.id.input_text_field);
-			if (VERSION.SDK_INT >= 11)
+			if (VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				inputTextField.setAlpha(1);
 			} else
@@ -103,7 +103,7 @@ final class CardAnimHandler extends Handler
 			final ImageView secondLine = (ImageView) this.activity.detailLayout.findViewById(R.id.line_5);
 			final Button addButton = (Button) this.activity.detailLayout.findViewById(R.id.add_card_button);
 			
-			if (VERSION.SDK_INT >= 11)
+			if (VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				firstLine.setAlpha(1);
 				detailText.setAlpha(1);
@@ -116,9 +116,9 @@ final class CardAnimHandler extends Handler
 				secondLine.setVisibility(View.VISIBLE);
 				addButton.setVisibility(View.VISIBLE);
 			}
-			// Marks the panel as fully shown. While this is set, SearchTextWatcher hides the panel
+			// Marks the panel as fully shown. While this is set, DetailInputWatcher hides the panel
 			// on any text change.
-			this.activity.animating = true;
+			this.activity.detailPanelShown = true;
 			final AnimationSet animationSet = new AnimationSet(true);
 			final AlphaAnimation alphaAnim = new AlphaAnimation(0f, 1f);
 			
@@ -140,10 +140,10 @@ final class CardAnimHandler extends Handler
 		{
 			this.activity.detailLayout.setBackgroundResource(R.drawable.add_card_detail);
 			
-			final int progress = (Integer) msg.obj;
+			final int height = (Integer) msg.obj;
 			final LayoutParams layoutParams = (LayoutParams) this.activity.detailLayout.getLayoutParams();
 			
-			layoutParams.height = progress;
+			layoutParams.height = height;
 			this.activity.detailLayout.setLayoutParams(layoutParams);
 		}
 		else if (msg.what == 7)

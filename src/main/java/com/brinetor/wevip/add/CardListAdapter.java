@@ -25,15 +25,15 @@ final class CardListAdapter extends BaseAdapter
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private Context context;
 	
-	public CardListAdapter(final AddCardDetailActivity activity1, final Context context1)
+	public CardListAdapter(final AddCardDetailActivity activity, final Context context)
 	{
-		activity = activity1;
-		context = context1;
+		this.activity = activity;
+		this.context = context;
 	}
 	
-	public final void setInfo(AddCardInfo info1)
+	public final void setInfo(AddCardInfo info)
 	{
-		info = info1;
+		this.info = info;
 	}
 	
 	@Override
@@ -52,9 +52,8 @@ final class CardListAdapter extends BaseAdapter
 	public final int getItemViewType(final int position) {return position;}
 	
 	@Override
-	public final View getView(final int position, final View convertView1, final ViewGroup parent) 
+	public final View getView(final int position, View convertView, final ViewGroup parent) 
 	{
-		View convertView = convertView1;
 		if (position == 0)
 		{
 			CardHolder holder = null;
@@ -105,16 +104,16 @@ final class CardListAdapter extends BaseAdapter
 			// numbering is added only when the split gives more than one piece.
 			final String[] items = this.info.getCardDescription().split("\\{\\[\\-\\!\\-\\]\\}");
 			String resultString = "";
-			for (int i = 0, size = 1; i < items.length; i++)
+			for (int i = 0, number = 1; i < items.length; i++)
 			{
 				if (items[i].length() != 0)
 				{
-					final String key0 = (i == 0) ? "" : "\n";
-					final String key1 = items.length == 1 ? "" : String.format("%s. ", String.valueOf(size));
+					final String separator = (i == 0) ? "" : "\n";
+					final String numberPrefix = items.length == 1 ? "" : String.format("%s. ", String.valueOf(number));
 					// Example: "A{[-!-]}B" gives "1. A\n2. B", while "A" alone gives "A" with no
 					// number.
-					resultString = String.format("%1$s%2$s%3$s%4$s", resultString, key0, key1, items[i]);
-					size++;
+					resultString = String.format("%1$s%2$s%3$s%4$s", resultString, separator, numberPrefix, items[i]);
+					number++;
 				}
 			}
 			DebugLog.logInfo("result", "resultStr: " + resultString);

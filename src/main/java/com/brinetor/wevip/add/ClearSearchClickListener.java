@@ -9,7 +9,7 @@ final class ClearSearchClickListener implements View.OnClickListener
 {
 	final AddCardActivity activity;
 	
-	ClearSearchClickListener(final AddCardActivity activity1) {this.activity = activity1;}
+	ClearSearchClickListener(final AddCardActivity activity) {this.activity = activity;}
 
 	@Override
 	public final void onClick(final View view) 

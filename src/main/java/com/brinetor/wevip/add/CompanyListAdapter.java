@@ -63,35 +63,35 @@ final class CompanyListAdapter extends ObservableArrayAdapter<ListItem> {
     /**
      * The row id is simply the position.
      */
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Only items whose viewType is 3 are filled in here.
      */
-    public View getView(int index, View view, ViewGroup viewGroup) {
-    	ListItem item = getItem(index);
+    public View getView(int position, View convertView, ViewGroup parent) {
+    	ListItem item = getItem(position);
     	
     	int itemType = item.viewType;
     	if(itemType==3){
     		   // A recycled view without a holder tag is inflated again, so the cast of getTag
     		   // below always sees a CardItemHolder.
-    		   if (view == null || view.getTag()==null) {
-    			   CardItemHolder idHolder=new CardItemHolder();
-    	               view=LinearLayout.inflate(context, R.layout.add_card_cell, null);
-    	               idHolder.topLayout=(LinearLayout) view.findViewById(R.id.normal_layout);
-    	               idHolder.topImage=(ImageView) view.findViewById(R.id.company_logo_n);
-    	               idHolder.topText=(TextView) view.findViewById(R.id.company_name_n);
-    	               idHolder.bottomLayout=(LinearLayout) view.findViewById(R.id.selected_layout);
-    	               idHolder.bottomImage=(ImageView) view.findViewById(R.id.company_logo_h);
-    	               idHolder.bottomText =(TextView) view.findViewById(R.id.company_name_h);
-    	               idHolder.subText=(TextView) view.findViewById(R.id.company_desc);
-    	               idHolder.leftButton=(Button) view.findViewById(R.id.banding_card);
-    	               idHolder.rightButton=(Button) view.findViewById(R.id.create_new_card);
-    	            view.setTag(idHolder);
+    		   if (convertView == null || convertView.getTag()==null) {
+    			   CardItemHolder newHolder=new CardItemHolder();
+    	               convertView=LinearLayout.inflate(context, R.layout.add_card_cell, null);
+    	               newHolder.topLayout=(LinearLayout) convertView.findViewById(R.id.normal_layout);
+    	               newHolder.topImage=(ImageView) convertView.findViewById(R.id.company_logo_n);
+    	               newHolder.topText=(TextView) convertView.findViewById(R.id.company_name_n);
+    	               newHolder.bottomLayout=(LinearLayout) convertView.findViewById(R.id.selected_layout);
+    	               newHolder.bottomImage=(ImageView) convertView.findViewById(R.id.company_logo_h);
+    	               newHolder.bottomText =(TextView) convertView.findViewById(R.id.company_name_h);
+    	               newHolder.subText=(TextView) convertView.findViewById(R.id.company_desc);
+    	               newHolder.leftButton=(Button) convertView.findViewById(R.id.banding_card);
+    	               newHolder.rightButton=(Button) convertView.findViewById(R.id.create_new_card);
+    	            convertView.setTag(newHolder);
     	        } 
-    		   final CardItemHolder holder=(CardItemHolder) view.getTag();
+    		   final CardItemHolder holder=(CardItemHolder) convertView.getTag();
     		   final AddCardCompanyInfo info=companies.get(item.index);
     		   //logo
     		   Bitmap bitmap=null;
@@ -171,7 +171,7 @@ final class CompanyListAdapter extends ObservableArrayAdapter<ListItem> {
     			   holder.bottomLayout.setVisibility(View.GONE);
     		   }
     	}
-    	return view;
+    	return convertView;
     }
 
     @Override
@@ -182,7 +182,6 @@ final class CompanyListAdapter extends ObservableArrayAdapter<ListItem> {
 
     @Override
     public int getItemViewType(int index) {
-    	ListItem item = getItem(index);
-        return item.viewType;
+        return getItem(index).viewType;
     }
 }

@@ -9,7 +9,7 @@ final class HideCursorTask implements Runnable
 {
 	final SearchEditorListener parent;
 	
-	HideCursorTask(final SearchEditorListener parent1) {parent = parent1;}
+	HideCursorTask(final SearchEditorListener parent) {this.parent = parent;}
 
 	@Override
 	public final void run()

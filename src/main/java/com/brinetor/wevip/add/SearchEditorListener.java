@@ -12,17 +12,16 @@ final class SearchEditorListener implements TextView.OnEditorActionListener
 {
 	final AddCardActivity activity;
 	
-	SearchEditorListener(final AddCardActivity activity1) {this.activity = activity1;}
+	SearchEditorListener(final AddCardActivity activity) {this.activity = activity;}
 
 	@Override
-	public final boolean onEditorAction(final TextView view, final int actionId, final KeyEvent key)
+	public final boolean onEditorAction(final TextView view, final int actionId, final KeyEvent event)
 	{
 		if (actionId == EditorInfo.IME_ACTION_SEARCH)
 		{
-			final Handler h = new Handler();
 			// The cursor and cancel button are hidden 20 ms later, on the thread that made this
 			// Handler.
-			h.postDelayed(new HideCursorTask(this), 20);
+			new Handler().postDelayed(new HideCursorTask(this), 20);
 			activity.hideKeyboard();
 			activity.showProgressDialog();
 			activity.searchText = activity.searchEdit.getText().toString();

@@ -11,7 +11,7 @@ final class TouchFocusListener implements View.OnTouchListener
 {
 	final AddCardActivity activity;
 	
-	TouchFocusListener(final AddCardActivity activity1) {this.activity = activity1;}
+	TouchFocusListener(final AddCardActivity activity) {this.activity = activity;}
 
 	@Override
 	public final boolean onTouch(final View view, final MotionEvent event)

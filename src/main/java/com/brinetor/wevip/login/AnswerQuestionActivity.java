@@ -33,8 +33,8 @@ public class AnswerQuestionActivity extends BaseActivity implements
 	 * advancing when it reaches 3.
 	 */
 	private int questionIndex = 1;
-	private RadioGroup yesGroup;
-	private RadioButton yesButton;
+	private RadioGroup answerGroup;
+	private RadioButton checkedButton;
 	private TextView sequenceText, contentText;
 	private String account;
 	private Integer companyId;
@@ -68,8 +68,8 @@ public class AnswerQuestionActivity extends BaseActivity implements
 		findViewById(R.id.btn_question_back).setOnClickListener(this);
 		findViewById(R.id.next_question_layout).setOnClickListener(this);
 
-		yesGroup = (RadioGroup) findViewById(R.id.radio_yes_group);
-		yesGroup.setOnCheckedChangeListener(this);
+		answerGroup = (RadioGroup) findViewById(R.id.radio_yes_group);
+		answerGroup.setOnCheckedChangeListener(this);
 		sequenceText = (TextView) findViewById(R.id.question_sequency);
 		contentText = (TextView) findViewById(R.id.question_content);
 	}
@@ -105,8 +105,8 @@ public class AnswerQuestionActivity extends BaseActivity implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The yes button records "1". Any other checked button records "0".
-		yesButton = (RadioButton) yesGroup.findViewById(checkedId);
-		if (yesButton.getId() == R.id.radio_yes) {
+		checkedButton = (RadioButton) answerGroup.findViewById(checkedId);
+		if (checkedButton.getId() == R.id.radio_yes) {
 			answers.put("" + answers.get("id" + questionIndex), "1");
 		} else {
 			answers.put("" + answers.get("id" + questionIndex), "0");
@@ -121,7 +121,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 			// fires onCheckedChanged, which rewrites the same stored value.
 			setContentView(R.layout.forget_answer_question);
 			bindViews();
-			InitRadioButton();
+			restoreAnswer();
 			loadQuestion();
 		} else {
 			finish();
@@ -131,13 +131,13 @@ public class AnswerQuestionActivity extends BaseActivity implements
 	/**
 	 * Leaves both buttons unchecked when this company has no recorded answer.
 	 */
-	private void InitRadioButton() {
+	private void restoreAnswer() {
 		String companyId = answers.get("id"+questionIndex).toString();
 		if(answers.containsKey(companyId)){
 			if(answers.get(companyId).equals("1")){
-				yesGroup.check(R.id.radio_yes);
+				answerGroup.check(R.id.radio_yes);
 			}else if(answers.get(companyId).equals("0")){
-				yesGroup.check(R.id.radio_no);
+				answerGroup.check(R.id.radio_no);
 			}
 		}
 	}

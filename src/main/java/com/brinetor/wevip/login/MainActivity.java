@@ -48,14 +48,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		welcomeImages = new int[] { R.drawable.welcome4_1_ch,
 				R.drawable.welcome4_2_ch, R.drawable.welcome4_3_ch,
 				R.drawable.welcome4_4_ch };
-		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		pageViews = new ArrayList<View>();
 		for (int i = 0; i < welcomeImages.length; i++) {
 			ImageView iv = new ImageView(this);
-			iv.setLayoutParams(mParams);
+			iv.setLayoutParams(layoutParams);
 			iv.setImageResource(welcomeImages[i]);
 			pageViews.add(iv);
 		}
@@ -72,11 +72,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	 * is taken to be child i. A disabled dot marks the current page.
 	 */
 	private void initIndicators() {
-		LinearLayout ll = (LinearLayout) this.findViewById(R.id.ll);
+		LinearLayout indicatorLayout = (LinearLayout) this.findViewById(R.id.ll);
 
 		indicators = new ImageView[pageViews.size()];
 		for (int i = 0; i < pageViews.size(); i++) {
-			indicators[i] = (ImageView) ll.getChildAt(i);
+			indicators[i] = (ImageView) indicatorLayout.getChildAt(i);
 			indicators[i].setEnabled(true);
 		}
 		currentPage = 0;

@@ -87,9 +87,9 @@ public class PasswordLoginActivity extends BaseActivity implements
 		loginInfo = DataCache.getCurrentUser();
 		if (loginInfo != null) {
 			if (!HomeHelpCardManager.getInstance().isRememberPassword()) {
-				Button bt = (Button) findViewById(R.id.btn_back);
-				bt.setBackgroundColor(Color.argb(0, 0, 0, 0));
-				bt.setText("注销");
+				Button backButton = (Button) findViewById(R.id.btn_back);
+				backButton.setBackgroundColor(Color.TRANSPARENT);
+				backButton.setText("注销");
 			}
 		}
 	}
@@ -98,14 +98,14 @@ public class PasswordLoginActivity extends BaseActivity implements
 	 * 处理返回键：已有登录用户且未记住密码时不处理返回
 	 */
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returning without calling super keeps Activity's default Back handling from running.
-		if (keyCoder == KeyEvent.KEYCODE_BACK && loginInfo != null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && loginInfo != null) {
 			if (!HomeHelpCardManager.getInstance().isRememberPassword()) {
 				return false;
 			}
 		}
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class RegistLoginActivity extends BaseActivity implements View.OnClickLis
 					.equals("0"))
 			{
 				System.out.println("获取验证码成功");
-				VerifCodeActivity.startVerify((RegistLoginActivity) currentActivity, phoneInput.getText()
+				VerifCodeActivity.startVerify(currentActivity, phoneInput.getText()
 						.toString(), "0");
 			}
 			else

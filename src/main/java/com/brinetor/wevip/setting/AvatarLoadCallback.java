@@ -9,19 +9,19 @@ import com.brinetor.wevip.data.BitmapLoadCallback;
 final class AvatarLoadCallback implements BitmapLoadCallback {
 	final SettingMainActivity activity;
 	
-	AvatarLoadCallback(SettingMainActivity mainactivity)
+	AvatarLoadCallback(SettingMainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 	
 	@Override
-	public final void onImageLoaded(Bitmap bitmap, String s) {
+	public final void onImageLoaded(Bitmap bitmap, String url) {
 		// A null bitmap leaves the current background as it is.
 		if (bitmap != null) {
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
 	        // setBackground exists from API 16. Older versions need setBackgroundDrawable.
-	        if (Build.VERSION.SDK_INT >= 16)
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 	            activity.photoImage.setBackground(bitmapDrawable);
 	        else
 	            activity.photoImage.setBackgroundDrawable(bitmapDrawable);

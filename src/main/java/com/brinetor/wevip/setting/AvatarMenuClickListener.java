@@ -8,10 +8,10 @@ import com.brinetor.wevip.data.PhotoPicker;
 final class AvatarMenuClickListener implements View.OnClickListener {
 	final SettingMainActivity activity;
 	
-    AvatarMenuClickListener(SettingMainActivity settingmainactivity)
+    AvatarMenuClickListener(SettingMainActivity activity)
     {
         super();
-        activity = settingmainactivity;
+        this.activity = activity;
     }
     
     @Override
@@ -32,9 +32,9 @@ final class AvatarMenuClickListener implements View.OnClickListener {
             PhotoPicker.pickImage();
             break;
 
-        // Delete photo goes through requestPhoneUpdate.
+        // Delete photo goes through requestAvatarDelete.
         case R.id.btn_delete_photo:
-            activity.requestPhoneUpdate();
+            activity.requestAvatarDelete();
             break;
 
         case R.id.setting_recoverthelp:

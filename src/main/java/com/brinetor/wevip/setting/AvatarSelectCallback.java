@@ -9,10 +9,10 @@ import com.brinetor.wevip.data.PhotoResultListener;
 final class AvatarSelectCallback implements PhotoResultListener {
 	final SettingMainActivity activity;
 	
-	AvatarSelectCallback(SettingMainActivity settingmainactivity)
+	AvatarSelectCallback(SettingMainActivity activity)
     {
         super();
-        activity = settingmainactivity;
+        this.activity = activity;
     }
 
 	@Override
@@ -24,11 +24,11 @@ final class AvatarSelectCallback implements PhotoResultListener {
         	
             // The cast relies on task 52 creating an UploadAvatarRequest. The bitmap is kept on
             // the activity, and the progress dialog opens before the upload runs.
-            UploadAvatarRequest uploadavatarrequest = (UploadAvatarRequest)HttpTaskFactory.getInstance().createTask(52);
-            uploadavatarrequest.setAvatar(activity.photoBitmap);
-            uploadavatarrequest.setParams(new String[0]);
+            UploadAvatarRequest uploadRequest = (UploadAvatarRequest)HttpTaskFactory.getInstance().createTask(52);
+            uploadRequest.setAvatar(activity.photoBitmap);
+            uploadRequest.setParams(new String[0]);
             activity.showProgressDialog();
-            HttpTaskFactory.getInstance().execute(uploadavatarrequest);
+            HttpTaskFactory.getInstance().execute(uploadRequest);
         }
 	}
 }

@@ -5,10 +5,10 @@ import com.brinetor.wevip.data.ActionCallback;
 final class EditPhoneCallback implements ActionCallback {
 	final SettingMainActivity activity;
 	
-	EditPhoneCallback(SettingMainActivity settingmainactivity)
+	EditPhoneCallback(SettingMainActivity activity)
     {
         super();
-        activity = settingmainactivity;
+        this.activity = activity;
     }
 	
 	@Override

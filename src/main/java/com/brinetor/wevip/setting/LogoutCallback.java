@@ -11,10 +11,10 @@ import com.brinetor.wevip.login.MainActivity;
 final class LogoutCallback implements ActionCallback {
 	final SettingMainActivity activity;
 	
-	LogoutCallback(SettingMainActivity settingmainactivity)
+	LogoutCallback(SettingMainActivity activity)
     {
         super();
-        activity = settingmainactivity;
+        this.activity = activity;
     }
 	
 	@Override
@@ -25,9 +25,9 @@ final class LogoutCallback implements ActionCallback {
 			activity.showToast(R.string.no_network);
 		}else {
 			HomeHelpCardManager.getInstance().setAlertPayPasswordSet(false);
-			HttpRequest logoutrequest = HttpTaskFactory.getInstance().createTask(4);
-	        logoutrequest.setParams(new String[0]);
-	        HttpTaskFactory.getInstance().execute(logoutrequest);
+			HttpRequest logoutRequest = HttpTaskFactory.getInstance().createTask(4);
+	        logoutRequest.setParams(new String[0]);
+	        HttpTaskFactory.getInstance().execute(logoutRequest);
 			HomeHelpCardManager.clearPreferences();
 			MainActivity.start(activity);
 		}

@@ -8,17 +8,17 @@ import com.brinetor.wevip.data.HomeHelpCardManager;
 final class ManagerPwdCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final SettingManagerPwdActivity activity;
 	
-	ManagerPwdCheckListener(SettingManagerPwdActivity settingmanagerpwdactivity)
+	ManagerPwdCheckListener(SettingManagerPwdActivity activity)
     {
         super();
-        activity = settingmanagerpwdactivity;
+        this.activity = activity;
     }
 	
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Remember-password is switched on before the gesture check, so it stays on even if
 		// gesture setup is left unfinished.
-		if (flag) {
+		if (isChecked) {
 			HomeHelpCardManager.getInstance().setRememberPassword(true);
 			if (DataCache.getGesturePassword() == null) {
 				SettingChangeGestureActivity.start(activity);

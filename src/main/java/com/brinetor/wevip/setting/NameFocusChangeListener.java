@@ -9,9 +9,9 @@ final class NameFocusChangeListener implements View.OnFocusChangeListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onFocusChange(View view, boolean flag) {
+	public final void onFocusChange(View view, boolean hasFocus) {
 		// Losing focus saves the name through a customer update.
-		if(flag)
+		if(hasFocus)
 		    activity.nameEdit.setGravity(Gravity.CENTER);
 		else
 		{

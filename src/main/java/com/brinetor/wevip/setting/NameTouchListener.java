@@ -11,14 +11,12 @@ final class NameTouchListener implements View.OnTouchListener {
 		this.activity = activity;
 	}
 	@Override
-	public final boolean onTouch(View view, MotionEvent motionevent) {
-        int i;
-        i = activity.findViewById(R.id.setting_name).getBottom();
-        int j;
-        j = (int)motionevent.getY();
+	public final boolean onTouch(View view, MotionEvent event) {
+        int nameBottom = activity.findViewById(R.id.setting_name).getBottom();
+        int touchY = (int)event.getY();
         // Only presses below setting_name's bottom move focus. Returning
         // true consumes every touch.
-        if(motionevent.getAction() == MotionEvent.ACTION_DOWN && j > i)
+        if(event.getAction() == MotionEvent.ACTION_DOWN && touchY > nameBottom)
             activity.setEditTextFocus(view);
         return true;
 	}

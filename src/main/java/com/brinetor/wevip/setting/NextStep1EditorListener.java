@@ -11,18 +11,16 @@ final class NextStep1EditorListener implements TextView.OnEditorActionListener {
 		this.activity = activity;
 	}
 	@Override
-	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-		boolean flag;
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the Enter key-down counts, so one press submits once.
-        if(i == EditorInfo.IME_ACTION_DONE || keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+        if(actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
         {
         	activity.onNextStep1(activity.pwdInput1);
-            flag = true;
+            return true;
         } else
         {
-            flag = false;
+            return false;
         }
-        return flag;
 	}
 
 }

@@ -5,10 +5,10 @@ import com.brinetor.wevip.data.AlertCallback;
 final class PaymentPwdCallback implements AlertCallback {
 	final SettingMainActivity activity;
 	
-	PaymentPwdCallback(SettingMainActivity settingmainactivity)
+	PaymentPwdCallback(SettingMainActivity activity)
     {
         super();
-        activity = settingmainactivity;
+        this.activity = activity;
     }
 	
 	@Override

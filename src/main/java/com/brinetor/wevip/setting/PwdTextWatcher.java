@@ -6,25 +6,25 @@ import android.text.TextWatcher;
 final class PwdTextWatcher implements TextWatcher {
 	final SettingPaymentPwdActivity activity;
 	
-	PwdTextWatcher(SettingPaymentPwdActivity settingpaymentpwdactivity) {
-		activity = settingpaymentpwdactivity;
+	PwdTextWatcher(SettingPaymentPwdActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public final void afterTextChanged(Editable editable) {
+	public final void afterTextChanged(Editable s) {
 		
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Any text highlights the button. The 6-character rule is enforced only in onNextStep1, so
 		// a highlighted button can still be rejected.
-		if(charsequence.toString().length() > 0){
+		if(s.toString().length() > 0){
 			activity.nextButton1.setSelected(true);
 			activity.nextButton1.setTextColor(activity.getResources().getColor(android.R.color.black));
 		}else {

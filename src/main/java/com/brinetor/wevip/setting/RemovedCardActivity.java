@@ -87,7 +87,7 @@ public class RemovedCardActivity extends BaseActivity implements AdapterView.OnI
     }
 
 	// Sends request 29 for the given card, if the network is available.
-	static void sendCardRequest(RemovedCardActivity activity, String cardId) {
+	static void reuseCard(RemovedCardActivity activity, String cardId) {
 		if(!WVApplication.getInstance().isNetworkAvailable()){
 			activity.showToast(R.string.no_network);
 			return;
@@ -166,11 +166,11 @@ public class RemovedCardActivity extends BaseActivity implements AdapterView.OnI
 		if (adapter == null)
 			return;
 
-		IntRange item = adapter.getItem(position);
-        // Only items with limit 3 can be selected. Tapping the selected item again clears the
+		RemovedCardItem item = adapter.getItem(position);
+        // Only items with viewType 3 can be selected. Tapping the selected item again clears the
         // selection.
-        if(item.limit == 3) {
-        	selectedIndex = selectedIndex == item.second ? -1 : item.second;
+        if(item.viewType == 3) {
+        	selectedIndex = selectedIndex == item.cardIndex ? -1 : item.cardIndex;
         	adapter.notifyDataSetChanged();
         }
 		

@@ -20,9 +20,9 @@ import java.util.List;
 
 /**
  * Lists removed cards as one header row followed by one row per card, each cell pointing at its
- * card through IntRange.second.
+ * card through RemovedCardItem.cardIndex.
  */
-final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
+final class RemovedCardAdapter extends ObservableArrayAdapter<RemovedCardItem>
 {
 
     private List<InsertCardInfo> cards;
@@ -47,15 +47,15 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
             this.cards = null;
         else {
             this.cards = cardList;
-            // Three cards give four items: the header, then cells with second 0, 1 and 2.
-            IntRange header = new IntRange(0);
+            // Three cards give four items: the header, then cells with cardIndex 0, 1 and 2.
+            RemovedCardItem header = new RemovedCardItem(0);
             header.first = 0;
             add(header);
             int i = 0;
             while (i < this.cards.size()) {
-                IntRange cell = new IntRange(3);
+                RemovedCardItem cell = new RemovedCardItem(3);
                 cell.first = 0;
-                cell.second = i;
+                cell.cardIndex = i;
                 add(cell);
                 i++;
             }
@@ -69,8 +69,8 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
 
     public int getItemViewType(int position)
     {
-        // The item's limit field serves as the view type and must stay below getViewTypeCount.
-        return getItem(position).limit;
+        // The item's viewType field serves as the view type and must stay below getViewTypeCount.
+        return getItem(position).viewType;
     }
 
     public long getItemId(int position)
@@ -86,9 +86,9 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
     public View getView(int position, View convertView, ViewGroup parent)
     {
         View cellView = convertView;
-        IntRange item = this.activity.adapter.getItem(position);
+        RemovedCardItem item = this.activity.adapter.getItem(position);
 
-        if (item.limit == 0) {
+        if (item.viewType == 0) {
             // Headers carry no data, so a recycled header view is returned unchanged.
             if ((convertView == null) || (convertView.getTag() == null)) {
                 RemovedCardHeaderHolder headerHolder = new RemovedCardHeaderHolder();
@@ -96,7 +96,7 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
                 cellView.setTag(headerHolder);
             }
         }
-        else if (item.limit == 3)
+        else if (item.viewType == 3)
         {
             RemovedCardCellHolder holder;
             if ((convertView == null) || (convertView.getTag() == null)) {
@@ -117,15 +117,15 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
 
             // cards is non-null whenever a type 3 item exists, since setCards adds cells only for
             // a non-empty list.
-            InsertCardInfo cardInfo = this.cards.get(item.second);
-            if (item.second == 0)
+            InsertCardInfo cardInfo = this.cards.get(item.cardIndex);
+            if (item.cardIndex == 0)
             {
                 // Converts 8 dp to pixels, rounded to nearest. Density 2.0 gives 16.5, so 16 px;
                 // density 1.5 gives 12 px.
                 int topPadding = (int)((8.0F * this.context.getResources().getDisplayMetrics().density) + 0.5F);
                 cellView.setPadding(0, topPadding, 0, 0);
                 Drawable drawable = this.activity.getResources().getDrawable(R.drawable.cell_top_n);
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     cellView.setBackground(drawable);
                 else
                     cellView.setBackgroundDrawable(drawable);
@@ -136,7 +136,7 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
                 // previously have been the first row.
                 cellView.setPadding(0, 0, 0, 0);
                 Drawable drawable = this.activity.getResources().getDrawable(R.drawable.cell_middle_n);
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     cellView.setBackground(drawable);
                 else {
                     cellView.setBackgroundDrawable(drawable);
@@ -144,13 +144,13 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<IntRange>
             }
             // The row matching selectedIndex shows both layouts and gets new reuse and remove
             // listeners on each bind.
-            if (this.activity.selectedIndex == item.second) {
+            if (this.activity.selectedIndex == item.cardIndex) {
                 holder.normalLayout.setVisibility(View.VISIBLE);
                 holder.selectedLayout.setVisibility(View.VISIBLE);
 
-                if (item.second == 0) {
+                if (item.cardIndex == 0) {
                     Drawable drawable = this.activity.getResources().getDrawable(R.drawable.card_remove_top_n);
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         holder.removeButton.setBackground(drawable);
                     else {
                         holder.removeButton.setBackgroundDrawable(drawable);

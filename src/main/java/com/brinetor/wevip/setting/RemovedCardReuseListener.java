@@ -19,7 +19,7 @@ final class RemovedCardReuseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RemovedCardActivity.sendCardRequest(adapter.activity, cardInfo.getCardID());
+		RemovedCardActivity.reuseCard(adapter.activity, cardInfo.getCardID());
 	}
 
 }

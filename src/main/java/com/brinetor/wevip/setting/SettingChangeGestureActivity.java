@@ -91,7 +91,7 @@ public class SettingChangeGestureActivity extends BaseActivity {
 		String password = passwordInput.getText().toString().trim();
 		showProgressDialog();
 		request = HttpTaskFactory.getInstance().createTask(64);
-		request.setParams(new String[] { String.valueOf(password) });
+		request.setParams(new String[] { password });
 		HttpTaskFactory.getInstance().execute(request);
 	}
 

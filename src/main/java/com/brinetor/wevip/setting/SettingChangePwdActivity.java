@@ -143,11 +143,10 @@ public class SettingChangePwdActivity extends BaseActivity implements View.OnCli
 		// At least 6 characters after trimming. The step advances only in handleBroadcast.
 		if(oldPassword.length() >= 6){
 			HttpRequest request = null;
-			String password = oldPassword;
 
 			showProgressDialog();
 			request = HttpTaskFactory.getInstance().createTask(64);
-			request.setParams(new String[] { String.valueOf(password) });
+			request.setParams(new String[] { oldPassword });
 			HttpTaskFactory.getInstance().execute(request);
 			
 		}else{

@@ -159,7 +159,7 @@ public class SettingEditPhoneActivity extends BaseActivity implements View.OnCli
 
 			showProgressDialog();
 			request = HttpTaskFactory.getInstance().createTask(64);
-			request.setParams(new String[] { String.valueOf(password) });
+			request.setParams(new String[] { password });
 			HttpTaskFactory.getInstance().execute(request);
 		}else{
 

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -55,14 +53,12 @@ public class SettingHelpCenterActivity extends BaseActivity {
 	private void loadUrl(String url) {
 		// The clients are set before loadUrl, so progress and page events are reported from the
 		// first load.
-		WebChromeClient wvcc = new HelpCenterChromeClient(this);
-		webView.setWebChromeClient(wvcc);
+		webView.setWebChromeClient(new HelpCenterChromeClient(this));
 		progressBar = (ProgressBar) findViewById(R.id.browser_progress);
 		// Determinate mode, so the bar can show the loading percentage.
 		progressBar.setIndeterminate(false);
 
-		WebViewClient wvc = new HelpCenterWebViewClient(this);
-		webView.setWebViewClient(wvc);
+		webView.setWebViewClient(new HelpCenterWebViewClient(this));
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

@@ -103,7 +103,7 @@ public class SettingMainActivity extends BaseActivity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new MainHandler(this);
+	private Handler handler = new PayPasswordPromptHandler(this);
 	// 头像弹出框中各按钮的点击处理
 	private View.OnClickListener clickListener = new AvatarMenuClickListener(this);
 
@@ -116,15 +116,15 @@ public class SettingMainActivity extends BaseActivity {
   final  void setTextSizeRecursive(View view, int textSize) {  
         if (view instanceof ViewGroup) {    
             ViewGroup viewgroup = (ViewGroup) view;    
-            int Count = viewgroup.getChildCount();    
-            for (int i = 0; i < Count; i++) {  
+            int childCount = viewgroup.getChildCount();    
+            for (int i = 0; i < childCount; i++) {  
                 setTextSizeRecursive(viewgroup.getChildAt(i), textSize);  
             }  
         } else if (view instanceof TextView) {   
             TextView textview = (TextView) view;
-            CharSequence tag = textview.getText();
+            CharSequence text = textview.getText();
             
-            if ("正在拼命更新中...".equals(tag)) {  
+            if ("正在拼命更新中...".equals(text)) {  
             	textview.setTextSize(textSize); 	
                 }  
         }  
@@ -132,23 +132,21 @@ public class SettingMainActivity extends BaseActivity {
 	
 	/**
 	 * Sends the name, sex and birthday, in that order. The name is trimmed first. Sex and birthday
-	 * are copied from the fields, so the caller must set them before calling.
+	 * are read from the fields, so the caller must set them before calling.
 	 */
 	final void requestUpdateCustomer() {
 		
-		String sex1 = sex;
-		String birthDay1 = birthDay;
 		final String name = nameEdit.getText().toString().trim();
 		
 		HttpRequest httpRequest = HttpTaskFactory.getInstance().createTask( 19 );
-		httpRequest.setParams(new String[]{name,sex1,birthDay1});
+		httpRequest.setParams(new String[]{name,sex,birthDay});
 		HttpTaskFactory.getInstance().execute(httpRequest);
 	}
 	
 	/**
-	 * Posts what = 1 so the refresh is handled on the handler's thread rather than the caller's.
+	 * Posts what = 1 so the prompt is shown on the handler's thread rather than the caller's.
 	 */
-	public final void sendRefreshMessage() {
+	public final void sendPayPasswordPrompt() {
 		Message msg = new Message();
 		msg.what = 1;
 		handler.sendMessage(msg);
@@ -230,12 +228,12 @@ public class SettingMainActivity extends BaseActivity {
 			if (responseRet.equals("0")||responseRet.equals("9")) {
 				// On success the bitmap kept in photoBitmap is shown. It must be set before the
 				// upload starts.
-				BitmapDrawable drawable2 = new BitmapDrawable(photoBitmap);
+				BitmapDrawable drawable = new BitmapDrawable(photoBitmap);
 				// setBackground exists only from API 16; older devices use setBackgroundDrawable.
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-					photoImage.setBackground(drawable2);
+					photoImage.setBackground(drawable);
 				} else {
-					photoImage.setBackgroundDrawable(drawable2);
+					photoImage.setBackgroundDrawable(drawable);
 				}
 			}
 			 
@@ -244,14 +242,14 @@ public class SettingMainActivity extends BaseActivity {
 			
 			String responseRet = intent.getStringExtra("kResponseRet");
 			if (responseRet.equals("0")||responseRet.equals("9")) {
-				BitmapDrawable drawable2;
+				BitmapDrawable drawable;
 				// After a delete succeeds, the bundled default avatar replaces the current one.
 				Bitmap bitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.avatar_default);
-				drawable2 = new BitmapDrawable(bitmap);
+				drawable = new BitmapDrawable(bitmap);
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-					photoImage.setBackground(drawable2);
+					photoImage.setBackground(drawable);
 				} else {
-					photoImage.setBackgroundDrawable(drawable2);
+					photoImage.setBackgroundDrawable(drawable);
 				}
 				
 			}
@@ -346,7 +344,7 @@ public class SettingMainActivity extends BaseActivity {
 		
 	}
 	
-	public final void requestPhoneUpdate() {
+	public final void requestAvatarDelete() {
 		if( !WVApplication.getInstance().isNetworkAvailable() ) {
 			showToast(R.string.please_check_netwrok);
 			return; 
@@ -354,10 +352,10 @@ public class SettingMainActivity extends BaseActivity {
 			HttpRequest httpRequest = HttpTaskFactory.getInstance().createTask( 53 );
 			
 			// The flag travels as the string "true" among the string params.
-			String autoRefresh = String.valueOf(true);
+			String deleteAvatar = String.valueOf(true);
 			String phone = customerInfo.getPhone();
 			
-			httpRequest.setParams( new String[]{autoRefresh,phone} );
+			httpRequest.setParams( new String[]{deleteAvatar,phone} );
 			
 			// Dismissed by the matching response broadcast through dismissProgressDialog.
 			showProgressDialog();
@@ -392,9 +390,9 @@ public class SettingMainActivity extends BaseActivity {
 		} else if (resultCode == 300) {
 			String msg = data.getExtras().getString(AppConstants.keyMsgResult);
 			if (!TextUtils.isEmpty(msg) && StatusCodes.zeroValue.equals(msg)) {
-				sexText.setText(getResources().getString(R.string.man).toString());
+				sexText.setText(getResources().getString(R.string.man));
 			}else if (!TextUtils.isEmpty(msg) && StatusCodes.oneValue.equals(msg)) {
-				sexText.setText(getResources().getString(R.string.woman).toString());
+				sexText.setText(getResources().getString(R.string.woman));
 			}
 			// sex takes the returned value even when it matches neither code. The label then stays
 			// unchanged, but the value is still sent.
@@ -412,17 +410,16 @@ public class SettingMainActivity extends BaseActivity {
 		finish();
 		super.onBackPressed();
 	}
-	public void onBack(View V) {
+	public void onBack(View view) {
 		finish();
 	}
-	public void onCardDel(View V) {
-		setEditTextFocus(V);
+	public void onCardDel(View view) {
+		setEditTextFocus(view);
 		RemovedCardActivity.start(this);
 	}
 	
 	public void onChangeBirthday(View v) {
 		setEditTextFocus(v);
-		String title = getResources().getString(R.string.set_birthday);
 		DialogHelper.showDatePicker(this, new SettingValueListener(this),birthDay);
 	}
 
@@ -511,26 +508,26 @@ public class SettingMainActivity extends BaseActivity {
 		birthdayText.setText(birthDay);
 		synDateText.setText(DataCache.getCachedString("fetchTime"));///同步日期：展示最后一次同步的日期和时间
 		
-		int itemList = DataCache.getHomeHelpCards().getItemList().size();
+		int helpCardCount = DataCache.getHomeHelpCards().getItemList().size();
 		// The recover count is the number of help cards missing from the home screen. For example,
 		// with itemTotal 5 and 3 cards present it shows 2.
-		if (itemList == itemTotal) {
+		if (helpCardCount == itemTotal) {
 			recoverText.setText(getResources().getString(R.string.setting_recover_all));
 			recoverLabel.setTextColor(getResources().getInteger(R.color.grey_bg));
 		}else {
-			recoverCount = (itemTotal  - itemList);
+			recoverCount = (itemTotal  - helpCardCount);
 			recoverText.setText(String.format( getResources().getString(R.string.setting_recover_num), recoverCount));
 		}
 		//弹出设置支付密码
-		String has_pay_password = customerInfo.getHas_pay_password();
+		String hasPayPassword = customerInfo.getHas_pay_password();
 		// The payment password prompt is shown at most once. Only the literal "0" triggers it.
-		if("0".equals(has_pay_password)) {
+		if("0".equals(hasPayPassword)) {
 			boolean isAlertPayPasswordSet = HomeHelpCardManager.getInstance().isAlertPayPasswordSet();
 			if(!isAlertPayPasswordSet) {
 			    timer = new Timer();
 				// Delay is 200 ms. The flag below is set at once, so the prompt never returns even
 				// if this screen closes before the task runs.
-				timer.schedule( new RefreshTask(this), 200);
+				timer.schedule( new PayPasswordPromptTask(this), 200);
 				HomeHelpCardManager.getInstance().setAlertPayPasswordSet(true); //出现一次以后设为true，不会再出现
 			}
 		}

@@ -34,9 +34,9 @@ public class SettingPaymentPwdActivity extends BaseActivity implements View.OnCl
 	 */
 	private static int currentStep = 1;
 	/** 保存输入的当前支付密码*/
-	private String firstPwd = "";
+	private String currentPwd = "";
 	/** 保存第一次输入的新支付密码*/
-	private String confirmedPwd = "";
+	private String newPwd = "";
 	
 	
 	private TextView currentPwdTitle;
@@ -106,11 +106,11 @@ public class SettingPaymentPwdActivity extends BaseActivity implements View.OnCl
 	
 	public void onNextStep1(View view) {
 
-		firstPwd = pwdInput1.getText().toString().trim();
+		currentPwd = pwdInput1.getText().toString().trim();
 		// Step 1 checks only the length, at least 6 after trimming. The server answer arrives
 		// later in handleBroadcast.
-		if (firstPwd.length() >= 6) {
-			checkPassword(firstPwd);
+		if (currentPwd.length() >= 6) {
+			checkPassword(currentPwd);
 		} else {
 			showToast(R.string.pwd_must_6);
 		}
@@ -141,9 +141,9 @@ public class SettingPaymentPwdActivity extends BaseActivity implements View.OnCl
 		phoneText.setText(customerInfo.getPhone().substring(0, 3) + "****" + customerInfo.getPhone().substring(7));
 		
 		// Reached from onCreate, from a successful check and from back on step 3. Clearing
-		// confirmedPwd drops any earlier step 2 entry.
+		// newPwd drops any earlier step 2 entry.
 		currentStep = 2;
-		confirmedPwd = "";
+		newPwd = "";
 	}
 	
 	public void onNextStep2(View view) {
@@ -154,9 +154,9 @@ public class SettingPaymentPwdActivity extends BaseActivity implements View.OnCl
 			showToast("支付密码只能是数字");
 		}else {
 			if (pwd.length() >= 6) {
-				confirmedPwd = pwd;
+				newPwd = pwd;
 				
-				// Step 3 keeps confirmedPwd from step 2. Only focus is requested here, with no
+				// Step 3 keeps newPwd from step 2. Only focus is requested here, with no
 				// timed keyboard task.
 				setContentView(R.layout.setting_change_pwd3);
 				
@@ -184,8 +184,8 @@ public class SettingPaymentPwdActivity extends BaseActivity implements View.OnCl
 		if (pwd.length() >= 6) {
 			// Both entries are trimmed before comparing, so extra spaces around them do not
 			// matter.
-			if (pwd.equals(confirmedPwd)) {
-				editPwd(confirmedPwd);
+			if (pwd.equals(newPwd)) {
+				editPwd(newPwd);
 			} else {
 				showToast(R.string.pwd_must_same);
 			}

@@ -80,8 +80,7 @@ final class ShareHistoryAdapter extends ObservableArrayAdapter<ShareHistoryItem>
 
                     if (j != (history.size() - 1))
                     {
-                        ShareHistoryItem down = new ShareHistoryItem(2);
-                        add(down);
+                        add(new ShareHistoryItem(2));
                     }
                 }
 
@@ -103,8 +102,7 @@ final class ShareHistoryAdapter extends ObservableArrayAdapter<ShareHistoryItem>
     }
     @Override
     public int getItemViewType(int position) {
-        ShareHistoryItem item = getItem(position);
-        return item.viewType;
+        return getItem(position).viewType;
     }
     @Override
     public long getItemId(int position) {
@@ -267,12 +265,12 @@ final class ShareHistoryAdapter extends ObservableArrayAdapter<ShareHistoryItem>
             {
                 ShareHistoryInfo info = shareList.getList()
                                         .get(i);
-                String string = ShareHistoryActivity.buildShareStatusText(activity, info, mainInfo);
+                String statusText = ShareHistoryActivity.buildShareStatusText(activity, info, mainInfo);
                 if (text.length() > 0)
                 {
-                    string = String.format("%1$s\n\n%2$s", text, string);
+                    statusText = String.format("%1$s\n\n%2$s", text, statusText);
                 }
-                text = string;
+                text = statusText;
             }
             holder.descLabel.setText(text);
             return cellView;

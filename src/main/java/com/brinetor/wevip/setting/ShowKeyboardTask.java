@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class ShowKeyboardTask extends TimerTask {
 	final SettingPaymentPwdActivity activity;
 	
-	ShowKeyboardTask(SettingPaymentPwdActivity settingpaymentpwdactivity) {
-		this.activity = settingpaymentpwdactivity;
+	ShowKeyboardTask(SettingPaymentPwdActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

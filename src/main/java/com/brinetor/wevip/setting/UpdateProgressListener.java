@@ -25,7 +25,7 @@ final class UpdateProgressListener implements AlertCallback {
 	activity.updateProgressDialog.setIndeterminate(false);
 	activity.updateProgressDialog.setCancelable(true);
 	activity.updateProgressDialog.setButton(DialogInterface.BUTTON_POSITIVE, "取消",
-		new ConfirmDialogClickListener(this));
+		new CancelDownloadClickListener(this));
 	activity.updateProgressDialog.show();
 	UpdateChecker.getInstance().checkUpdate(activity);
     }

@@ -6,11 +6,11 @@ import android.text.method.NumberKeyListener;
 /**
  * Key listener of the card number / amount field: digits and the decimal point only.
  */
-final class SearchKeyListener extends NumberKeyListener
+final class CardInputKeyListener extends NumberKeyListener
 {
 	final AddCardActivity activity;
 	
-	SearchKeyListener(final AddCardActivity activity) {this.activity = activity;}
+	CardInputKeyListener(final AddCardActivity activity) {this.activity = activity;}
 
 	@Override
 	protected final char[] getAcceptedChars() {return "0123456789.".toCharArray();}

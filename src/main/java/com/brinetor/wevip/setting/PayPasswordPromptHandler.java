@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Every message, whatever its what or payload, opens the payment password dialog.
  */
-final class MainHandler extends Handler {
+final class PayPasswordPromptHandler extends Handler {
     final SettingMainActivity activity;
 
-    MainHandler(final SettingMainActivity activity) {
+    PayPasswordPromptHandler(final SettingMainActivity activity) {
 	this.activity = activity;
     }
 

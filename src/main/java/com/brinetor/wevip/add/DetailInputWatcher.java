@@ -7,16 +7,16 @@ import android.text.TextWatcher;
  * Hides the detail panel on any text change once it is fully shown. The flag is set by
  * CardAnimHandler's code 4.
  */
-final class SearchTextWatcher implements TextWatcher 
+final class DetailInputWatcher implements TextWatcher 
 {
 	final AddCardActivity activity;
 	
-	SearchTextWatcher(final AddCardActivity activity) {this.activity = activity;}
+	DetailInputWatcher(final AddCardActivity activity) {this.activity = activity;}
 
 	@Override
 	public final void afterTextChanged(final Editable s)
 	{
-		if (this.activity.animating) this.activity.hideDetailPanel();
+		if (this.activity.detailPanelShown) this.activity.hideDetailPanel();
 	}
 
 	@Override

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.brinetor.wevip.data.UpdateChecker;
 
-final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+final class CancelDownloadClickListener implements DialogInterface.OnClickListener {
 	final UpdateProgressListener progressListener;
 	
-	ConfirmDialogClickListener(UpdateProgressListener updateprogresslistener)
+	CancelDownloadClickListener(UpdateProgressListener progressListener)
     {
         super();
-        progressListener = updateprogresslistener;
+        this.progressListener = progressListener;
     }
 	
 	@Override

@@ -4,19 +4,19 @@ import android.annotation.SuppressLint;
 
 import java.util.TimerTask;
 
-public final class RefreshTask extends TimerTask {
+public final class PayPasswordPromptTask extends TimerTask {
 	final SettingMainActivity activity;
 	
-    public RefreshTask(SettingMainActivity mainactivity)
+    public PayPasswordPromptTask(SettingMainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
 	@SuppressLint("SimpleDateFormat")
 	@Override
     public final void run()
     {
-        activity.sendRefreshMessage();
+        activity.sendPayPasswordPrompt();
     }
 }
