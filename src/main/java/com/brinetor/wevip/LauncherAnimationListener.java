@@ -32,7 +32,6 @@ final class LauncherAnimationListener implements Animation.AnimationListener {
 		HomeHelpCardManager.getInstance().setVisibleFrameTop(rect.top);
 		// 客户不为空
 		if (launcher.customerInfo != null) {
-			HomeHelpCardManager.getInstance();
 			// 判断是否记住密码
 			if (HomeHelpCardManager.isRememberPassword()
 					&& DataCache.getGesturePassword() != null
@@ -53,7 +52,7 @@ final class LauncherAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 

@@ -32,7 +32,7 @@ public class GestureUnlockActivity extends BaseActivity implements View.OnClickL
 	private LinearLayout bottomLayout;// 底部布局
 	private String loginTitle;// 登陆标题
 	String savedGesture;// 已保存的密码
-	Boolean flagExtra;//传递过来的值
+	Boolean isHomeExist;//传递过来的值
 	int errorCount;// 错误输入次数
 	String gestureText = "";// 输入的手势密码
 	private long lastBackPressTime = 0;//退出时间
@@ -45,11 +45,11 @@ public class GestureUnlockActivity extends BaseActivity implements View.OnClickL
 	}
 
 	// 启动界面
-	public static void start(Context context, String mode,boolean flag) {
-		Intent it = new Intent(context, GestureUnlockActivity.class);
-		it.putExtra(AppConstants.keyGestureActivityType, mode);//导航栏配置/Logo高度配置
-		it.putExtra(AppConstants.keyIsHomeExist,flag);
-		context.startActivity(it);
+	public static void start(Context context, String mode,boolean isHomeExist) {
+		Intent intent = new Intent(context, GestureUnlockActivity.class);
+		intent.putExtra(AppConstants.keyGestureActivityType, mode);//导航栏配置/Logo高度配置
+		intent.putExtra(AppConstants.keyIsHomeExist,isHomeExist);
+		context.startActivity(intent);
 	}
 
 	public void onBack(View v) {
@@ -109,7 +109,7 @@ public class GestureUnlockActivity extends BaseActivity implements View.OnClickL
 		// start() stores a String and a boolean, so these casts receive a String and a boxed
 		// Boolean.
 		unlockMode = (String) intent.getSerializableExtra(AppConstants.keyGestureActivityType);
-		flagExtra = (Boolean) intent.getSerializableExtra(AppConstants.keyIsHomeExist);
+		isHomeExist = (Boolean) intent.getSerializableExtra(AppConstants.keyIsHomeExist);
 		String phone = DataCache.getCurrentUser().getPhone();
 
 		// Shows characters 0-2 and everything from index 7, so the phone must have at least 7

@@ -54,7 +54,7 @@ final class GestureUnlockListener implements GestureCallback {
 			this.activity.gestureView.setIsFirstTime(true);
 			if (this.activity.savedGesture.equals(Md5Util.md5(input))) {
 				DataCache.setInputGestureTimes(0);
-				if (!this.activity.flagExtra) {
+				if (!this.activity.isHomeExist) {
 					HomeActivity.launchClearTop(this.activity.activity);
 				}
 

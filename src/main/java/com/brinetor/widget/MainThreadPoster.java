@@ -6,7 +6,7 @@ import android.os.Message;
 public final class MainThreadPoster {
 
 	
-	private static final Handler handler = new RunnableHandler((byte) 0);
+	private static final Handler handler = new RunnableHandler();
 
 	public static void post(Runnable runnable) {
 		Message message = new Message();

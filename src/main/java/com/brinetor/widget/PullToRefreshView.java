@@ -88,10 +88,10 @@ public class PullToRefreshView extends LinearLayout{
 	private void initAttributes(Context context, AttributeSet attrs){
 		
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PullToRefreshView);
-		headerHidden = typedArray.getBoolean(0, false);
+		headerHidden = typedArray.getBoolean(R.styleable.PullToRefreshView_headerHidden, false);
 		
-		footerHidden = typedArray.getBoolean(1, false);
-		pullEnabled = typedArray.getBoolean(2, false);
+		footerHidden = typedArray.getBoolean(R.styleable.PullToRefreshView_footerHidden, false);
+		pullEnabled = typedArray.getBoolean(R.styleable.PullToRefreshView_pullEnabled, false);
 		typedArray.recycle();
 		
 		scheduler = new AnimationTimer();
@@ -167,14 +167,14 @@ public class PullToRefreshView extends LinearLayout{
 			if (child instanceof AdapterView<?>) {
 				adapterView = (AdapterView<?>) child;
 				
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					adapterView.setOverScrollMode(OVER_SCROLL_NEVER);
 				}
 			}
 			
 			if (child instanceof ScrollView) {
 				scrollView = (ScrollView) child;
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					scrollView.setOverScrollMode(OVER_SCROLL_NEVER);
 				}
 			}
@@ -234,7 +234,7 @@ public class PullToRefreshView extends LinearLayout{
         footerHeight = footerView.getMeasuredHeight();
         LayoutParams params = new LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, footerHeight);
         addView(footerView, params);
-        footerView.setVisibility(footerHidden ? 4 : 0);
+        footerView.setVisibility(footerHidden ? View.INVISIBLE : View.VISIBLE);
         checkChildViews();
     }
 

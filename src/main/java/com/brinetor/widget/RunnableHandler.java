@@ -8,7 +8,7 @@ import android.os.Message;
  * Runs the Runnable that MainThreadPoster puts in a message on the main thread.
  */
 final class RunnableHandler extends Handler {
-	RunnableHandler(byte unused) {
+	RunnableHandler() {
 		super(Looper.getMainLooper());
 	}
 

@@ -59,7 +59,7 @@ public class ScrollViewPager extends ViewPager {
 			Field interpolatorField = ViewPager.class.getDeclaredField("d");
 			interpolatorField.setAccessible(true);
 			this.scroller = new ScaledScroller(this.getContext(),
-					(Interpolator) interpolatorField.get((Object) null));
+					(Interpolator) interpolatorField.get(null));
 			scrollerField.set(this, this.scroller);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,12 +25,12 @@ public class SwitchButton extends CompoundButton {
 		super.setChecked(checked);
 		if (changed && !animating) {
 			animating = true;
-			MainThreadPoster.post(new SwitchButtonTask(this, (byte) 0));
+			MainThreadPoster.post(new SwitchButtonTask(this));
 		}
 	}
 
 	/** One step of the knob's slide towards the checked state. */
-	static void access$600(SwitchButton button) {
+	static void stepKnob(SwitchButton button) {
 		float target = button.isChecked() ? 1f : 0f;
 		button.position += Math.max(-0.25f, Math.min(0.25f, target - button.position));
 		button.animating = button.position != target;

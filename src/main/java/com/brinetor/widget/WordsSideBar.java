@@ -40,9 +40,9 @@ public class WordsSideBar extends View {
 		if (letters.length == 0) {
 			return;
 		}
-		int h = getHeight() / letters.length;
+		int rowHeight = getHeight() / letters.length;
 		for (int i = 0; i < letters.length; i++) {
-			canvas.drawText(letters[i], (getWidth() - paint.measureText(letters[i])) / 2, h * (i + 1), paint);
+			canvas.drawText(letters[i], (getWidth() - paint.measureText(letters[i])) / 2, rowHeight * (i + 1), paint);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class ActivitiesActivity extends BaseActivity {
 	private ActivityListAdapter adapter;
 	private LinearLayout noActivityLayout;
 
-	ImageLoader manager = ImageLoader.getInstance();
+	ImageLoader bitmapLoader = ImageLoader.getInstance();
 
 	@Override
 	public final void handleBroadcast(Intent intent) {
@@ -116,7 +116,6 @@ public class ActivitiesActivity extends BaseActivity {
 			// kFetchActivityListResponse.
 			HttpRequest request = HttpTaskFactory.getInstance().createTask(66);
 			request.setData(new String[0]);
-			HttpTaskFactory.getInstance();
 			HttpTaskFactory.execute(request);
 		}
 	}

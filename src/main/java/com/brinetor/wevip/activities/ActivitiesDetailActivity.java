@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class ActivitiesDetailActivity extends BaseActivity implements
 		View.OnClickListener {
 	/**
-	 * isGoing is read back as fromCardList.
+	 * isGoing is read back into the isGoing field in onCreate.
 	 */
 	public static void start(Context context, ActivitiesInfo info,
 			boolean isGoing) {
@@ -54,7 +54,6 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 	static void fetchTradeStatus(String orderNo) {
 		HttpRequest request = HttpTaskFactory.getInstance().createTask(47);
 		request.setData(new String[] { orderNo });
-		HttpTaskFactory.getInstance();
 		HttpTaskFactory.execute(request);
 	}
 
@@ -67,7 +66,6 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 		request.setData(new String[] { "0",
 				String.format("%d", activity.detailInfo.getProduct_id()),
 				String.format("%d", activity.detailInfo.getId()) });
-		HttpTaskFactory.getInstance();
 		HttpTaskFactory.execute(request);
 	}
 
@@ -75,15 +73,15 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 	private ImageButton cardButton;
 	private ImageButton activitiesButton;
 
-	ImageLoader manager = ImageLoader.getInstance();
-	int pendingTab = 0;
+	ImageLoader bitmapLoader = ImageLoader.getInstance();
+	int activitiesTabType = 0;
 	int cardTabType = 1;
-	int activityTabType = 1;
+	int selectedTabType = 1;
 
 	ActivitiesDetailInfo detailInfo;
 	ActivitiesDetailAdapter adapter;
-	boolean fromCardList;
-	boolean loading = false;
+	boolean isGoing;
+	boolean descriptionExpanded = false;
 
 	ActivitiesInfo activityInfo;
 
@@ -137,20 +135,20 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 					.getStringExtra("kResponseRet");
 			// A non-numeric result throws from parseInt.
 			if (res != null && Integer.parseInt(res) == 0) {
-				String obj = intent
+				String responseJson = intent
 						.getStringExtra("kResponseObject");
 				try {
-					JSONObject jo = new JSONObject(obj);
+					JSONObject json = new JSONObject(responseJson);
 					// Kept in a field because the payment callback and the retries reuse it.
-					orderNo = jo.optString("order_no");
+					orderNo = json.optString("order_no");
 
-					String amount = jo
+					String amount = json
 							.optString("amount");
 					// A missing amount gives "" from optString, which parseFloat rejects.
-					float fAmount = Float.parseFloat(amount);
+					float amountValue = Float.parseFloat(amount);
 					// A zero amount skips Alipay and confirms the order directly with the order
 					// number, activity id and card id.
-					if (fAmount == 0.0) {
+					if (amountValue == 0.0) {
 						HttpRequest request = HttpTaskFactory
 								.getInstance()
 								.createTask(70);
@@ -161,7 +159,6 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 								String.format("%d", activityId),
 								String.format("%d", cardId) });
 
-						HttpTaskFactory.getInstance();
 						HttpTaskFactory.execute(request);
 					} else {
 						// On success, PayResultListener requests the trade status.
@@ -192,12 +189,12 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 				retrying = false;
 				// 发送购买活动成功广播
 				dismissProgressDialog();
-				String obj = intent
+				String responseJson = intent
 						.getStringExtra("kResponseObject");
-				if (obj != null) {
+				if (responseJson != null) {
 					try {
-						JSONObject jo = new JSONObject(obj);
-						String cardId = jo.optString("id");
+						JSONObject json = new JSONObject(responseJson);
+						String cardId = json.optString("id");
 						CardUtils.findCardById(cardId);
 						System.out.println("购买成功");
 						Intent actionIntent = new Intent();
@@ -227,8 +224,8 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 				// Each code-9 reply starts a new 3 s timer. RetryHandler cancels it on its first
 				// tick, so each reply yields one retry.
 				Timer timer = new Timer();
-				RetryTask task2 = new RetryTask(this, timer);
-				timer.schedule(task2, 3000L,
+				RetryTask retryTask = new RetryTask(this, timer);
+				timer.schedule(retryTask, 3000L,
 						3000L);
 				System.out.println("retry");
 
@@ -292,7 +289,7 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 		listView = (PinnedSectionListView) findViewById(R.id.activities_detail_listview);
 		activityInfo = (ActivitiesInfo) getIntent().getSerializableExtra(
 				AppConstants.keyActivities);
-		fromCardList = getIntent().getBooleanExtra(
+		isGoing = getIntent().getBooleanExtra(
 				AppConstants.keyActivityIsGoing, false);
 		adapter = new ActivitiesDetailAdapter(this, this);
 		listView.setPinnedEnabled(false);
@@ -304,7 +301,6 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 		// activityInfo must be in the intent, or getActivity_id throws here.
 		HttpRequest request = HttpTaskFactory.getInstance().createTask(69);
 		request.setData(new String[] { activityInfo.getActivity_id() });
-		HttpTaskFactory.getInstance();
 		HttpTaskFactory.execute(request);
 	}
 

@@ -125,7 +125,7 @@ final class ActivitiesDetailAdapter extends BaseListAdapter implements PinnedSec
 			if (url!= null) {
 				// If no bitmap comes back yet, scaleBitmapToWidth does nothing and
 				// ActivityImageCallback sizes the image when it arrives.
-				Bitmap bitmap = activity.manager.load(url, new ActivityImageCallback(this, url, holder));
+				Bitmap bitmap = activity.bitmapLoader.load(url, new ActivityImageCallback(this, url, holder));
 				scaleBitmapToWidth(bitmap, holder.activityImage);
 			}
 			holder.peopleNum.setText(activity.activityInfo.getPeople_number()+"人参与");
@@ -140,7 +140,7 @@ final class ActivitiesDetailAdapter extends BaseListAdapter implements PinnedSec
 				holder.cardLayout.setVisibility(View.GONE);
 				holder.contentLayout.setVisibility(View.GONE);
 				holder.activityTimeLayout.setVisibility(View.GONE);
-				if(activity.activityTabType == activity.cardTabType){
+				if(activity.selectedTabType == activity.cardTabType){
 					holder.cardButton.setSelected(true);
 					holder.activitiesButton.setSelected(false);
 				}else{
@@ -148,11 +148,10 @@ final class ActivitiesDetailAdapter extends BaseListAdapter implements PinnedSec
 					holder.activitiesButton.setSelected(true);
 				}
 			} else if (item.type == 0) {
-				if(activity.activityTabType == activity.cardTabType){
-					// With no card received and the screen opened from the card list, the product
-					// description shows. Otherwise a half-transparent overlay and prompt cover the
-					// card.
-					if(item.detail.getReceive_card_num()==0&&activity.fromCardList){
+				if(activity.selectedTabType == activity.cardTabType){
+					// With no card received and isGoing set, the product description shows.
+					// Otherwise a half-transparent overlay and prompt cover the card.
+					if(item.detail.getReceive_card_num()==0&&activity.isGoing){
 						holder.hideFrame.setVisibility(View.GONE);
 						holder.warmPromptLayout.setVisibility(View.GONE);
 						holder.activityTimeLayout.setVisibility(View.GONE);
@@ -200,7 +199,7 @@ final class ActivitiesDetailAdapter extends BaseListAdapter implements PinnedSec
 					holder.cardLayout.setOnClickListener(new DescriptionToggleListener(this,holder,item));
 
 					activity.imageLoader.displayImage(item.detail.getPath_url(), holder.cardImage, activity.stretchedDisplayOptions, activity.imageLoadingListener);
-				}else if (activity.activityTabType == activity.pendingTab) {
+				}else if (activity.selectedTabType == activity.activitiesTabType) {
 					holder.hideFrame.setVisibility(View.GONE);
 					holder.warmPromptLayout.setVisibility(View.GONE);
 					holder.cardButton.setSelected(false);

@@ -22,7 +22,7 @@ final class ActivitiesTabClickListener implements View.OnClickListener {
 		holder.cardLayout.setVisibility(View.GONE);
 		holder.contentLayout.setVisibility(View.VISIBLE);
 		// buildItems and the next getView read this tab type, so it must be set first.
-		adapter.activity.activityTabType = adapter.activity.pendingTab;
+		adapter.activity.selectedTabType = adapter.activity.activitiesTabType;
 		adapter.buildItems();
 	}
 }

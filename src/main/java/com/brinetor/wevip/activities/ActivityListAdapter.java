@@ -55,11 +55,11 @@ final class ActivityListAdapter extends BaseListAdapter {
 	}
 
 	// 当前时间(加服务器时差)减去给定时间
-	private static long remainingMillis(String time, long serverTimeDiff) {
+	private static long millisSince(String time, long serverTimeDiff) {
 		// Positive once the time has passed. Example: a start at 10:00, now 10:05 with no offset,
 		// gives +300,000.
-		Date timeObj = PriceFormatter.parseDate(time);
-		return new Date().getTime() - timeObj.getTime() + serverTimeDiff;
+		Date date = PriceFormatter.parseDate(time);
+		return new Date().getTime() - date.getTime() + serverTimeDiff;
 	}
 
 	/**
@@ -68,16 +68,16 @@ final class ActivityListAdapter extends BaseListAdapter {
 	 */
 	static void fitPicture(Bitmap bitmap, ImageView imageView,
 			ActivityProgressLayout layout) {
-		LinearLayout.LayoutParams pLayoutParams = (LinearLayout.LayoutParams) imageView
+		LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) imageView
 				.getLayoutParams();
 		int height;
 		if (bitmap == null) {
 			imageView.setImageBitmap(null);
 			System.out.println("1111");
-			pLayoutParams.height = HomeHelpCardManager.getInstance().scaleDp(185);
+			imageParams.height = HomeHelpCardManager.getInstance().scaleDp(185);
 			
 			
-			imageView.setLayoutParams(pLayoutParams);
+			imageView.setLayoutParams(imageParams);
 		} else {
 			final float padding = HomeHelpCardManager.getInstance().scaleDp(24);
 			float ratio = bitmap.getHeight() / (float) bitmap.getWidth();
@@ -85,14 +85,14 @@ final class ActivityListAdapter extends BaseListAdapter {
 			// Example: 1032 px available and a 600x400 bitmap give a ratio of 0.667 and a height
 			// of 688.
 			height = (int) (width * ratio);
-			pLayoutParams.height = height;
-			imageView.setLayoutParams(pLayoutParams);
+			imageParams.height = height;
+			imageView.setLayoutParams(imageParams);
 
 			imageView.setImageBitmap(bitmap);
 		}
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout
 				.getLayoutParams();
-		layoutParams.topMargin = pLayoutParams.height
+		layoutParams.topMargin = imageParams.height
 				+ HomeHelpCardManager.getInstance().scaleDp(15)
 				- HomeHelpCardManager.getInstance().scaleDp(40);
 		layout.setLayoutParams(layoutParams);
@@ -128,15 +128,12 @@ final class ActivityListAdapter extends BaseListAdapter {
 			final Bitmap bitmap;
 			String imageUrl = info.getActivity_path_url();
 			if (imageUrl != null) {
-				Bitmap temp = null;
 				BitmapLoadCallback callback = new PictureCallback(this, imageUrl, holder);
 				// Whatever load returns is fitted now; PictureCallback fits the picture again when
 				// a bitmap is delivered later.
-				temp = activity.manager.load(
+				bitmap = activity.bitmapLoader.load(
 						info.getActivity_path_url(),
 						callback);
-
-				bitmap = temp;
 			} else {
 				bitmap = null;
 			}
@@ -145,20 +142,20 @@ final class ActivityListAdapter extends BaseListAdapter {
 			// Resets the overlay and the label, since the row may be recycled.
 			holder.progressLayout.setVisibility(View.VISIBLE);
 			holder.actionButton.setText("领取");
-			long timeLeftToStart = remainingMillis(info.getStart_time(),
+			long millisSinceStart = millisSince(info.getStart_time(),
 					info.getDiffTime());
 			// Negative means the start is still ahead, so the activity has not begun.
-			if (timeLeftToStart < 0) {
+			if (millisSinceStart < 0) {
 				System.out.println("活动还未开始" + " at:  " + position);
 				holder.progressLayout.setVisibility(View.INVISIBLE);;
 				holder.actionButton.setText("查看");
 				enabled = false;
 			}
 
-			long timeLeftToEnd = remainingMillis(info.getEnd_time(),
+			long millisSinceEnd = millisSince(info.getEnd_time(),
 					info.getDiffTime());
 			// Positive means the end has already passed.
-			if (timeLeftToEnd > 0) {
+			if (millisSinceEnd > 0) {
 				System.out.println("活动已经结束" + " at:  " + position);
 				holder.progressLayout.setVisibility(View.INVISIBLE);;
 				holder.actionButton.setText("查看");

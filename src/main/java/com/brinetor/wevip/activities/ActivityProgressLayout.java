@@ -41,20 +41,20 @@ public class ActivityProgressLayout extends FrameLayout{
 	 * share of the start-to-end span times 360.
 	 */
 	public final boolean bindCountdown(ActivitiesInfo info) {
-		Date date2 = PriceFormatter.parseDate(info.getEnd_time());
-		Date date3 = PriceFormatter.parseDate(info.getStart_time());
+		Date endDate = PriceFormatter.parseDate(info.getEnd_time());
+		Date startDate = PriceFormatter.parseDate(info.getStart_time());
 		Date now = new Date();
-		long time2 = date2.getTime() - date3.getTime();
+		long totalMillis = endDate.getTime() - startDate.getTime();
 		// 距离结束的剩余时间
-		long time = date2.getTime() - (now.getTime() + info.getDiffTime());
+		long remainingMillis = endDate.getTime() - (now.getTime() + info.getDiffTime());
 		// Example: 90,061,000 ms left gives 1 day, 1 h, 1 min, 1 s.
-		long leftDays = time / (1000 * 60 * 60 * 24);
-		long leftHours = time / (1000 * 60 * 60) - leftDays * 24;
-		long leftMins = time / (1000 * 60) - leftDays * 24 * 60 - leftHours * 60;
-		long leftSecs = time / 1000 - leftDays * 24 * 60 * 60 - leftHours * 60 * 60 - leftMins * 60;
+		long leftDays = remainingMillis / (1000 * 60 * 60 * 24);
+		long leftHours = remainingMillis / (1000 * 60 * 60) - leftDays * 24;
+		long leftMins = remainingMillis / (1000 * 60) - leftDays * 24 * 60 - leftHours * 60;
+		long leftSecs = remainingMillis / 1000 - leftDays * 24 * 60 * 60 - leftHours * 60 * 60 - leftMins * 60;
 		// Example: 1 day left of a 4-day span gives 90 degrees.
-		float totalPercent = ((float) time / (float) time2) * 360;
-		progressView.setCurrentAngel(totalPercent);
+		float sweepAngle = ((float) remainingMillis / (float) totalMillis) * 360;
+		progressView.setCurrentAngel(sweepAngle);
 		
 		String unit = "";
 		String value = "";

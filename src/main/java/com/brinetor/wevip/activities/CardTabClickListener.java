@@ -17,7 +17,7 @@ final class CardTabClickListener implements View.OnClickListener{
 		holder.cardButton.setSelected(true);
 		holder.activitiesButton.setSelected(false);
 		// The tab type is set before loadList so the reload runs in card mode.
-		adapter.activity.activityTabType = adapter.activity.cardTabType;
+		adapter.activity.selectedTabType = adapter.activity.cardTabType;
 		adapter.activity.loadList();
 	}
 }

@@ -35,11 +35,11 @@ final class DescriptionToggleListener implements View.OnClickListener{
 				holder.productDescription.setVisibility(View.GONE);
 			}
 			holder.productDescription.setText(Html.fromHtml(description));
-			adapter.activity.loading=true;
+			adapter.activity.descriptionExpanded=true;
 		}else {
 			holder.upDownImage.setSelected(false);
 			holder.productDescription.setVisibility(View.GONE);
-			adapter.activity.loading=false;
+			adapter.activity.descriptionExpanded=false;
 		
 		}
 	}

@@ -11,9 +11,9 @@ final class ListRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		// getChildAt indexes are relative to the first visible row.
-		int top = owner.listView.getFirstVisiblePosition();
+		int firstPosition = owner.listView.getFirstVisiblePosition();
 		int visibleCount = owner.listView.getLastVisiblePosition()
-				- top + 1;
+				- firstPosition + 1;
 		for (int i = 0; i < visibleCount; i++) {
 			View view = owner.listView.getChildAt(i);
 			Object tag = view.getTag();
@@ -21,13 +21,13 @@ final class ListRefreshTask implements Runnable {
 			if (tag == null) {
 				continue;
 			}
-			ActivityViewHolder v = (ActivityViewHolder) tag;
-			if (v.info == null) {
+			ActivityViewHolder holder = (ActivityViewHolder) tag;
+			if (holder.info == null) {
 				continue;
 			}
-			boolean timerExists = v.progressLayout.bindCountdown(v.info);
+			boolean timerExists = holder.progressLayout.bindCountdown(holder.info);
 			if (!timerExists) {
-				v.actionButton.setText("查看");
+				holder.actionButton.setText("查看");
 			}
 		}
 

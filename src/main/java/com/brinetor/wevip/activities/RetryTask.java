@@ -13,9 +13,9 @@ final class RetryTask extends TimerTask {
 
 	private Object timer;
 
-	public RetryTask(ActivitiesDetailActivity activity, Object timer_) {
+	public RetryTask(ActivitiesDetailActivity activity, Object timer) {
 		this.activity = activity;
-		this.timer = timer_;
+		this.timer = timer;
 	}
 
 	@Override

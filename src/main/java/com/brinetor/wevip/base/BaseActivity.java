@@ -111,8 +111,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public final boolean isTopActivity() {
-		// "activity" is the value of Context.ACTIVITY_SERVICE. Only the top task is fetched, and
-		// its top class name is compared.
+		// Only the top task is fetched, and its top class name is compared.
 		ActivityManager am = (ActivityManager) currentActivity.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
 		if (runningTaskInfos != null && runningTaskInfos.get(0).topActivity.getClassName().equals(getClass().getName())) {
@@ -178,12 +177,12 @@ public class BaseActivity extends Activity {
 				HttpTaskFactory.getInstance().execute(sendRequest);// 已登陆
 				// check time
 				boolean isJumpToLogin = false;
-				long l1 = 0;
+				long secondsAway = 0;
 				Date date = new Date();
 				// Elapsed seconds since onStop. Being away 65 s forces a login again, while
 				// exactly 60 s does not.
-				l1 = (date.getTime() - this.backgroundTime.getTime()) / 1000L;
-				isJumpToLogin = l1 > 60L;
+				secondsAway = (date.getTime() - this.backgroundTime.getTime()) / 1000L;
+				isJumpToLogin = secondsAway > 60L;
 				if (isJumpToLogin) {
 					HomeHelpCardManager.getInstance();
 					// Gesture unlock is used only when the password is remembered, a gesture is

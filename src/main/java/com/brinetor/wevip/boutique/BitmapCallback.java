@@ -21,9 +21,9 @@ final class BitmapCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onImageLoaded(Bitmap bm, String imgUrl) {
-        if (bm != null && imgUrl.equals(imageView.getTag())) {
-            imageView.setImageBitmap(bm);
+    public final void onImageLoaded(Bitmap bitmap, String url) {
+        if (bitmap != null && url.equals(imageView.getTag())) {
+            imageView.setImageBitmap(bitmap);
         }
     }
 }

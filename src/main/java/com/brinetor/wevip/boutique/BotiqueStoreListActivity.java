@@ -94,9 +94,7 @@ public class BotiqueStoreListActivity extends BaseActivity implements View.OnCli
             if (Integer.parseInt(ret) >= 0) {
                 // Reads the category saved now, not the one the request was sent with, so the
                 // cache for the current category is shown.
-                BestStoreList tempList = DataCache
-                        .getBestStores(getSavedCategory());
-                showStores(tempList);
+                showStores(DataCache.getBestStores(getSavedCategory()));
             }
         }
     }
@@ -205,40 +203,40 @@ public class BotiqueStoreListActivity extends BaseActivity implements View.OnCli
         // Order matters: clear all highlights, then mark the button matching the saved id. An id
         // not listed here leaves no button highlighted.
         resetCategoryButtons();
-        String tempCategory = getSavedCategory();
-        if (tempCategory.equals("0")) {
+        String savedCategory = getSavedCategory();
+        if (savedCategory.equals("0")) {
             allButton.setSelected(true);
             allButton.setTextColor(getResources().getColor(
                     R.color.dark_d_blue));
-        } else if (tempCategory.equals("23")) {
+        } else if (savedCategory.equals("23")) {
             handButton.setSelected(true);
             handButton.setTextColor(getResources().getColor(
                     R.color.dark_d_blue));
-        } else if (tempCategory.equals("2")) {
+        } else if (savedCategory.equals("2")) {
             scissorButton.setSelected(true);
             scissorButton.setTextColor(getResources().getColor(
                     R.color.dark_d_blue));
-        } else if (tempCategory.equals("24")) {
+        } else if (savedCategory.equals("24")) {
             foodButton.setSelected(true);
             foodButton.setTextColor(getResources().getColor(
                     R.color.dark_d_blue));
-        } else if (tempCategory.equals("25")) {
+        } else if (savedCategory.equals("25")) {
             drinkButton.setSelected(true);
             drinkButton.setTextColor(getResources().getColor(
                     R.color.dark_d_blue));
-        } else if (tempCategory.equals("26")) {
+        } else if (savedCategory.equals("26")) {
             carButton.setSelected(true);
             carButton.setTextColor(getResources().getColor(
                     R.color.dark_d_blue));
-        } else if (tempCategory.equals("29")) {
+        } else if (savedCategory.equals("29")) {
             spaButton.setSelected(true);
             spaButton.setTextColor(getResources().getColor(
                     R.color.dark_d_blue));
-        } else if (tempCategory.equals("28")) {
+        } else if (savedCategory.equals("28")) {
             bedButton.setSelected(true);
             bedButton.setTextColor(getResources().getColor(
                     R.color.dark_d_blue));
-        } else if (tempCategory.equals("27")) {
+        } else if (savedCategory.equals("27")) {
             moreButton.setSelected(true);
             moreButton.setTextColor(getResources().getColor(
                     R.color.dark_d_blue));
@@ -247,8 +245,7 @@ public class BotiqueStoreListActivity extends BaseActivity implements View.OnCli
         // The cached stores appear at once. The broadcast that answers this request redraws the
         // list later.
         requestStores("10", getSavedCategory());
-        BestStoreList tempList = DataCache.getBestStores(getSavedCategory());
-        showStores(tempList);
+        showStores(DataCache.getBestStores(getSavedCategory()));
     }
 
     @Override
@@ -354,10 +351,10 @@ public class BotiqueStoreListActivity extends BaseActivity implements View.OnCli
         requestStores("10", categoryId);
     }
 
-    private void openDetail(Object object) {
+    private void openDetail(Object tag) {
         System.out.println("\u7cbe\u54c1\u5546\u6237\u8be6\u60c5");
         // The tag is the BestStoreInfo that StoreListAdapter put on the tapped frame.
-        BestStoreInfo info = (BestStoreInfo) object;
+        BestStoreInfo info = (BestStoreInfo) tag;
         StoreDetialActivity.start(this, info.getCompanyId());
     }
 

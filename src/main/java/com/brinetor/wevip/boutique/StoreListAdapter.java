@@ -88,31 +88,31 @@ final class StoreListAdapter extends BaseAdapter {
         // Cells fill in order. Empty ones are INVISIBLE rather than GONE so the filled cells keep
         // their width.
         if (position * 3 < stores.size()) {
-            BestStoreInfo data = stores.get(position * 3);
-            holder.frame1.setTag(data);
+            BestStoreInfo firstStore = stores.get(position * 3);
+            holder.frame1.setTag(firstStore);
             holder.frame1.setOnClickListener(activity);
-            holder.title1.setText(data.getCompanyName());
-            holder.detailText1.setText(data.getCompanyName());
+            holder.title1.setText(firstStore.getCompanyName());
+            holder.detailText1.setText(firstStore.getCompanyName());
             // Clears the picture left from the recycled row before the new one loads.
             holder.image1.setImageResource(0);
             // The first cell uses getBigPicUrl, while the other two use getPicUrl.
-            loadImage(holder.image1, data.getBigPicUrl());
+            loadImage(holder.image1, firstStore.getBigPicUrl());
             if (position * 3 + 1 < stores.size()) {
-                BestStoreInfo data2 = stores.get(position * 3 + 1);
-                holder.frame2.setTag(data2);
+                BestStoreInfo secondStore = stores.get(position * 3 + 1);
+                holder.frame2.setTag(secondStore);
                 holder.frame2.setOnClickListener(activity);
-                holder.title2.setText(data2.getCompanyName());
-                holder.detailText2.setText(data2.getCompanyName());
+                holder.title2.setText(secondStore.getCompanyName());
+                holder.detailText2.setText(secondStore.getCompanyName());
                 holder.image2.setImageResource(0);
-                loadImage(holder.image2, data2.getPicUrl());
+                loadImage(holder.image2, secondStore.getPicUrl());
                 if (position * 3 + 2 < stores.size()) {
-                    BestStoreInfo data3 = stores.get(position * 3 + 2);
-                    holder.frame3.setTag(data3);
+                    BestStoreInfo thirdStore = stores.get(position * 3 + 2);
+                    holder.frame3.setTag(thirdStore);
                     holder.frame3.setOnClickListener(activity);
-                    holder.title3.setText(data3.getCompanyName());
-                    holder.detailText3.setText(data3.getCompanyName());
+                    holder.title3.setText(thirdStore.getCompanyName());
+                    holder.detailText3.setText(thirdStore.getCompanyName());
                     holder.image3.setImageResource(0);
-                    loadImage(holder.image3, data3.getPicUrl());
+                    loadImage(holder.image3, thirdStore.getPicUrl());
                 } else {
                     holder.frame3.setVisibility(View.INVISIBLE);
                 }

@@ -38,7 +38,7 @@ public class ActivateCardActivity extends BaseActivity implements View.OnClickLi
 	 * These three are package-private because the keyboard task, editor listener and text watcher
 	 * read them directly.
 	 */
-	EditText cardIdEdit;
+	EditText authCodeEdit;
 	ImageView logoView;
 	Button nextButton;
 	private Button backButton;
@@ -72,13 +72,13 @@ public class ActivateCardActivity extends BaseActivity implements View.OnClickLi
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(this);
 
-		cardIdEdit = (EditText) findViewById(R.id.edit);
+		authCodeEdit = (EditText) findViewById(R.id.edit);
 		
 		// The keyboard request runs 300 ms later on the Timer's own thread, not the UI thread.
 		inputTimer = new Timer();
 		inputTimer.schedule(new ShowKeyboardTask(this), 300);
-		cardIdEdit.setOnEditorActionListener(new ActivateEditorListener(this));
-		cardIdEdit.addTextChangedListener(new CardNumberWatcher(this));
+		authCodeEdit.setOnEditorActionListener(new ActivateEditorListener(this));
+		authCodeEdit.addTextChangedListener(new CardNumberWatcher(this));
 
 		// Read after the listeners are attached. A missing extra fails at getCompanyName below.
 		cardInfo = (InsertCardInfo) getIntent().getSerializableExtra(AppConstants.keyInsertCardInfo);
@@ -132,7 +132,7 @@ public class ActivateCardActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.btn_next:
-			submitCardId();
+			submitAuthCode();
 			break;
 		default:
 			break;
@@ -143,16 +143,14 @@ public class ActivateCardActivity extends BaseActivity implements View.OnClickLi
 	 * Task 31 gets the card id and the typed code. The third slot stays null, and empty input is
 	 * still sent.
 	 */
-	final void submitCardId() {
+	final void submitAuthCode() {
 		HttpRequest request = HttpTaskFactory.getInstance().createTask(31);
 		String[] data = new String[3];
 		data[0] = cardInfo.getCardID();
-		data[1] = cardIdEdit.getText().toString();
+		data[1] = authCodeEdit.getText().toString();
 		request.setData(data);
 
 		showProgressDialog();
-		// The result is unused because execute is static.
-		HttpTaskFactory.getInstance();
 		HttpTaskFactory.execute(request);
 	}
 
@@ -197,10 +195,10 @@ public class ActivateCardActivity extends BaseActivity implements View.OnClickLi
 			if (scanResult != null && scanResult.length() >= 0) {
 				// The limit -1 keeps trailing empty fields, so "a_b_CODE_d_" still counts 5 parts.
 				// The third field is the auth code.
-				String[] rets = scanResult.split("_", -1);
-				if (rets != null && rets.length >= 5) {
-					String authCode = rets[2];
-					cardIdEdit.setText(authCode);
+				String[] fields = scanResult.split("_", -1);
+				if (fields != null && fields.length >= 5) {
+					String authCode = fields[2];
+					authCodeEdit.setText(authCode);
 					// A scanned code is submitted at once with the same task 31, without pressing
 					// next.
 					OperateCardRequest request = (OperateCardRequest) HttpTaskFactory.getInstance().createTask(31);
@@ -209,7 +207,6 @@ public class ActivateCardActivity extends BaseActivity implements View.OnClickLi
 					params[1] = authCode;
 					request.setData(params);
 					showProgressDialog();
-					HttpTaskFactory.getInstance();
 					HttpTaskFactory.execute(request);
 				} else {
 					showToast(R.string.qrcode_format_error);

@@ -20,7 +20,7 @@ final class ActivateEditorListener implements TextView.OnEditorActionListener {
 		// Checking only the down event makes one Enter press submit once.
 		if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 			// 提交激活号码
-			activity.submitCardId();
+			activity.submitAuthCode();
 			return true;
 		}
 		return false;

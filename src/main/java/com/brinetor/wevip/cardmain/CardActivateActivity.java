@@ -227,7 +227,6 @@ public class CardActivateActivity extends BaseActivity implements View.OnClickLi
 				request.setData(data);
 
 				showProgressDialog();
-				HttpTaskFactory.getInstance();
 				HttpTaskFactory.execute(request);
 			}
 		}

@@ -24,7 +24,7 @@ final class CardNumberWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Selection only changes the look; the button stays clickable, so submitCardId can still
+		// Selection only changes the look; the button stays clickable, so submitAuthCode can still
 		// run with empty input.
 		if (s.toString().length() > 0) {
 			this.activity.nextButton.setSelected(true);

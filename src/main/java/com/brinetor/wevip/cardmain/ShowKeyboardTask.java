@@ -20,7 +20,7 @@ final class ShowKeyboardTask extends TimerTask {
 	public final void run() {
 		// Runs on the Timer thread. Flag 0 asks for the keyboard with no implicit or forced
 		// option.
-		InputMethodManager imm = (InputMethodManager) activity.cardIdEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInput(activity.cardIdEdit, 0);
+		InputMethodManager imm = (InputMethodManager) activity.authCodeEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(activity.authCodeEdit, 0);
 	}
 }

@@ -122,9 +122,8 @@ final class MicroNewsAdapter extends BaseListAdapter {
         	WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
     		Display display = wm.getDefaultDisplay();
     		activity.screenSize = new Point();
-    		// API 13 added Display.getSize; older releases fall back to the deprecated width and
-    		// height getters.
-    		if (android.os.Build.VERSION.SDK_INT >= 13){
+    		// Older releases fall back to the deprecated width and height getters.
+    		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2){
     			display.getSize(activity.screenSize);
     		} else {
     			activity.screenSize.x = display.getWidth();
@@ -132,21 +131,21 @@ final class MicroNewsAdapter extends BaseListAdapter {
     		}
         }
         
-        Bitmap headerBitmap = null;
+        Bitmap picture = null;
         if (item.getPicUrl() != null) {
         	holder.image.setTag(item.getPicUrl());
         	// If loadImage returns null, the cell stays blank at a third of the screen height
         	// until CellImageCallback sets the bitmap.
-        	headerBitmap = this.imageLoader.load(item.getPicUrl(), new CellImageCallback(this, holder));
+        	picture = this.imageLoader.load(item.getPicUrl(), new CellImageCallback(this, holder));
         }
-        holder.image.setImageBitmap(headerBitmap);
+        holder.image.setImageBitmap(picture);
         // The image spans the screen width minus 32 dp.
         int imageWidth = activity.screenSize.x 
         		- HomeHelpCardManager.getInstance().scaleDp(32.0F);
         // Height keeps the bitmap's aspect ratio: a 600x400 bitmap at a width of 1048 px gives 698
         // px. With no bitmap, a third of the screen height is used.
-        int imageHeight = headerBitmap != null ? 
-        		(int)((double)headerBitmap.getHeight() / headerBitmap.getWidth() * imageWidth) : activity.screenSize.y / 3;
+        int imageHeight = picture != null ? 
+        		(int)((double)picture.getHeight() / picture.getWidth() * imageWidth) : activity.screenSize.y / 3;
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.image.getLayoutParams();
 		layoutParams.width = imageWidth;
 		layoutParams.height = imageHeight;

@@ -52,8 +52,6 @@ public class MicroNewsDetailActivity extends BaseActivity {
         	titleView.setText(title);
         }
         
-        String text = url;
-		
 		webView.setWebChromeClient(new ProgressChromeClient(this));
 		
 		// Must be assigned before loadUrl below, because both web clients write to it from their
@@ -65,6 +63,6 @@ public class MicroNewsDetailActivity extends BaseActivity {
         ws.setJavaScriptEnabled(true);
 		webView.requestFocus();
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		webView.loadUrl(text);
+		webView.loadUrl(url);
 	}
 }

@@ -27,13 +27,13 @@ final class ProgressChromeClient extends WebChromeClient {
      * on progress change
      * 
      * @param webView the web view
-     * @param pg the pg
+     * @param newProgress the new progress, from 0 to 100
      */
     @Override
-    public final void onProgressChanged(final WebView webView, final int pg) {
-        super.onProgressChanged(webView, pg);
+    public final void onProgressChanged(final WebView webView, final int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         // Progress runs from 0 to 100, matching the max that DetailWebViewClient.onPageStarted
         // sets.
-        activity.progressBar.setProgress(pg);
+        activity.progressBar.setProgress(newProgress);
     }
 }

@@ -13,9 +13,9 @@ final class ImageLoadCallback implements BitmapLoadCallback {
 	private final ImageView imageView;
 	final StoreImageAdapter adapter;
 
-	ImageLoadCallback(StoreImageAdapter adapter, ImageView image) {
+	ImageLoadCallback(StoreImageAdapter adapter, ImageView imageView) {
 		this.adapter = adapter;
-		this.imageView = image;
+		this.imageView = imageView;
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 	// 显示地址和距离布局
 	private LinearLayout addressInfoLayout;
 	// 地址布局
-	private LinearLayout addLayout;
+	private LinearLayout addressLayout;
 	// 距离布局
 	private LinearLayout distanceLayout;
 	// 显示该公司的距离
@@ -154,9 +154,9 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 	 * onCreate has bound the views and created imageAdapter.
 	 */
 	@SuppressLint("DefaultLocale")
-	private void showCompanyInfo(CompanyInfo companyinfo) {
+	private void showCompanyInfo(CompanyInfo info) {
 		// 公司标题
-		titleText.setText(companyinfo.getCompanyName());
+		titleText.setText(info.getCompanyName());
 		// 介绍该商家
 		if (companyInfo == null
 				|| companyInfo.getCompanyDescription() == null
@@ -188,19 +188,19 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 		}
 		// The discount can come as null or as the string "null". Both show the no-discount text,
 		// centred at 16sp.
-		if (companyinfo.getCompanyDiscount() == null
-				|| companyinfo.getCompanyDiscount().equals("null")) {
+		if (info.getCompanyDiscount() == null
+				|| info.getCompanyDiscount().equals("null")) {
 			cardObtainDetailText.setText(getResources().getString(
 					R.string.card_obtain_no));
 			cardObtainDetailText.setGravity(Gravity.CENTER_HORIZONTAL);
 			cardObtainDetailText.setTextSize(16f);
 		} else {
 			cardObtainDetailText.setGravity(Gravity.LEFT);
-			cardObtainDetailText.setText(companyinfo.getCompanyDiscount());
+			cardObtainDetailText.setText(info.getCompanyDiscount());
 		}
 
 		// 一家or多家商户
-		int count = Integer.parseInt(companyinfo.getCompanyStoreCount());
+		int count = Integer.parseInt(info.getCompanyStoreCount());
 		// parseInt throws NumberFormatException on a non-numeric count. A negative count is shown
 		// as 0.
 		if (count > 0) {
@@ -213,11 +213,11 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		// 商户图片及个数
-		addressText.setText(companyinfo.getCompanyName());
+		addressText.setText(info.getCompanyName());
 
 		// setImages turns a null or empty list into one empty entry, so the pager always shows at
 		// least the default picture.
-		imageAdapter.setImages(companyinfo.getCompanyImgs());
+		imageAdapter.setImages(info.getCompanyImgs());
 		imageAdapter.notifyDataSetChanged();
 
 	}
@@ -229,7 +229,6 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 		HttpRequest req = HttpTaskFactory.getInstance().createTask(8);
 		req.setData(companyId, cardId, null, null, null);
 		showProgressDialog();
-		HttpTaskFactory.getInstance();
 		HttpTaskFactory.execute(req);
 	}
 
@@ -303,31 +302,31 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 
 		List<CompanyStoreInfo> stores = DataCache.getCompanyStores().getList(companyId);
 		// -1 means no store seen yet, so the first store always becomes the starting minimum.
-		double low = -1l;
+		double nearestDistance = -1l;
 		for (CompanyStoreInfo info : stores) {
 			LatLng point = new LatLng(info.getStoreLatitude(), info.getStoreLongitude());
 			double distance = DistanceUtil.getDistance(self, point);
 			info.setStoreDistance(distance);
-			if (low == -1) {
-				low = info.getStoreDistance();
+			if (nearestDistance == -1) {
+				nearestDistance = info.getStoreDistance();
 				nearestStore = info;
 			}
 
-			if (info.getStoreDistance() < low) {
+			if (info.getStoreDistance() < nearestDistance) {
 				nearestStore = info;
-				low = info.getStoreDistance();
+				nearestDistance = info.getStoreDistance();
 			}
 		}
 
 		if (nearestStore == null) {
 			shopsTitleText.setVisibility(View.VISIBLE);
 			addressInfoLayout.setVisibility(View.GONE);
-			addLayout.setVisibility(View.GONE);
+			addressLayout.setVisibility(View.GONE);
 			distanceLayout.setVisibility(View.GONE);
 		} else {
 			shopsTitleText.setVisibility(View.GONE);
 			addressInfoLayout.setVisibility(View.VISIBLE);
-			addLayout.setVisibility(View.VISIBLE);
+			addressLayout.setVisibility(View.VISIBLE);
 			distanceLayout.setVisibility(View.VISIBLE);
 
 			companyNameText.setText(nearestStore.getStoreName());
@@ -335,20 +334,20 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 					nearestStore.getCity());
 			addressText.setText(address);
 			double distance = nearestStore.getStoreDistance();
-			String dis = "";
+			String distanceLabel = "";
 			// Under 1 km the distance shows in whole metres, e.g. 850.7 gives "850 m". Below 100
 			// km it shows one decimal, e.g. 2300 gives "2.3 km". Beyond that it shows whole
 			// kilometres, e.g. 123456 gives "123 km".
 			if (distance == 0) {
-				dis = "0 m";
+				distanceLabel = "0 m";
 			} else if (distance < 1000) {
-				dis = String.format("%d m", ((int) distance));
+				distanceLabel = String.format("%d m", ((int) distance));
 			} else if (distance >= 1000 && distance < 100000) {
-				dis = String.format("%.1f km", distance / 1000);
+				distanceLabel = String.format("%.1f km", distance / 1000);
 			} else {
-				dis = String.format("%d km", ((int) distance) / 1000);
+				distanceLabel = String.format("%d km", ((int) distance) / 1000);
 			}
-			distanceText.setText(dis);
+			distanceText.setText(distanceLabel);
 		}
 	}
 
@@ -462,7 +461,7 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 		cardObtainDetailText = (TextView) findViewById(R.id.card_obtain_detail);
 		shopsCountText = (TextView) findViewById(R.id.shops_count);
 		addressInfoLayout = (LinearLayout) findViewById(R.id.addressInfo_linearLayout);
-		addLayout = (LinearLayout) findViewById(R.id.add_linearLayout);
+		addressLayout = (LinearLayout) findViewById(R.id.add_linearLayout);
 		distanceLayout = (LinearLayout) findViewById(R.id.distance_linearLayout);
 
 		shopsTitleText = (TextView) findViewById(R.id.shops_title);
@@ -511,10 +510,10 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 		// Otherwise a held card for this company is looked up. Failing that, a passed-in
 		// AddCardInfo supplies only cardId, not holder status.
 		if (!isCardHolder) {
-			InsertCardInfo insert = CardUtils.findCardByCompanyId(companyId);
-			if (insert != null) {
+			InsertCardInfo heldCard = CardUtils.findCardByCompanyId(companyId);
+			if (heldCard != null) {
 				isCardHolder = true;
-				cardId = insert.getCardID();
+				cardId = heldCard.getCardID();
 			}
 			else if(addCardInfo != null){
 				cardId = addCardInfo.getCardID();
@@ -545,7 +544,6 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 		else {
 			req.setData(companyId,cardId);
 		}
-		HttpTaskFactory.getInstance();
 		HttpTaskFactory.execute(req);
 
 		// When stores are already cached, the nearest one is shown now instead of waiting for a
@@ -558,7 +556,6 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 
 		req = HttpTaskFactory.getInstance().createTask(43);
 		req.setData(companyId);
-		HttpTaskFactory.getInstance();
 		HttpTaskFactory.execute(req);
 
 		// Member cards are loaded only when no card was passed in, because otherwise onCardAdd and
@@ -571,7 +568,6 @@ public class StoreDetialActivity extends BaseActivity implements View.OnClickLis
 
 			req = HttpTaskFactory.getInstance().createTask(48);
 			req.setData(companyId);
-			HttpTaskFactory.getInstance();
 			HttpTaskFactory.execute(req);
 
 		}

@@ -74,7 +74,7 @@ public class BNBouncesScrollView extends ScrollView {
     private void init() {
         // The vertical over-scroll limit is 70dp in pixels. For example, density 2 gives 140 px.
         maxOverScroll = (int) ((context.getResources().getDisplayMetrics().density) * 70);
-        if (Integer.parseInt(Build.VERSION.SDK) >= 9) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD) {
             setOverScrollMode(OVER_SCROLL_NEVER);//设置不显示弹性的阴影
         }
     }
@@ -185,11 +185,11 @@ public class BNBouncesScrollView extends ScrollView {
                     if ((atTop &&offset>0)||(atBottom&&offset<0)||(atTop&&atBottom)) {
                         // The drag is damped by half. For example, a 100 px finger move shifts the
                         // content 50 px.
-                        int maxY = (int)(offset * 0.5f);
+                        int shift = (int)(offset * 0.5f);
                         // The child is moved with layout() directly, without scrolling, so
                         // getScrollY is unchanged during the pull.
-                        contentView.layout(originalRect.left, originalRect.top + maxY,
-                                originalRect.right, originalRect.bottom + maxY);
+                        contentView.layout(originalRect.left, originalRect.top + shift,
+                                originalRect.right, originalRect.bottom + shift);
 
                         isPulling=true;
                         requestDisallowInterceptTouchEvent(true); //请求父控件不拦截事件
@@ -226,23 +226,22 @@ public class BNBouncesScrollView extends ScrollView {
     protected boolean overScrollBy(int deltaX, int deltaY, int scrollX,
                                    int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX,
                                    int maxOverScrollY, boolean isTouchEvent) {
-        int newDeltaY = deltaY;
         int rightDeltaX = maxOverScrollX;
         // The view's own 70dp limit replaces maxOverScrollY.
         int rightDeltaY = maxOverScroll;//纵向可以滚动的极限，代替maxOverScrollY
         final int scrollMode = getOverScrollMode();
-        final int computeHorizontalScrollRange = computeHorizontalScrollRange();
-        final int computeHorizontalScrollExtent = computeHorizontalScrollExtent();
-        final boolean scrollX2 = computeHorizontalScrollRange > computeHorizontalScrollExtent;
-        final int computeVerticalScrollRange = computeVerticalScrollRange();
-        final int computeVerticalScrollExtent = computeVerticalScrollExtent();
-        final boolean scrollY2 = computeVerticalScrollRange > computeVerticalScrollExtent;
+        final int horizontalRange = computeHorizontalScrollRange();
+        final int horizontalExtent = computeHorizontalScrollExtent();
+        final boolean hasHorizontalRange = horizontalRange > horizontalExtent;
+        final int verticalRange = computeVerticalScrollRange();
+        final int verticalExtent = computeVerticalScrollExtent();
+        final boolean hasVerticalRange = verticalRange > verticalExtent;
         // OVER_SCROLL_NEVER also counts as scrollable here. Only IF_CONTENT_SCROLLS with content
         // that fits disables the extra range.
-        final boolean canScrollVertical = scrollMode == OVER_SCROLL_ALWAYS || (scrollMode == OVER_SCROLL_IF_CONTENT_SCROLLS && scrollY2) || scrollMode == OVER_SCROLL_NEVER;
-        final boolean canScrollHorizontal = scrollMode == OVER_SCROLL_ALWAYS || (scrollMode == OVER_SCROLL_IF_CONTENT_SCROLLS && scrollX2) || scrollMode == OVER_SCROLL_NEVER;
+        final boolean canScrollVertical = scrollMode == OVER_SCROLL_ALWAYS || (scrollMode == OVER_SCROLL_IF_CONTENT_SCROLLS && hasVerticalRange) || scrollMode == OVER_SCROLL_NEVER;
+        final boolean canScrollHorizontal = scrollMode == OVER_SCROLL_ALWAYS || (scrollMode == OVER_SCROLL_IF_CONTENT_SCROLLS && hasHorizontalRange) || scrollMode == OVER_SCROLL_NEVER;
         int newScrollX = scrollX + deltaX;
-        int newScrollY = scrollY + newDeltaY;
+        int newScrollY = scrollY + deltaY;
         if (!canScrollHorizontal) {
             rightDeltaX = 0;
         }

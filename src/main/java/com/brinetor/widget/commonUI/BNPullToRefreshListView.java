@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.brinetor.wevip.R;
 import com.brinetor.wevip.data.AnimationTimer;
 
 /**
@@ -36,7 +37,7 @@ public class BNPullToRefreshListView extends ListView {
     OnLoadListener footerRefreshListener;
     private OnPullListener headerRefreshListener;
 
-    Boolean isLoading = false;
+    Boolean lastRowWasHidden = false;
     private int moveDelta = 0;
     int pullState = 0;//0什么都没有 1向下拉头部 2向上拉尾部
     Boolean pullEnabled = true;
@@ -68,11 +69,10 @@ public class BNPullToRefreshListView extends ListView {
             this.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         TypedArray a = context.obtainStyledAttributes(attributeSet, com.brinetor.wevip.Styleable.BNPullToRefreshView);
-        // TypedArray indices follow the order of the BNPullToRefreshView styleable. pullEnabled
-        // defaults to false, and the backgrounds default to 0.
-        pullEnabled = a.getBoolean(2, false);
-        headerBgResId = a.getResourceId(0, 0);
-        footerBgResId = a.getResourceId(1, 0);
+        // pullEnabled defaults to false, and the backgrounds default to 0.
+        pullEnabled = a.getBoolean(R.styleable.BNPullToRefreshView_pullEnabled, false);
+        headerBgResId = a.getResourceId(R.styleable.BNPullToRefreshView_headerBackground, 0);
+        footerBgResId = a.getResourceId(R.styleable.BNPullToRefreshView_footerBackground, 0);
         a.recycle();
 
         touchTracker = new AnimationTimer();
@@ -110,12 +110,12 @@ public class BNPullToRefreshListView extends ListView {
     }
 
     public int getLocalFirstVisiblePosition() {
-        int i = super.getFirstVisiblePosition();
-        if (i > 0) {
+        int position = super.getFirstVisiblePosition();
+        if (position > 0) {
             // Maps the list position back to a model position. Position 0, the header, stays 0.
-            return i - 1;
+            return position - 1;
         }
-        return i;
+        return position;
     }
 
     public final void adjustFooterHeight() {
@@ -132,9 +132,8 @@ public class BNPullToRefreshListView extends ListView {
             // the last index are skipped.
             for (int i = 1; i < (listAdapter.getCount() - 1); i++) {
                 View view = listAdapter.getView(i, null, this);
-                // measure(0, 0) uses UNSPECIFIED in both dimensions. Rows are built fresh each
-                // time with no recycled view.
-                view.measure(0, 0);
+                // Rows are built fresh each time with no recycled view.
+                view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
                 totalHeight += view.getMeasuredHeight();
                 // Once the rows reach screenHeight, the footer keeps its normal bounding height
                 // and no padding is added.

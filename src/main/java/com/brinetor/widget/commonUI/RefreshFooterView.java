@@ -113,21 +113,21 @@ public final class RefreshFooterView extends FrameLayout {
     /**
      * Animation
      */
-    public final void setHeightUseAnimation(final int anchor) {
+    public final void setHeightUseAnimation(final int requestedHeight) {
         // The height animates only if no parent ListView has been found yet or the list is
         // scrolled past its first row. Otherwise nothing happens.
         if (parentListView == null || parentListView.getFirstVisiblePosition() != 0) {
-            final long l = System.currentTimeMillis();//开始时间
+            final long startTime = System.currentTimeMillis();//开始时间
             int targetHeight;
-            if (anchor != 0)
-                targetHeight = anchor;//目标高度
+            if (requestedHeight != 0)
+                targetHeight = requestedHeight;//目标高度
             else
                 targetHeight = (isFullyExpanded ? getContentHeight() : 0) + additionalHeight;
             int addHeight = targetHeight - getVisiableHeight();//到底还需要加了的高度
             int visiableHeight = getVisiableHeight();//原本的高度
             // Only one animation drives the height at a time.
             animationRunner.cancel();//做该动画之前先终止之前所有的动画
-            animationRunner.start(new FooterHeightAnimation(this, l, anchor, visiableHeight, addHeight));
+            animationRunner.start(new FooterHeightAnimation(this, startTime, requestedHeight, visiableHeight, addHeight));
         }
     }
 

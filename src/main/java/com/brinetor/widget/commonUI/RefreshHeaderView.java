@@ -123,12 +123,11 @@ public final class RefreshHeaderView extends LinearLayout {
 		// Only the delta uses that offset; the animation itself starts from the header's own
 		// height.
 		startHeight = getVisiableHeight();
-		final int finalStartHeight = startHeight;
 
 		// Cancel first so only one animation drives the height at a time.
 		animationHelper.cancel();
 		animationHelper.start(new HeaderHeightAnimation(this, startTime,
-				height, finalStartHeight, heightDelta));
+				height, startHeight, heightDelta));
 	}
 
 	/**

@@ -7,9 +7,9 @@ final class ScrollWrapper implements AbsListView.OnScrollListener {
 	final BNPullToRefreshListView list;
 	private final AbsListView.OnScrollListener listener;
 
-	ScrollWrapper(BNPullToRefreshListView view,
+	ScrollWrapper(BNPullToRefreshListView list,
 			AbsListView.OnScrollListener listener) {
-		this.list = view;
+		this.list = list;
 		this.listener = listener;
 	}
 
@@ -37,7 +37,7 @@ final class ScrollWrapper implements AbsListView.OnScrollListener {
 		}
 
 		// 根据页数变化，判断是否触发加载更多操作
-		if (list.contentFillsScreen && list.isLoading
+		if (list.contentFillsScreen && list.lastRowWasHidden
 				&& list.footerRefreshListener != null) {
 			if (list.getLastVisiblePosition() == totalItemCount - 1) {
 				list.footerView.setState(3);
@@ -46,9 +46,9 @@ final class ScrollWrapper implements AbsListView.OnScrollListener {
 		}
 
 		if (list.getLastVisiblePosition() == totalItemCount - 1) {
-			list.isLoading = false;
+			list.lastRowWasHidden = false;
 		} else {
-			list.isLoading = true;
+			list.lastRowWasHidden = true;
 		}
 
 		// 获取显示个数
@@ -82,8 +82,8 @@ final class ScrollWrapper implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is the idle scroll state; when idle at either end, that end collapses.
-		if (scrollState == 0) {
+		// When idle at either end, that end collapses.
+		if (scrollState == SCROLL_STATE_IDLE) {
 			if (list.getFirstVisiblePosition() == 0) {
 				list.headerView.setState(6);
 			} else if (list.getLastVisiblePosition() == list.getCount() - 1) {
