@@ -104,7 +104,7 @@ public class PersonalActivity extends BaseActivity {
     	Date now = new Date();
 
     	// seconds into the current minute, counted from the account's creation date
-    	int minuteOffset = (int) ((past != null ? now.getTime() - past.getTime() : now.getTime()) / 1000 % 60);
+    	int secondsIntoMinute = (int) ((past != null ? now.getTime() - past.getTime() : now.getTime()) / 1000 % 60);
     	
     	// Shows a code immediately; the timer below then repeats this every minute.
     	this.refreshCode();
@@ -117,7 +117,7 @@ public class PersonalActivity extends BaseActivity {
         refreshTimer = new Timer();
         // The first run waits for the next whole minute since creation: 37 s into the minute waits
         // 23 s, then it runs every 60 s.
-        refreshTimer.schedule(new RefreshTimerTask(this), (60 - minuteOffset) * 1000, 60 * 1000);
+        refreshTimer.schedule(new RefreshTimerTask(this), (60 - secondsIntoMinute) * 1000, 60 * 1000);
     }
     
     @SuppressLint({ "SimpleDateFormat", "DefaultLocale" })
@@ -138,16 +138,16 @@ public class PersonalActivity extends BaseActivity {
 
     	// Whole minutes since the account was created; 125 s gives 2, so the code changes once per
     	// minute.
-    	int minuteOffset = (int) ((past != null ? now.getTime() - past.getTime() : now.getTime()) / 1000 / 60);
+    	int minutesSinceCreation = (int) ((past != null ? now.getTime() - past.getTime() : now.getTime()) / 1000 / 60);
     	
     	// getCode and getId must hold decimal integers, otherwise parseInt throws.
-    	long current = Integer.parseInt(customer.getCode()) + minuteOffset;
-    	String code = HomeHelpCardManager.formatCode(Integer.parseInt(customer.getId()), current);
-    	int orderId = HomeHelpCardManager.randomInt(0, 4);
+    	long currentCode = Integer.parseInt(customer.getCode()) + minutesSinceCreation;
+    	String code = HomeHelpCardManager.formatCode(Integer.parseInt(customer.getId()), currentCode);
+    	int evenDigit = HomeHelpCardManager.randomInt(0, 4);
     	// Doubling makes the trailing digit always even.
-    	orderId *= 2;
+    	evenDigit *= 2;
     	// The result is "E", then the formatted code, then that digit.
-    	String codeString = String.format("E%s%d", code, orderId);
+    	String codeString = String.format("E%s%d", code, evenDigit);
     	
 		// Sent through the handler because refreshCode also runs on the Timer thread, and views
 		// may only be touched on the main thread.

@@ -43,14 +43,14 @@ final class QrCodeHandler extends Handler {
 		activity.codeLabel.setText(text);
 		try {
 			// Below API 11 only the label text changes.
-			if (android.os.Build.VERSION.SDK_INT >= 11){
-				RelativeLayout.LayoutParams layoutP = (RelativeLayout.LayoutParams) activity.qrButton.getLayoutParams();
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.qrButton.getLayoutParams();
 				// Plain mode: a square QR code of qrSize pixels with no top margin.
 				if (activity.qrMode == PersonalActivity.MODE_PLAIN) {
 					activity.qrBitmap = QrCodeUtil.encodeQrCode(text, activity.qrSize);
-					layoutP.width = activity.qrSize;
-					layoutP.height = activity.qrSize;
-					layoutP.topMargin = 0;
+					layoutParams.width = activity.qrSize;
+					layoutParams.height = activity.qrSize;
+					layoutParams.topMargin = 0;
 					
 				} else if (activity.qrMode == PersonalActivity.MODE_WIDE) {
 					// 64 dp in pixels, rounded to the nearest pixel: density 2.0 gives 128 px.
@@ -59,10 +59,10 @@ final class QrCodeHandler extends Handler {
 					// qrSize 300 at density 2.0 this is 456 by 200 px, pushed down 50 px.
 					activity.qrBitmap = QrCodeUtil.encodeBarcode(text, 
 							activity.qrSize * 2 / 3 + margin * 2, activity.qrSize * 2 / 3);
-					layoutP.width = activity.qrSize * 2 / 3 + margin * 2;
-					layoutP.height = activity.qrSize * 2 / 3;
-					layoutP.topMargin = activity.qrSize / 6;
-					layoutP.topMargin = activity.qrSize / 6;
+					layoutParams.width = activity.qrSize * 2 / 3 + margin * 2;
+					layoutParams.height = activity.qrSize * 2 / 3;
+					layoutParams.topMargin = activity.qrSize / 6;
+					layoutParams.topMargin = activity.qrSize / 6;
 				}
 				@SuppressWarnings("deprecation")
 				BitmapDrawable bd = new BitmapDrawable(activity.qrBitmap);
@@ -72,7 +72,7 @@ final class QrCodeHandler extends Handler {
 				else {
 					activity.qrButton.setBackgroundDrawable(bd);
 				}
-				activity.qrButton.setLayoutParams(layoutP);
+				activity.qrButton.setLayoutParams(layoutParams);
 			}
 		} catch (WriterException e) {
 			// A caught WriterException is only logged; the label text set above stays.

@@ -31,13 +31,13 @@ final class AddClickListener implements View.OnClickListener
         }
         // Already at the last step: redisplays it and disables add without moving.
         if (this.adapter.layout.selectedPriceIndex == this.holder.prices.size() - 1) {
-            textView.setText((CharSequence) PriceFormatter.format( this.holder.prices.get( this.adapter.layout.selectedPriceIndex).getMoney()));
+            textView.setText(PriceFormatter.format( this.holder.prices.get( this.adapter.layout.selectedPriceIndex).getMoney()));
             view.setBackgroundResource(R.drawable.store_add_btn_disable);
             view.setEnabled(false);
             return;
         }
         this.adapter.layout.selectedPriceIndex++;
-        textView.setText((CharSequence)PriceFormatter.format( this.holder.prices.get( this.adapter.layout.selectedPriceIndex).getMoney()));
+        textView.setText(PriceFormatter.format( this.holder.prices.get( this.adapter.layout.selectedPriceIndex).getMoney()));
         final Button button = (Button)this.parentView.findViewById(R.id.btn_reduce);
         button.setBackgroundResource(R.drawable.store_reduce_button);
         button.setEnabled(true);

@@ -5,24 +5,24 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Posts message 1 carrying object, which CardDetailTimerHandler casts to the Timer it cancels.
+ * Posts message 1 carrying timer, which CardDetailTimerHandler casts to the Timer it cancels.
  */
 final class CardDetailTimerTask extends TimerTask {
 
     final SendCardDetailActivity activity;
-	private Object object;
+	private Object timer;
 
-	public CardDetailTimerTask(SendCardDetailActivity sendCardDetailActivity, Object object) {
+	public CardDetailTimerTask(SendCardDetailActivity sendCardDetailActivity, Object timer) {
 		super();
 		activity = sendCardDetailActivity;
-		this.object = object;
+		this.timer = timer;
 	}
 
 	@Override
     public final void run() {
         Message message = new Message();
         message.what = 1;
-        message.obj = object;
+        message.obj = timer;
         activity.handler.sendMessage(message);
     }
 }

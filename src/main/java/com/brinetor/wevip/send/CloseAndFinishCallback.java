@@ -16,10 +16,10 @@ final class CloseAndFinishCallback implements SendCardCallback {
         this.activity.sendCardLayout.reset();
         this.activity.resetSendState();
         this.activity.finish();
-        this.activity.titleText.setText((CharSequence)"赠送");
+        this.activity.titleText.setText("赠送");
     }
 
     @Override
-    public final void onClosedAnimated(final boolean b) {
+    public final void onClosedAnimated(final boolean dismissed) {
     }
 }

@@ -30,8 +30,7 @@ final class ContactSelectedHandler implements ContactSelectCallback {
 		// the card type comes from insertCardInfo.
 		if (host.cardSource.equals("1")) {
 			if (host.companyCard != null) {
-				String title = "赠送";
-				host.broadcastTitle(title);
+				host.broadcastTitle("赠送");
 			} else {
 				host.broadcastTitle("选择一张卡");
 			}

@@ -23,17 +23,10 @@ final class ContactSortAdapter extends BaseListAdapter {
     ArrayList<SortContactInfo> contacts;
     final SendContactLayout layout;
     
-    private ContactSortAdapter(SendContactLayout contactLayout, Context context) {
+    ContactSortAdapter(SendContactLayout contactLayout, Context context) {
 		super();
 		layout = contactLayout;
 		this.context = context;
-	}
-
-    /**
-     * The byte argument is ignored. This constructor only forwards to the private one.
-     */
-    ContactSortAdapter(SendContactLayout contactLayout, Context context, byte unused) {
-		this(contactLayout, context);
 	}
     
     /**
@@ -86,9 +79,9 @@ final class ContactSortAdapter extends BaseListAdapter {
 		SortContactInfo contact = contacts.get(position);
 
 		// 获取该分类首字母第一次出现的位置
-		int section = getPositionForSection(contacts.get(position).getSortLetters().charAt(0));
+		int firstPosition = getPositionForSection(contacts.get(position).getSortLetters().charAt(0));
 		// 如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
-		if (position == section) {
+		if (position == firstPosition) {
 			holder.price.setVisibility(View.VISIBLE);
 			holder.price.setText(contact.getSortLetters());
 		} else {

@@ -3,11 +3,11 @@ package com.brinetor.wevip.send;
 import android.view.animation.AlphaAnimation;
 
 final class FadeOutCallback implements RefreshCallback {
-	private final boolean hide;
+	private final boolean dismissed;
 	final SendCardFriendLayout host;
-	FadeOutCallback(SendCardFriendLayout layout, boolean hideKeyboard) {
+	FadeOutCallback(SendCardFriendLayout layout, boolean dismissed) {
 		this.host = layout;
-		this.hide = hideKeyboard;
+		this.dismissed = dismissed;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class FadeOutCallback implements RefreshCallback {
 		// Without fill-after, the layout returns to full opacity once the 300 ms fade is over.
 		animation.setFillAfter(false);
 		animation.setDuration(300);
-		animation.setAnimationListener(new FadeOutEndListener(this, hide));
+		animation.setAnimationListener(new FadeOutEndListener(this, dismissed));
 		host.contentLayout.startAnimation(animation);
 	}
 }

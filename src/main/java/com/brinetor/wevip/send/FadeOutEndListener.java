@@ -3,11 +3,11 @@ package com.brinetor.wevip.send;
 import android.view.animation.Animation;
 
 final class FadeOutEndListener implements Animation.AnimationListener {
-	private final boolean hide;
+	private final boolean dismissed;
 	final FadeOutCallback owner;
-	FadeOutEndListener(FadeOutCallback callback, boolean hideKeyboard) {
+	FadeOutEndListener(FadeOutCallback callback, boolean dismissed) {
 		this.owner = callback;
-		this.hide = hideKeyboard;
+		this.dismissed = dismissed;
 	}
 
 	@Override
@@ -20,10 +20,10 @@ final class FadeOutEndListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// The listener hears about the end before animating is cleared. The hide flag is passed on
-		// unchanged.
+		// The listener hears about the end before animating is cleared. The dismissed flag is
+		// passed on unchanged.
 		if (owner.host.listener != null) {
-			owner.host.listener.onClosedAnimated(hide);
+			owner.host.listener.onClosedAnimated(dismissed);
 		}
 		owner.host.animating = false;
 	}

@@ -9,9 +9,9 @@ final class HideCursorRunnable implements Runnable {
 
 	final SearchEditorActionListener owner;
 	    
-	HideCursorRunnable(SearchEditorActionListener sendTabActivity)  {
+	HideCursorRunnable(SearchEditorActionListener listener)  {
 		super();
-		owner = sendTabActivity;
+		owner = listener;
 	}
 
 

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a card row's views. The byte constructor only forwards to the private no-argument one.
+ * Caches a card row's views.
  */
 final class InsertCardViewHolder {
     TextView title;
@@ -12,9 +12,5 @@ final class InsertCardViewHolder {
     TextView price;
     ImageView image;
 
-    private InsertCardViewHolder() {}
-
-    InsertCardViewHolder(byte unused) {
-        this();
-    }
+    InsertCardViewHolder() {}
 }

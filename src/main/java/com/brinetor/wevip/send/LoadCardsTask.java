@@ -13,9 +13,8 @@ final class LoadCardsTask implements Runnable {
 
     @Override
     public void run() {
-        WVApplication context = WVApplication.getInstance();
         // Without a network connection, a toast is shown, refreshing stops, and no request is made.
-        if (!context.isNetworkAvailable()) {
+        if (!WVApplication.getInstance().isNetworkAvailable()) {
             host.activity.showToast(R.string.no_network);
             host.stopRefreshing();
         } else {

@@ -17,15 +17,15 @@ final class PanelCallback implements SendCardCallback
     }
     
     @Override
-    public final void onClosedAnimated(final boolean b) {
+    public final void onClosedAnimated(final boolean dismissed) {
         System.out.println("didHaveHide");
         this.activity.sendCardLayout.setVisibility(View.GONE);
         // The send state is reset only when the flag is true. Otherwise the panel is only hidden
         // and keeps its state.
-        if (b) {
+        if (dismissed) {
             this.activity.sendCardLayout.reset();
             this.activity.resetSendState();
-            this.activity.titleText.setText((CharSequence)"赠送");
+            this.activity.titleText.setText("赠送");
         }
     }
 }

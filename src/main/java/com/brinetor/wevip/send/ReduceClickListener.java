@@ -31,14 +31,14 @@ final class ReduceClickListener implements View.OnClickListener
         // alone.
         if ( this.adapter.layout.selectedPriceIndex == 0) {
             view.setBackgroundResource(R.drawable.store_reduce_btn_disble);
-            textView.setText((CharSequence) PriceFormatter.format( this.holder.prices.get( this.adapter.layout.selectedPriceIndex).getMoney()));
+            textView.setText(PriceFormatter.format( this.holder.prices.get( this.adapter.layout.selectedPriceIndex).getMoney()));
             view.setEnabled(false);
             return;
         }
         if ( this.holder.prices != null &&  this.holder.prices.size() > 0 && this.adapter.layout.selectedPriceIndex > 0) {
             // Example: index 2 of 3 becomes 1, and the add button is re-enabled.
             this.adapter.layout.selectedPriceIndex--;
-            textView.setText((CharSequence)PriceFormatter.format( this.holder.prices.get( this.adapter.layout.selectedPriceIndex).getMoney()));
+            textView.setText(PriceFormatter.format( this.holder.prices.get( this.adapter.layout.selectedPriceIndex).getMoney()));
             final Button button = (Button)this.parentView.findViewById(R.id.btn_add);
             button.setBackgroundResource(R.drawable.store_add_button);
             button.setEnabled(true);

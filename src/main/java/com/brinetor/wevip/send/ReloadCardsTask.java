@@ -8,7 +8,7 @@ final class ReloadCardsTask implements Runnable {
     
     @Override
     public void run() {
-        // listView.o() runs before the list is requested again from offset 0.
+        // listView.delayedHeaderReset() runs before the list is requested again from offset 0.
         host.listView.delayedHeaderReset();
         SendCardSelectorLayout.loadCards(host, 0);
     }

@@ -22,10 +22,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 		// Only the search key is handled. Other editor actions fall through.
 		if (action == EditorInfo.IME_ACTION_SEARCH) {
 			System.out.println(view.getText());
-			Handler handler = new Handler();
 			// The cursor and cancel button are hidden 20 ms later, on the looper of the thread
 			// that built the Handler.
-			handler.postDelayed(new HideCursorRunnable(this), 20);
+			new Handler().postDelayed(new HideCursorRunnable(this), 20);
 			activity.hideKeyboard();
 
 			// An empty query only hides the keyboard. Without a network connection a no-network toast

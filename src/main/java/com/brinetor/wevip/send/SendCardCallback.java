@@ -4,7 +4,7 @@ public interface SendCardCallback {
 	/**
 	 * Called when the close fade ends.
 	 */
-	public void onClosedAnimated(boolean hideKeyboard);
+	public void onClosedAnimated(boolean dismissed);
 
 	/**
 	 * Called as the close fade begins.

@@ -89,7 +89,7 @@ public class SendContactLayout extends LinearLayout implements View.OnClickListe
 	private WordsSideBar sideBar;
 	private PinyinHelper pinyinHelper;
 	private SharedSettings sharedSettings;
-	private ContactSortComparator textHelper;
+	private ContactSortComparator sortComparator;
 	ContactSortAdapter contactAdapter;
 	private boolean shareMode = false;
 
@@ -103,11 +103,11 @@ public class SendContactLayout extends LinearLayout implements View.OnClickListe
 		for (SortContactInfo info : contactList) {
 			String name = info.getName();
 			System.out.println("lining: " + name);
-			String py = PinyinHelper.toPinyin(name).toUpperCase();
+			String pinyin = PinyinHelper.toPinyin(name).toUpperCase();
 			String sortLetter = "#";
-			if (py.length() > 0) {
-				sortLetter = py.substring(0, 1);
-				System.out.println("py :" + py);
+			if (pinyin.length() > 0) {
+				sortLetter = pinyin.substring(0, 1);
+				System.out.println("py :" + pinyin);
 				sortLetter = sortLetter.substring(0, 1);
 				if (!sortLetter.matches("[A-Z]")) {
 					if (sortLetter.matches("[0-9]")) {
@@ -174,9 +174,9 @@ public class SendContactLayout extends LinearLayout implements View.OnClickListe
 		contacts = new ArrayList<SortContactInfo>();
 		sharedSettings = SharedSettings.getInstance();
 		pinyinHelper = PinyinHelper.getInstance();
-		String py = PinyinHelper.toPinyin("\u599e");
-		System.out.println(py);
-		textHelper = new ContactSortComparator();
+		String pinyin = PinyinHelper.toPinyin("\u599e");
+		System.out.println(pinyin);
+		sortComparator = new ContactSortComparator();
 		contactListView = (BNPullToRefreshListView) findViewById(R.id.list_view);
 		searchEdit = (EditText) findViewById(R.id.search_edit);
 		addContactButton = (Button) findViewById(R.id.add_contact_btn);
@@ -186,7 +186,7 @@ public class SendContactLayout extends LinearLayout implements View.OnClickListe
 		dialogText = (TextView) findViewById(R.id.dialog);
 		sideBar.setTextView(dialogText);
 
-		contactAdapter = new ContactSortAdapter(this, context, (byte) 0);
+		contactAdapter = new ContactSortAdapter(this, context);
 		contactListView.setAdapter(contactAdapter);
 		sideBar.setOnTouchingLetterChangedListener(new ContactIndexListener(this));
 		searchEdit.setOnClickListener(this);
@@ -210,8 +210,8 @@ public class SendContactLayout extends LinearLayout implements View.OnClickListe
 		PackageManager pm = activity.getPackageManager();
 		// If READ_CONTACTS is denied, the list and search bar are hidden and the no-contact hint
 		// is shown. The existing contacts list is kept.
-		boolean permission = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.READ_CONTACTS", activity.getPackageName()));
-		if (permission) {
+		boolean hasContactsPermission = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.READ_CONTACTS", activity.getPackageName()));
+		if (hasContactsPermission) {
 			System.out.println("有这个权限");
 			noContactLayout.setVisibility(View.GONE);
 			// Clearing first stops repeated calls (for example from onResume) from adding
@@ -239,18 +239,18 @@ public class SendContactLayout extends LinearLayout implements View.OnClickListe
 						}
 
 						String name = phoneCursor.getString(0);
-						Long personId = phoneCursor.getLong(3);
-						Bitmap personImage = null;
+						Long contactId = phoneCursor.getLong(3);
+						Bitmap photo = null;
 						// 获取这个联系人的图片ID,可能获取不到
 						Long photoId = phoneCursor.getLong(2);
 						// A photo is loaded only when the contact has a photo id; otherwise the
 						// bitmap stays null.
 						if (photoId > 0) {
 							InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver,
-									ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, personId));
+									ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId));
 							if (input != null) {
 								try {
-									personImage = BitmapFactory.decodeStream(input);
+									photo = BitmapFactory.decodeStream(input);
 								} finally {
 									try {
 										input.close();
@@ -262,7 +262,7 @@ public class SendContactLayout extends LinearLayout implements View.OnClickListe
 						}
 
 						SortContactInfo info = new SortContactInfo();
-						info.setBitmap(personImage);
+						info.setBitmap(photo);
 						info.setName(name);
 						info.setPhone(phoneNumber);
 						contacts.add(info);

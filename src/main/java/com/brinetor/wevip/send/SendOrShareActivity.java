@@ -21,9 +21,9 @@ public class SendOrShareActivity extends BaseActivity implements OnClickListener
  /**
   * Plain launch with no extras.
   */
- public static void start(Context c) {
-    	Intent i = new Intent(c, SendOrShareActivity.class);
-    	c.startActivity(i);
+ public static void start(Context context) {
+    	Intent intent = new Intent(context, SendOrShareActivity.class);
+    	context.startActivity(intent);
     }
 	
 	public void onBack(View v) {
@@ -39,21 +39,20 @@ public class SendOrShareActivity extends BaseActivity implements OnClickListener
 		sendButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		//根据屏幕宽度计算按钮高度
-		HomeHelpCardManager instance = HomeHelpCardManager.getInstance();
+		HomeHelpCardManager manager = HomeHelpCardManager.getInstance();
 		// Button height follows a 600:387 width-to-height ratio, applied to the screen width minus
 		// a 20dp margin. For example, 1080px with scaleDp(20.0F) returning 60 gives 1020px and a
 		// height of 1020 * 387 / 600 = 657.9, cut to 657 by the int cast.
-		float windowsWidth = instance.getScreenSize().x  - instance.scaleDp(20.0F);
-		float bmpHeight = (float) (windowsWidth * 387.0F / 600.0);
-		HomeHelpCardManager.getInstance().getScreenSize();
+		float buttonWidth = manager.getScreenSize().x  - manager.scaleDp(20.0F);
+		float buttonHeight = (float) (buttonWidth * 387.0F / 600.0);
 		
 		// The cast requires the send button's parent to be a LinearLayout.
-		LinearLayout.LayoutParams send_button_LayoutParams=(LinearLayout.LayoutParams) sendButton.getLayoutParams();
-		send_button_LayoutParams.height=(int)bmpHeight;
-		sendButton.setLayoutParams(send_button_LayoutParams);
+		LinearLayout.LayoutParams buttonParams=(LinearLayout.LayoutParams) sendButton.getLayoutParams();
+		buttonParams.height=(int)buttonHeight;
+		sendButton.setLayoutParams(buttonParams);
 		// Both buttons get the very same LayoutParams object. They share one height, and a later
 		// change to one applies to both.
-		shareButton.setLayoutParams(send_button_LayoutParams);
+		shareButton.setLayoutParams(buttonParams);
 	}
 
 	@Override

@@ -228,8 +228,8 @@ public class SendTabActivity extends BaseActivity implements
                 refreshView.resetHeader();
             }
             String ret = intent.getStringExtra("kResponseRet");
-            int k = Integer.parseInt(ret);
-            if (k >= 0) {
+            int retCode = Integer.parseInt(ret);
+            if (retCode >= 0) {
                 // 执行成功
                 showStoreCards(DataCache.getStoreCards());
             }
@@ -237,8 +237,8 @@ public class SendTabActivity extends BaseActivity implements
                 "com.brinetor.wevip.kCBFetchCardListResponse")) {
             // ret must be numeric here. The left list refreshes only if its adapter was built.
             String ret = intent.getStringExtra("kResponseRet");
-            int k = Integer.parseInt(ret);
-            if (k >= 0) {
+            int retCode = Integer.parseInt(ret);
+            if (retCode >= 0) {
                 cardList = CardUtils.getGiveableCards();
                 if (cardAdapter != null && cardList != null) {
                     cardAdapter.setCards(cardList);

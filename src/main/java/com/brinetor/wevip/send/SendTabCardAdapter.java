@@ -62,7 +62,7 @@ final class SendTabCardAdapter extends BaseAdapter {
 		InsertCardViewHolder holder = null;
 		if (convertView == null || convertView.getTag() == null) {
 			// The byte argument only selects the package-visible constructor.
-			holder = new InsertCardViewHolder((byte) 0);
+			holder = new InsertCardViewHolder();
 			convertView = LinearLayout.inflate(context, R.layout.send_card_list_item, null);
 			holder.desc = (TextView) convertView.findViewById(R.id.card_desc);
 			holder.image = (ImageView) convertView.findViewById(R.id.card_image);

@@ -6,9 +6,9 @@ final class SlideDownCallback implements RefreshCallback {
 
 	private final HomeHelpCardManager densityHelper;
 	final SendCardFriendLayout host;
-	SlideDownCallback(SendCardFriendLayout layout, HomeHelpCardManager calculator) {
+	SlideDownCallback(SendCardFriendLayout layout, HomeHelpCardManager manager) {
 		this.host = layout;
-		this.densityHelper = calculator;
+		this.densityHelper = manager;
 	}
 
 	@Override

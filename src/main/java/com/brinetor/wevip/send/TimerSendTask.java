@@ -5,21 +5,21 @@ import android.os.Message;
 import java.util.TimerTask;
 
 final class TimerSendTask extends TimerTask {
-	private Object payload;
+	private Object timer;
 	final SendCardPayActivity host;
 
-	public TimerSendTask(SendCardPayActivity activity, Object payload) {
+	public TimerSendTask(SendCardPayActivity activity, Object timer) {
 		this.host = activity;
-		this.payload = payload;
+		this.timer = timer;
 	}
 
 	@Override
 	public void run() {
-		// Runs on the Timer thread. The message is handed to host.handler, and payload rides in
+		// Runs on the Timer thread. The message is handed to host.handler, and timer rides in
 		// obj.
 		Message msg = new Message();
 		msg.what = 1;
-		msg.obj = payload;
+		msg.obj = timer;
 		host.handler.sendMessage(msg);
 	}
 }

@@ -29,14 +29,10 @@ final class ShareAppendHandler extends Handler {
         activity.dismissProgressDialog();
         switch (msg.what) {
             case 1 :
-                String photoUri = String.valueOf(msg.obj);
-                String message = activity.contentView.getText().toString();
-
                 ShareAppendMainActivity.requestShareCard(activity);
                 break;
 
             case 2 :
-                Object object = msg.obj;
                 break;
             case 405 :
                 activity.sendSms();

@@ -56,10 +56,9 @@ public class ShareAppendMainActivity extends BaseActivity {
     // Sends task 19 with the given name and the user's sex, or the default when it is unknown
     static void updateCustomerName(final ShareAppendMainActivity activity, final String name) {
 	final HttpRequest request = HttpTaskFactory.getInstance().createTask(19);
-	final String defaultSex = UserDefaults.defaultSex;
 	request.setData(new String[] {
 		name,
-		activity.customerInfo.getSex() != null ? activity.customerInfo.getSex() : defaultSex,
+		activity.customerInfo.getSex() != null ? activity.customerInfo.getSex() : UserDefaults.defaultSex,
 		" " });
 	HttpTaskFactory.getInstance().execute(request);
     }
@@ -151,8 +150,7 @@ public class ShareAppendMainActivity extends BaseActivity {
 	// was.
 	switch (resultCode) {
 	case 301:
-	    final String msginfo = data.getExtras().getString(AppConstants.keyMsgResult);
-	    contentView.setText(msginfo);
+	    contentView.setText(data.getExtras().getString(AppConstants.keyMsgResult));
 	    break;
 	}
     }
@@ -254,7 +252,7 @@ public class ShareAppendMainActivity extends BaseActivity {
 	if (customerInfo.getName().equals("") || customerInfo.getName().equals(customerInfo.getPhone())) {
 	    System.out.println("请输入你的姓名");
 	    new CardHintPopup(currentActivity).setBackgroundRes(Integer.valueOf(R.drawable.msg_orange))
-		    .setMessage((Object) Integer.valueOf(R.string.InputNameTitle))
+		    .setMessage(Integer.valueOf(R.string.InputNameTitle))
 		    .setConfirmButton(Integer.valueOf(R.string.OK), new ShareAppendSelectListener(this))
 		    .show(findViewById(R.id.content));
 	    return;
@@ -280,7 +278,7 @@ public class ShareAppendMainActivity extends BaseActivity {
 	    // Only card id, type, phone and user code are signed; toUser and the message are not. For
 	    // example "cardID=12&type=1&phone=555&code=ab" is hashed and its first 28 characters
 	    // become the last field.
-	    final String str = String.format("cardID=%s&type=%s&phone=%s&code=%s", cardInfo.getCardID(),
+	    final String signSource = String.format("cardID=%s&type=%s&phone=%s&code=%s", cardInfo.getCardID(),
 		    type, phone, customerInfo.getCode());
 	    request.setData(new String[] {
 		    cardInfo.getCardID(),
@@ -288,7 +286,7 @@ public class ShareAppendMainActivity extends BaseActivity {
 		    toUser,
 		    phone,
 		    contentView.getText().toString(),
-		    Md5Util.md5(str).substring(0, 28) });
+		    Md5Util.md5(signSource).substring(0, 28) });
 	    HttpTaskFactory.getInstance().execute(request);
 	    // handleBroadcast dismisses this on the kCBShareOrGiveCardResponse action.
 	    showProgressDialog();

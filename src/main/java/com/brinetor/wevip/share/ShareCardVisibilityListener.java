@@ -22,12 +22,12 @@ final class ShareCardVisibilityListener implements SendCardCallback {
     }
 
     @Override
-    public final void onClosedAnimated(boolean done) {
+    public final void onClosedAnimated(boolean dismissed) {
         System.out.println("didHaveHide");
         activity.sendCardLayout.setVisibility(View.GONE);
 
-        // The panel is reset and the list and title restored only when done is true.
-        if (done) {
+        // The panel is reset and the list and title restored only when dismissed is true.
+        if (dismissed) {
             activity.sendCardLayout.reset();
             ShareCardActivity.clearSendCardLayout(activity);
             activity.refreshCardList();

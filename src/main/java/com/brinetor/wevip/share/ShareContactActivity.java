@@ -106,7 +106,7 @@ public class ShareContactActivity extends BaseActivity {
     ArrayList<SortContactInfo> contacts;
     SortContactInfo selectedContact;
 
-    private ContactSortComparator pinyinCache;
+    private ContactSortComparator sortComparator;
     SharedSettings pinyinHelper;
     private Context context;
     InsertCardInfo cardInfo;
@@ -127,23 +127,23 @@ public class ShareContactActivity extends BaseActivity {
 	final String retString = intent.getStringExtra("kResponseRet");
 	int ret = Integer.parseInt(retString);
 	if (ret == 0) {
-	    final String object = intent.getStringExtra("kResponseObject");
+	    final String responseJson = intent.getStringExtra("kResponseObject");
 	    try {
-		final JSONObject jsonObject = new JSONObject(object);
+		final JSONObject jsonObject = new JSONObject(responseJson);
 		if (isShareMode) {
 
 		    // optString gives "" for a missing key, which parseInt rejects, so the server must
 		    // always send the status. A value of 1 keeps the user on the list.
-		    final String typeString = jsonObject.optString("shareStatus");
-		    if (Integer.parseInt(typeString) == 1) {
+		    final String shareStatus = jsonObject.optString("shareStatus");
+		    if (Integer.parseInt(shareStatus) == 1) {
 			System.out.println("此人已经被共享,请重新选择");// 1 此人已经被共享 重新选择
 			showToast("此人已经被共享,请重新选择");
 			return;
 		    }
 
 		} else {
-		    final String typeString = jsonObject.optString("sendStatus");
-		    if (Integer.parseInt(typeString) == 1) {
+		    final String sendStatus = jsonObject.optString("sendStatus");
+		    if (Integer.parseInt(sendStatus) == 1) {
 			System.out.println("已经送给过此人，请重新选择");// 1 送给过此人 不能送
 			showToast("已经送给过此人，请重新选择");
 			return;
@@ -151,14 +151,14 @@ public class ShareContactActivity extends BaseActivity {
 		}
 		// status travels under keyIsVip, the key ShareAppendMainActivity reads its send method
 		// from.
-		final String statusnameString = jsonObject.optString("status");
+		final String status = jsonObject.optString("status");
 
 		// The launching intent is reused, so the card info extra goes back with the result.
-		final Intent intent1 = getIntent();
-		intent1.putExtra(AppConstants.keyIsVip, statusnameString);
-		intent1.putExtra(AppConstants.keyContactName, selectedContact.getName());
-		intent1.putExtra(AppConstants.keyContactPhone, selectedContact.getPhone());
-		setResult(101, intent1);
+		final Intent resultIntent = getIntent();
+		resultIntent.putExtra(AppConstants.keyIsVip, status);
+		resultIntent.putExtra(AppConstants.keyContactName, selectedContact.getName());
+		resultIntent.putExtra(AppConstants.keyContactPhone, selectedContact.getPhone());
+		setResult(101, resultIntent);
 		finish();
 	    } catch (final JSONException e) {
 		e.printStackTrace();
@@ -194,7 +194,7 @@ public class ShareContactActivity extends BaseActivity {
 	context = this;
 	contacts = new ArrayList<SortContactInfo>();
 	pinyinHelper = new SharedSettings();
-	pinyinCache = new ContactSortComparator();
+	sortComparator = new ContactSortComparator();
 	listView = (ListView) findViewById(R.id.list_view);
 	searchEdit = (EditText) findViewById(R.id.search_edit);
 	addContactButton = (Button) findViewById(R.id.add_contact_btn);
@@ -278,8 +278,8 @@ public class ShareContactActivity extends BaseActivity {
 
 	    // One upper-cased pinyin entry per character, so a two-character name yields two entries.
 	    for (int j = 0; j < name.length(); j++) {
-		final String tempString = name.substring(j, j + 1);
-		final String pinyin = pinyinHelper.toPinyin(tempString);
+		final String character = name.substring(j, j + 1);
+		final String pinyin = pinyinHelper.toPinyin(character);
 
 		nameList.add(pinyin.toUpperCase());
 	    }
