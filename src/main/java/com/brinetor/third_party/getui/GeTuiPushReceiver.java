@@ -32,7 +32,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
 			NotificationManager manager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification.Builder builder = new Notification.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				manager.createNotificationChannel(new NotificationChannel("push",
 						context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 				builder = new Notification.Builder(context, "push");
