@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.Calendar;
-
 import com.brinetor.wevip.R;
 import com.brinetor.widget.numberlib.net.simonvt.numberpicker.NumberPicker;
 
@@ -71,10 +69,10 @@ public final class DialogHelper {
             if (dateParts.length == 3) {
                 yearPicker.setValue(Integer.parseInt(dateParts[0]));
                 monthPicker.setValue(Integer.parseInt(dateParts[1]));
-                Calendar cal = Calendar.getInstance();
-                cal.clear();
-                cal.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
-                dayPicker.setMaxValue(cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+                // The year listener narrows the day limit for this year and month, as turning the
+                // year wheel does.
+                selectedMonth = String.valueOf(monthPicker.getValue());
+                new YearChangeListener().onValueChange(yearPicker, 0, yearPicker.getValue());
                 dayPicker.setValue(Integer.parseInt(dateParts[2]));
                 selectedYear = dateParts[0];
                 selectedMonth = dateParts[1];
