@@ -4,9 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
-import com.baidu.mapapi.search.geocode.GeoCodeResult;
-import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
-import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.brinetor.http.info.CompanyStoreInfo;
 
@@ -26,21 +23,9 @@ final class GeoCodeHandler extends Handler {
     {
         CompanyStoreInfo storeInfo = (CompanyStoreInfo) msg.obj;
     	// Geo搜索
-		final GeoCoder geoCoder = GeoCoder.newInstance();
+		GeoCoder geoCoder = GeoCoder.newInstance();
 		
-		final OnGetGeoCoderResultListener listener = new GeoCodeResultListener(this, storeInfo);
-		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
-			@Override
-			public void onGetGeoCodeResult(GeoCodeResult result) {
-				listener.onGetGeoCodeResult(result);
-				geoCoder.destroy();
-			}
-
-			@Override
-			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-				listener.onGetReverseGeoCodeResult(result);
-			}
-		});
+		geoCoder.setOnGetGeoCodeResultListener(new GeoCodeResultListener(this, storeInfo, geoCoder));
 		geoCoder.geocode(new GeoCodeOption().city(storeInfo.getCity()).address(storeInfo.getStoreAddress()));         
     }
 }

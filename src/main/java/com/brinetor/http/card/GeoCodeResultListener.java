@@ -2,24 +2,27 @@ package com.brinetor.http.card;
 
 import com.baidu.mapapi.search.core.SearchResult.ERRORNO;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.brinetor.http.info.CompanyStoreInfo;
 import com.brinetor.wevip.data.DataCache;
 
 /**
- * Receives one store's forward-geocode result. It stores the coordinates and counts down the
- * lookups still pending on the owning request.
+ * Receives one store's forward-geocode result. It stores the coordinates, counts down the
+ * lookups still pending on the owning request, and destroys the store's geocoder.
  */
 final class GeoCodeResultListener implements OnGetGeoCoderResultListener {
 
     final GeoCodeHandler handler;
 	private final CompanyStoreInfo storeInfo;
+	private final GeoCoder geoCoder;
 	
-	GeoCodeResultListener(GeoCodeHandler handler, CompanyStoreInfo storeInfo)
+	GeoCodeResultListener(GeoCodeHandler handler, CompanyStoreInfo storeInfo, GeoCoder geoCoder)
 	{
 		this.handler = handler;
 		this.storeInfo = storeInfo;
+		this.geoCoder = geoCoder;
 	}
 	
 	@Override
@@ -37,6 +40,7 @@ final class GeoCodeResultListener implements OnGetGeoCoderResultListener {
 		// The broadcast fires once, after the last lookup, whether or not it succeeded.
 		if(handler.owner.pendingGeocodes <= 0)
 			handler.owner.broadcast("com.brinetor.wevip.kCBGeoCodeSearchResultResponse");		
+		geoCoder.destroy();
     }
 
 	@Override
