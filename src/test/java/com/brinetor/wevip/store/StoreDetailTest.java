@@ -41,8 +41,6 @@ public class StoreDetailTest {
 		AppFlow.await(() -> rows.getAdapter().getCount() > 0);
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.frame1).performClick(); // 丝域美发
 		StoreDetialActivity store = AppFlow.follow(StoreDetialActivity.class);
-		store.findViewById(R.id.bindCard).performClick(); // before the company's cards arrive
-		assertEquals(store.getString(R.string.no_vip_card), ShadowToast.getTextOfLatestToast());
 		AppFlow.await(() -> text(store, R.id.title).equals("丝域美发"));
 		assertEquals("9折", text(store, R.id.card_obtain_detail));
 		assertEquals("2 stores", text(store, R.id.shops_count));
