@@ -101,12 +101,13 @@ public class WVApplication extends Application {
 		intentFilter.addAction(GeTuiPushReceiver.DEVICE_TOKEN_ACTION);
 		AppEventReceiver appEventReceiver = new AppEventReceiver(this);
 		// RECEIVER_NOT_EXPORTED exists only from API 33; it keeps other apps from delivering these
-		// actions. Older versions use the two-argument call.
+		// actions. Older versions ask senders for the app's own signature-level permission.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(appEventReceiver, intentFilter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(appEventReceiver, intentFilter);
+			registerReceiver(appEventReceiver, intentFilter,
+					"com.brinetor.wevip.permission.APP_EVENT", null);
 		}
 
 		// isNetworkAvailable dereferences networkReachability, so calling it before this line throws
