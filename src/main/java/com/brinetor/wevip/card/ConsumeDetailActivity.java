@@ -112,14 +112,14 @@ public class ConsumeDetailActivity extends BaseActivity{
     }
 
     /**
-     * consumeType must be one of the keys put into typeLabels in onCreate, because the looked-up
-     * Integer is unboxed for getString.
+     * The title shows the label put into typeLabels in onCreate for consumeType; a type without
+     * one leaves the title as it is.
      */
     private void refreshDetail(){
 		if(consumeInfo != null){
             updateCommentButton();
 		}
-		if (consumeInfo.getConsumeType() != null) {
+		if (typeLabels.containsKey(consumeInfo.getConsumeType())) {
 			titleView.setText(getResources().getString(typeLabels.get(consumeInfo.getConsumeType())));
 		}
 		adapter.setConsumeInfo(consumeInfo);

@@ -380,7 +380,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 					|| consumeInfo.getPaymentList().size() == 0) {
 
 				// With no payments, the row shows the consume type's label and the total money.
-				if (consumeInfo.getConsumeType() != null) {
+				if (ConsumeDetailActivity.typeLabels.containsKey(consumeInfo.getConsumeType())) {
 					consumeViewHolder.paymentStyleLabel
 							.setText(String.format("%s:", context
 									.getResources().getString(
@@ -534,7 +534,7 @@ final class ConsumeDetailAdapter extends ObservableArrayAdapter<ListEntry> {
 					cardViewHolder.actionButton.setVisibility(View.GONE);
 					cardViewHolder.image.setVisibility(View.GONE);
 
-					if (consumeInfo.getConsumeType() != null) {
+					if (ConsumeDetailActivity.typeLabels.containsKey(consumeInfo.getConsumeType())) {
 						cardViewHolder.titleLabel
 								.setText(context.getResources()
 										.getString(

@@ -51,6 +51,16 @@ public class ConsumeTest {
 	}
 
 	@Test
+	public void recordOfATypeWithoutALabelOpensWithAnEmptyTitle() {
+		ConsumeActivity records = records();
+		RowModel row = records.adapter.getItem(6); // the recharge, which has no lines
+		records.adapter.getSections().get(String.valueOf(row.section - 1)).get(row.position).setConsumeType("transfer");
+		ConsumeDetailActivity detail = open(records, 6);
+		ListView rows = detail.findViewById(R.id.list_view);
+		assertEquals("", text(rows, 2, R.id.item_label));
+	}
+
+	@Test
 	public void commentsARecordAndTheDetailShowsTheRating() throws Exception {
 		ConsumeActivity records = records();
 		ConsumeDetailActivity detail = open(records, 6); // the recharge, 9001
