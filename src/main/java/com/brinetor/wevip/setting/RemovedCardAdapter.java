@@ -161,25 +161,26 @@ final class RemovedCardAdapter extends ObservableArrayAdapter<RemovedCardItem>
             } else {
                 holder.selectedLayout.setVisibility(View.GONE);
                 holder.normalLayout.setVisibility(View.VISIBLE);
-
-                holder.cardName.setText(cardInfo.getCompanyName());
-
-                holder.cardDesc
-                .setText(cardInfo.getCardDescription());
-
-                // money is shown as given after the prefix, so "12.50" becomes "¥ 12.50".
-                String prefix = "¥ ";
-                String money = cardInfo.getMoney();
-                String priceText = prefix + money;
-                holder.cardPrice.setText(priceText);
-
-                // This is reset before each load so a recycled row never keeps the previous card's
-                // picture.
-                holder.cardImage
-                .setImageResource(R.drawable.card_default);
-
-                this.imageLoader.displayImage(cardInfo.getPicUrl(), holder.cardImage, this.activity.stretchedDisplayOptions, this.activity.imageLoadingListener);
             }
+            // Selected or not, the row shows its own card, since a recycled view may have shown
+            // another one.
+            holder.cardName.setText(cardInfo.getCompanyName());
+
+            holder.cardDesc
+            .setText(cardInfo.getCardDescription());
+
+            // money is shown as given after the prefix, so "12.50" becomes "¥ 12.50".
+            String prefix = "¥ ";
+            String money = cardInfo.getMoney();
+            String priceText = prefix + money;
+            holder.cardPrice.setText(priceText);
+
+            // This is reset before each load so a recycled row never keeps the previous card's
+            // picture.
+            holder.cardImage
+            .setImageResource(R.drawable.card_default);
+
+            this.imageLoader.displayImage(cardInfo.getPicUrl(), holder.cardImage, this.activity.stretchedDisplayOptions, this.activity.imageLoadingListener);
         }
         return cellView;
     }

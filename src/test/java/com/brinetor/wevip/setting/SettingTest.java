@@ -302,6 +302,7 @@ public class SettingTest {
 		ListView list = removed.findViewById(R.id.list_view);
 		AppFlow.await(() -> list.getAdapter().getCount() == 1 + 1 + 2 + 1); // the list's header, ours, two cards, the list's footer
 		View row = select(removed, list);
+		assertEquals("味道餐厅", ((TextView) row.findViewById(R.id.card_name)).getText().toString());
 		row.findViewById(R.id.selected_remove_card).performClick();
 		assertEquals(removed.getString(R.string.has_not_yet_opened), ShadowToast.getTextOfLatestToast());
 		row.findViewById(R.id.selected_reuse_card).performClick();
