@@ -120,23 +120,25 @@ public class ServicesTest {
 	@Test
 	public void crashIsMailedLoggedAndHandedOn() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Throwable[] handedOn = new Throwable[1];
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
-		CrashHandler handler = new CrashHandler(RuntimeEnvironment.getApplication());
 		String marker = "boom-" + System.nanoTime();
+		Throwable[] handedOn = new Throwable[1];
+		String[] outbox = new String[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			handedOn[0] = e;
+			try {
+				outbox[0] = AppFlow.call("/outbox/mail"); // the process ends here: the mail must be out
+			} catch (Exception failed) {
+				throw new AssertionError(failed);
+			}
+		});
+		CrashHandler handler = new CrashHandler(RuntimeEnvironment.getApplication());
 		RuntimeException crash = new RuntimeException(marker);
 		handler.uncaughtException(Thread.currentThread(), crash);
 		assertSame(crash, handedOn[0]);
+		assertTrue(outbox[0].contains(marker));
 		File[] logs = Environment.getExternalStorageDirectory().listFiles((d, n) -> n.startsWith("crash_"));
 		assertNotNull(logs);
 		assertEquals(1, logs.length);
-		AppFlow.await(() -> {
-			try {
-				return AppFlow.call("/outbox/mail").contains(marker);
-			} catch (Exception e) {
-				return false;
-			}
-		});
 	}
 
 	@Test

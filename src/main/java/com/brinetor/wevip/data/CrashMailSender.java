@@ -3,6 +3,7 @@ package com.brinetor.wevip.data;
 import java.net.URL;
 import java.util.Date;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import javax.mail.Address;
 import javax.mail.Message;
@@ -38,7 +39,12 @@ public final class CrashMailSender {
 
 	/** 发送邮件 */
 	public final void send() {
-		sendTask.execute(new URL[0]);
+		// Waits up to 10 seconds for the mail, since the crashed process ends right after.
+		try {
+			sendTask.execute(new URL[0]).get(10, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public final boolean sendMail() {
