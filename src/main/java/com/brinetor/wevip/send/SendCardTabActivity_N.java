@@ -382,9 +382,9 @@ public class SendCardTabActivity_N extends BaseActivity implements View.OnClickL
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Code 100 reads the first card from cardAdapter. That needs the cards tab to have been
-		// built with at least one card.
-		if (resultCode == 100) {
+		// Code 100 reads the first card from cardAdapter, so it is ignored unless the cards tab has
+		// been built with at least one card.
+		if (resultCode == 100 && cardAdapter != null && cardAdapter.getCount() > 0) {
 			// 发起分享流程
 			switchTab(TAB_STORE);
 			InsertCardInfo selectedCard = cardAdapter.getCards().get(0);
