@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -20,7 +21,7 @@ import java.io.IOException;
  * QR code scanner: decodes the camera's preview frames and returns the text as "QRCodeScanResult"
  * with RESULT_OK; back leaves RESULT_CANCELED.
  */
-public class CaptureActivity extends Activity implements Camera.PreviewCallback {
+public class CaptureActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 	private SurfaceView previewView;
 	private Camera camera;
 	private final QRCodeReader reader = new QRCodeReader();
@@ -30,6 +31,7 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.capture_activity);
 		previewView = (SurfaceView) findViewById(R.id.preview_view);
+		previewView.getHolder().addCallback(this);
 		setResult(RESULT_CANCELED);
 	}
 
@@ -55,6 +57,26 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
 			camera = null;
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		// On a first start the surface comes after onResume, where the camera had none to show on.
+		if (camera != null) {
+			try {
+				camera.setPreviewDisplay(holder);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
 	}
 
 	@Override
