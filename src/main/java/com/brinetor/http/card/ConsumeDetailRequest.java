@@ -98,6 +98,7 @@ public class ConsumeDetailRequest extends BaseHttpTask {
 					consumeItemInfos.add(info);
 				}
 
+				consumeInfo.setPaymentList(payments);
 				consumeInfo.setConsumeItemList(consumeItemInfos);
 				DataCache.saveConsumes(consumeList);
 			}
